@@ -1,0 +1,7 @@
+package com.intellij.ide.licensing;
+
+import java.util.Map;
+import java.util.function.Function;
+
+public interface MapFunction<T> extends Function<Map<String, ?>, T> {
+}

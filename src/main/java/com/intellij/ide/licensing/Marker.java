@@ -1,0 +1,3 @@
+package com.intellij.ide.licensing;
+
+public class Marker {}

@@ -1,0 +1,74 @@
+package com.jetbrains.ls.data;
+
+import java.util.Date;
+import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * ProductData represents a product with its dates,
+ * it also could contain extra properties with arbitrary string values.
+ *
+ */
+public class ProductData {
+  String code;
+  Date fallbackDate;
+  Date paidUpTo;
+  Boolean extended;
+  Map<String, String> properties;
+
+  public ProductData() {
+  }
+
+  public ProductData(String code,
+                     Date fallbackDate,
+                     Date paidUpTo,
+                     Boolean extended,
+                     Map<String, String> properties) {
+    this.code = code;
+    this.fallbackDate = fallbackDate;
+    this.paidUpTo = paidUpTo;
+    this.extended = extended;
+    this.properties = properties;
+  }
+
+  public String getCode() {
+    return code;
+  }
+
+  public void setCode(String code) {
+    this.code = code;
+  }
+
+  public @Nullable Date getFallbackDate() {
+    return fallbackDate;
+  }
+
+  public void setFallbackDate(Date fallbackDate) {
+    this.fallbackDate = fallbackDate;
+  }
+
+  public @Nullable Date getPaidUpTo() {
+    return paidUpTo;
+  }
+
+  public void setPaidUpTo(Date paidUpTo) {
+    this.paidUpTo = paidUpTo;
+  }
+
+  public @Nullable Boolean getExtended() {
+    return extended;
+  }
+
+  public void setExtended(Boolean extended) {
+    this.extended = extended;
+  }
+
+  public Map<String, String> getProperties() {
+    return properties;
+  }
+
+  public void setProperties(Map<String, String> properties) {
+    this.properties = properties;
+  }
+}

@@ -1,0 +1,38 @@
+package com.jetbrains.performancePlugin;
+
+import com.intellij.AbstractBundle;
+import com.intellij.CommonBundle;
+import com.intellij.reference.SoftReference;
+
+import java.lang.ref.Reference;
+import java.util.ResourceBundle;
+
+import org.jetbrains.annotations.NonNls;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.PropertyKey;
+
+public class MessagesBundle extends AbstractBundle {
+  @NonNls private static final String SCRIPTS_BUNDLE = "Messages";
+
+  private static Reference<ResourceBundle> ourBundle;
+
+  private MessagesBundle() {
+    super(SCRIPTS_BUNDLE);
+  }
+
+  public static String message(@NotNull @PropertyKey(resourceBundle = SCRIPTS_BUNDLE) String key, @NotNull Object... params) {
+    return CommonBundle.message(getBundle(), key, params);
+  }
+
+  private static ResourceBundle getBundle() {
+    // A cleared soft reference yields null, which triggers a fresh ResourceBundle lookup below.
+    ResourceBundle bundle = SoftReference.dereference(ourBundle);
+    if (bundle == null) {
+      bundle = ResourceBundle.getBundle(SCRIPTS_BUNDLE);
+      // Unsynchronized: concurrent callers may each load and store a bundle, which is harmless
+      // since any loaded copy is equivalent.
+      ourBundle = new java.lang.ref.SoftReference<>(bundle);
+    }
+    return bundle;
+  }
+}

@@ -1,0 +1,22 @@
+package com.jetbrains.rd.ui.bindable.popup
+
+import com.intellij.openapi.project.Project
+import com.intellij.ui.popup.AbstractPopup
+import com.jetbrains.rd.ide.model.BeAbstractPopup
+import com.jetbrains.rd.ide.model.DefaultPopupContent
+import com.jetbrains.rd.ui.bindable.getView
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+class DefaultPopupProvider : PopupProvider {
+  override fun isApplicable(model: BeAbstractPopup): Boolean = model.content is DefaultPopupContent
+
+  /**
+   * Call only after isApplicable returns true, otherwise the cast throws. The view is built for
+   * the popup's lifetime.
+   */
+  override fun getAbstractPopup(lifetime: Lifetime, project: Project?, model: BeAbstractPopup): AbstractPopup {
+    val defaultPopupContent = model.content as DefaultPopupContent
+    val content = getView(defaultPopupContent.content, lifetime)
+    return createDefaultPopup(lifetime, content, model, project)
+  }
+}

@@ -1,0 +1,9 @@
+package com.jetbrains.rdserver.lux.local
+
+import com.intellij.openapi.editor.impl.EditorImpl
+
+internal class LuxBackendLocalBeControlBinderSuppressEditorPaintingClosure(private val editor: EditorImpl) : () -> Unit {
+    override fun invoke() {
+        editor.suppressPainting(true)
+    }
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.rdserver.portForwarding.persist
+
+internal suspend fun persistPortInternal(portInfo: ForwardedPortInfo) {
+  // Nothing is saved while no guard token is available
+  val token = PerProjectPortForwardingPersistentComponentBase.guardToken() ?: return
+  PortForwardingPersistentManager.getInstance().saveDirectPort(portInfo)
+}

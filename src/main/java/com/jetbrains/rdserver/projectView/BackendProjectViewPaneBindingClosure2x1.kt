@@ -1,0 +1,10 @@
+package com.jetbrains.rdserver.projectView
+
+import kotlinx.coroutines.CoroutineScope
+
+// Coroutine body that expands the project view node with the given id
+internal class BackendProjectViewPaneBindingClosure2x1(private val binding: BackendProjectViewPaneBinding, private val id: Int) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    binding.expandByIdSuspending(id)
+  }
+}

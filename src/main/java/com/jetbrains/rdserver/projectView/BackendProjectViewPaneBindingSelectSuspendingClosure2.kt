@@ -1,0 +1,7 @@
+package com.jetbrains.rdserver.projectView
+
+internal object BackendProjectViewPaneBindingSelectSuspendingClosure2 : () -> String {
+  override fun invoke(): String {
+    return ""
+  }
+}

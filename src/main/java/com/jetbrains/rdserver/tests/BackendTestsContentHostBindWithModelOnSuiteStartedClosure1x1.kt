@@ -1,0 +1,32 @@
+package com.jetbrains.rdserver.tests
+
+import com.intellij.execution.testframework.sm.runner.SMTestProxy
+import com.jetbrains.codeWithMe.model.SuiteStarted
+import com.jetbrains.codeWithMe.model.TestsRunContentModel
+
+internal class BackendTestsContentHostBindWithModelOnSuiteStartedClosure1x1(
+    private val listener: BindWithModelListener,
+    private val suite: SMTestProxy,
+    private val parentNodeId: String,
+    private val nodeId: String,
+    private val testsRunContentModel: TestsRunContentModel,
+    private val host: BackendTestsContentHost
+) : () -> Unit {
+
+    override fun invoke() {
+        // A non-null reason means the event is not forwarded
+        if (BindWithModelListener.abortReason() != null) {
+            return
+        }
+        val executionId = listener.getExecutionId(suite) ?: return
+        val started = SuiteStarted(
+            listener.encodeProtocolLocationUrl(suite),
+            parentNodeId,
+            suite.name,
+            nodeId,
+            executionId
+        )
+        testsRunContentModel.testEvent.fire(started)
+        host.registerProxy(suite, executionId)
+    }
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.rdserver.ui.popup.settings
+
+object BeWizardPopupContentProviderGetPopupLineInlinedGetExtendedClosure : () -> Any {
+	override fun invoke(): Any {
+		return Any()
+	}
+}
