@@ -1,4 +1,0 @@
-package com.intellij.ide.licensing;
-
-public class Marker {
-}

@@ -1,0 +1,21 @@
+// Stand-in for kotlinx.serialization.json: the Json configuration builder, as far as the callers set it.
+package kotlinx.serialization.json
+
+class JsonBuilder internal constructor(from: Json) {
+  var ignoreUnknownKeys: Boolean = from.ignoreUnknownKeys
+  var prettyPrint: Boolean = from.prettyPrint
+  var encodeDefaults: Boolean = from.encodeDefaults
+  var isLenient: Boolean = from.isLenient
+}
+
+open class Json internal constructor(
+  val ignoreUnknownKeys: Boolean = false,
+  val prettyPrint: Boolean = false,
+  val encodeDefaults: Boolean = false,
+  val isLenient: Boolean = false,
+) {
+  companion object Default : Json()
+}
+
+fun Json(from: Json = Json.Default, builderAction: JsonBuilder.() -> Unit): Json =
+  JsonBuilder(from).apply(builderAction).let { Json(it.ignoreUnknownKeys, it.prettyPrint, it.encodeDefaults, it.isLenient) }

@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform: the values (project, editor, file ...) an action is invoked with, by name.
+package com.intellij.openapi.actionSystem;
+
+public interface DataContext {
+  DataContext EMPTY_CONTEXT = dataId -> null;
+
+  Object getData(String dataId);
+
+  @SuppressWarnings("unchecked")
+  default <T> T getData(DataKey<T> key) { return (T)getData(key.getName()); }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the IDE platform: the running application: services, message bus, threads and read/write actions.
+package com.intellij.openapi.application;
+
+import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.util.Computable;
+import com.intellij.openapi.util.ThrowableComputable;
+import com.intellij.openapi.util.UserDataHolder;
+
+import java.util.concurrent.Future;
+
+public interface Application extends ComponentManager, UserDataHolder {
+  void invokeLater(Runnable runnable);
+
+  void invokeLater(Runnable runnable, ModalityState state);
+
+  void invokeAndWait(Runnable runnable);
+
+  void invokeAndWait(Runnable runnable, ModalityState state);
+
+  Future<?> executeOnPooledThread(Runnable action);
+
+  <T> Future<T> executeOnPooledThread(java.util.concurrent.Callable<T> action);
+
+  void runReadAction(Runnable action);
+
+  <T> T runReadAction(Computable<T> computation);
+
+  <T, E extends Throwable> T runReadAction(ThrowableComputable<T, E> computation) throws E;
+
+  void runWriteAction(Runnable action);
+
+  <T> T runWriteAction(Computable<T> computation);
+
+  <T, E extends Throwable> T runWriteAction(ThrowableComputable<T, E> computation) throws E;
+
+  boolean isDispatchThread();
+
+  void assertIsDispatchThread();
+
+  boolean isReadAccessAllowed();
+
+  boolean isWriteAccessAllowed();
+
+  void assertWriteAccessAllowed();
+
+  void assertReadAccessAllowed();
+
+  boolean isUnitTestMode();
+
+  boolean isHeadlessEnvironment();
+
+  boolean isInternal();
+
+  void restart();
+
+  void exit();
+
+  void exit(boolean force, boolean exitConfirmed, boolean restart);
+}

@@ -1,0 +1,44 @@
+// Stand-in for the IDE platform: the sessions of the clients joined to the host, per application and per project.
+// The local client always has a session; remote clients are added when they connect and removed when they leave.
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
+import java.util.concurrent.ConcurrentHashMap
+
+object ClientSessionsManager {
+  private val appSessions = ConcurrentHashMap<ClientId, ClientAppSession>()
+  private val projectSessions = ConcurrentHashMap<Pair<Project, ClientId>, ClientProjectSession>()
+
+  private fun local(): ClientAppSession = appSessions.computeIfAbsent(ClientId.localId) { ClientAppSessionImpl(it, ClientKind.LOCAL) }
+
+  @JvmStatic
+  fun getAppSessions(kind: ClientKind): List<ClientAppSession> {
+    local()
+    return appSessions.values.filter { kind.matches(it) }
+  }
+
+  @JvmStatic
+  fun getAppSession(clientId: ClientId): ClientAppSession? = if (clientId == ClientId.localId) local() else appSessions[clientId]
+
+  @JvmStatic
+  fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
+    getAppSessions(kind).mapNotNull { getProjectSession(project, it.clientId) }
+
+  @JvmStatic
+  fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? {
+    val appSession = getAppSession(clientId) ?: return null
+    return projectSessions.computeIfAbsent(project to clientId) { ClientProjectSessionImpl(project, appSession) }
+  }
+
+  /** Adds the session of a client that joined; it is removed again when [session] is disposed. */
+  @JvmStatic
+  fun addSession(session: ClientAppSession) {
+    appSessions[session.clientId] = session
+    Disposer.register(session) {
+      appSessions.remove(session.clientId, session)
+      projectSessions.keys.removeIf { it.second == session.clientId }
+    }
+  }
+}

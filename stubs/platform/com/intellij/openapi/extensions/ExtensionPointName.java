@@ -1,0 +1,74 @@
+// Stand-in for the IDE platform: a named extension point; its extensions come from plugin.xml.
+package com.intellij.openapi.extensions;
+
+import com.intellij.ide.plugins.PluginDescriptor;
+import com.intellij.openapi.application.ApplicationManager;
+
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+public class ExtensionPointName<T> {
+  private final String name;
+
+  public ExtensionPointName(String name) {
+    this.name = name;
+  }
+
+  public static <T> ExtensionPointName<T> create(String name) {
+    return new ExtensionPointName<>(name);
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public List<T> getExtensionList() {
+    if (ApplicationManager.getApplication() == null) return List.of();
+    return PluginDescriptor.current().getExtensions(name, ApplicationManager.getApplication());
+  }
+
+  @SuppressWarnings("unchecked")
+  public T[] getExtensions() {
+    return (T[])getExtensionList().toArray();
+  }
+
+  public Stream<T> getExtensionsIfPointIsRegistered() {
+    return getExtensionList().stream();
+  }
+
+  public boolean hasAnyExtensions() {
+    return !getExtensionList().isEmpty();
+  }
+
+  public T findFirstSafe(Predicate<? super T> predicate) {
+    return getExtensionList().stream().filter(predicate).findFirst().orElse(null);
+  }
+
+  public <V extends T> V findExtension(Class<V> instanceOf) {
+    return getExtensionList().stream().filter(instanceOf::isInstance).map(instanceOf::cast).findFirst().orElse(null);
+  }
+
+  public <V extends T> V findExtensionOrFail(Class<V> instanceOf) {
+    V result = findExtension(instanceOf);
+    if (result == null) throw new IllegalArgumentException("could not find extension implementation " + instanceOf);
+    return result;
+  }
+
+  public void forEachExtensionSafe(Consumer<? super T> consumer) {
+    for (T extension : getExtensionList()) {
+      try {
+        consumer.accept(extension);
+      }
+      catch (RuntimeException e) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName.class).error(e);
+      }
+    }
+  }
+
+  @Override
+  public String toString() {
+    return name;
+  }
+}
