@@ -18,7 +18,6 @@ abstract class CoroutineDispatcher : AbstractCoroutineContextElement(Continuatio
   open fun isDispatchNeeded(context: CoroutineContext): Boolean = true
   abstract fun dispatch(context: CoroutineContext, block: Runnable)
   final override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> = DispatchedContinuation(this, continuation)
-  operator fun plus(other: CoroutineDispatcher): CoroutineDispatcher = other
   override fun toString(): String = this::class.java.simpleName
 }
 

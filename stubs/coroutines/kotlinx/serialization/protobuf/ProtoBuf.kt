@@ -177,9 +177,7 @@ open class ProtoBuf internal constructor() : BinaryFormat {
       return raws.associate { raw ->
         val b = raw.value as ByteArray
         val f = readFields(Reader(b, 0, b.size))
-        val k = f[1]?.last()?.let { decodeScalar(arg(type, 0), it) }
-        val v = f[2]?.last()?.let { decodeScalar(arg(type, 1), it) }
-        k to v
+        entryPart(arg(type, 0), f[1]) to entryPart(arg(type, 1), f[2])
       }
     }
     val elementType = arg(type, 0)
@@ -193,6 +191,12 @@ open class ProtoBuf internal constructor() : BinaryFormat {
       } else items.add(decodeScalar(elementType, raw))
     }
     return if (classOf(type) == Set::class) items.toSet() else items
+  }
+
+  private fun entryPart(type: KType, raws: List<Raw>?): Any? = when {
+    isCollection(type) || isMap(type) -> collect(type, raws.orEmpty())
+    raws == null -> null
+    else -> decodeScalar(type, raws.last())
   }
 
   private fun isPackable(type: KType): Boolean {

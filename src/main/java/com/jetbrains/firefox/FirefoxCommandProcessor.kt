@@ -421,11 +421,11 @@ internal class FirefoxCommandProcessor(private val writer: (ByteBuf) -> Boolean)
    * The head of a chain has a null message because it is already written; queued items keep their
    * message until they are promoted and sent.
    */
-  private class RequestItem(var message: FirefoxRequest<Any>?, val method: FirefoxRequest.Method, val callback: RequestCallback<Any>) {
+  internal class RequestItem(var message: FirefoxRequest<Any>?, val method: FirefoxRequest.Method, val callback: RequestCallback<Any>) {
     var next: RequestItem? = null
   }
 
-  private inner class FirefoxMessageManager : MessageManagerBase() {
+  internal inner class FirefoxMessageManager : MessageManagerBase() {
     val actorToCurrentItem = THashMap<String, RequestItem>()
 
     fun send(message: FirefoxRequest<*>, callback: RequestCallback<Any>) {
@@ -469,7 +469,7 @@ internal class FirefoxCommandProcessor(private val writer: (ByteBuf) -> Boolean)
         // An actor already waiting for a response gets the new request appended to the end of its
         // chain, unwritten; it is written when the earlier responses arrive.
         if (currentItem != null) {
-          var ancestor = currentItem
+          var ancestor: RequestItem = currentItem
           while (true) {
             if (ancestor.next == null) {
               break

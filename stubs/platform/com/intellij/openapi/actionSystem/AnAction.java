@@ -35,6 +35,8 @@ public abstract class AnAction {
 
   public abstract void actionPerformed(AnActionEvent e);
 
+  public static com.intellij.openapi.project.Project getEventProject(AnActionEvent e) { return e == null ? null : e.getProject(); }
+
   @Override
   public String toString() { return String.valueOf(templatePresentation.getText()); }
 }

@@ -56,4 +56,16 @@ public interface Application extends ComponentManager, UserDataHolder {
   void exit();
 
   void exit(boolean force, boolean exitConfirmed, boolean restart);
+
+  /** A new instance of the named class, loaded by the plug-in's class loader, made as services are made. */
+  @SuppressWarnings("unchecked")
+  default <T> T instantiateClass(String className, com.intellij.ide.plugins.PluginDescriptor pluginDescriptor) {
+    try {
+      ClassLoader loader = pluginDescriptor != null ? pluginDescriptor.getClassLoader() : Application.class.getClassLoader();
+      return (T)com.intellij.openapi.components.ServiceContainer.instantiate(this, Class.forName(className, true, loader));
+    }
+    catch (ClassNotFoundException e) {
+      throw new RuntimeException(e);
+    }
+  }
 }

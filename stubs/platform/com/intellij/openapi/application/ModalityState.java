@@ -22,4 +22,7 @@ public class ModalityState {
 
   @Override
   public String toString() { return name; }
+
+  /** Whether code waiting for the given state may run now: here every state is the non-modal one. */
+  public boolean accepts(ModalityState requestedModality) { return true; }
 }

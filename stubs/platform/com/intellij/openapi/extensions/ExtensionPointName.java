@@ -29,9 +29,24 @@ public class ExtensionPointName<T> {
     return PluginDescriptor.current().getExtensions(name, ApplicationManager.getApplication());
   }
 
+  /** The extensions in an array of the point's declared bean class or interface (Kotlin callers check the array's type). */
   @SuppressWarnings("unchecked")
   public T[] getExtensions() {
-    return (T[])getExtensionList().toArray();
+    List<T> list = getExtensionList();
+    Class<?> type = Object.class;
+    String declared = ApplicationManager.getApplication() == null ? null : PluginDescriptor.current().getExtensionPoints().get(name);
+    if (declared != null && !declared.isEmpty()) {
+      try {
+        type = Class.forName(declared, false, PluginDescriptor.current().getClassLoader());
+      }
+      catch (ClassNotFoundException ignored) {
+      }
+    }
+    else if (!list.isEmpty()) {
+      type = list.get(0).getClass();
+      for (T t : list) while (!type.isInstance(t)) type = type.getSuperclass();
+    }
+    return list.toArray((T[])java.lang.reflect.Array.newInstance(type, list.size()));
   }
 
   public Stream<T> getExtensionsIfPointIsRegistered() {

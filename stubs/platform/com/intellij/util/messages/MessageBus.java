@@ -40,6 +40,10 @@ public class MessageBus {
     };
   }
 
+  public MessageBusConnection simpleConnect() {
+    return connect();
+  }
+
   public MessageBusConnection connect(Disposable parentDisposable) {
     MessageBusConnection connection = connect();
     Disposer.register(parentDisposable, connection);

@@ -156,16 +156,13 @@ public final class RemoteTicketClient extends DetailItem implements ItemExceptio
   }
 
   public RemoteTicketClient(@NotNull LicenseChecker checker, long teamcity, LicenseSession session) {
+    super(checker, checkChecker(checker).getIdentifier(teamcity ^ 0x61de52c453d8L), teamcity ^ 0x45ccf4f4abf2L, session);
     long identifierKey = teamcity ^ 0x61de52c453d8L;
     long parentKey = teamcity ^ 0x45ccf4f4abf2L;
     long ttlSourceKey = teamcity ^ 0x57f7f25be3aaL;
     long ttlKey = teamcity ^ 0x3b0047849d53L;
     long transportKey = teamcity ^ 0x63f2df839238L;
     long registerKey = teamcity ^ 0x3a01ad98a12dL;
-    if (checker == null) {
-      formatMessage(0);
-    }
-    super(checker, checker.getIdentifier(identifierKey), parentKey, session);
     try {
       Object[] ttlSourceArgs = ReflectionCache.args(ttlSourceKey);
       Method ttlSourceMethod = ReflectionCache.method(33521746059349627L, teamcity);
@@ -209,6 +206,14 @@ public final class RemoteTicketClient extends DetailItem implements ItemExceptio
     catch (Throwable thrown) {
       throw rethrow(thrown);
     }
+  }
+
+  // Reports a missing checker before the super constructor is given its identifier.
+  private static LicenseChecker checkChecker(LicenseChecker checker) {
+    if (checker == null) {
+      formatMessage(0);
+    }
+    return checker;
   }
 
   @Override

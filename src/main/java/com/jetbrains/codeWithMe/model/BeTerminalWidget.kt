@@ -48,7 +48,7 @@ class BeTerminalWidget private constructor(
     _visible
 ) {
     companion object : IMarshaller<BeTerminalWidget> {
-        val _type: KClass<BeTerminalWidget> = BeTerminalWidget::class
+        override val _type: KClass<BeTerminalWidget> = BeTerminalWidget::class
         
         @Suppress("UNCHECKED_CAST")
         override val id: RdId get() = RdId(-4946268193541754570)

@@ -17,7 +17,7 @@ data class BeTerminalWidgetOutput (
     val contentTypeName: String
 ) : IPrintable {
     companion object : IMarshaller<BeTerminalWidgetOutput> {
-        val _type: KClass<BeTerminalWidgetOutput> = BeTerminalWidgetOutput::class
+        override val _type: KClass<BeTerminalWidgetOutput> = BeTerminalWidgetOutput::class
         
         @Suppress("UNCHECKED_CAST")
         override val id: RdId get() = RdId(4329004326791886295)

@@ -55,7 +55,7 @@ class CodeWithMeExecutionStackModel private constructor(
       buffer.writeString(value.displayName)
       // A null topFrame is written as an absence marker. Otherwise the frame goes out
       // polymorphically so its concrete subtype survives reading.
-      buffer.writeNullable(value.topFrame, CodeWithMeExecutionStackModelCompanionWriteClosure(ctx, buffer))
+      buffer.writeNullable(value.topFrame, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
       RdCall.write(ctx, buffer, value._computeFrames)
       buffer.writeInt(value.id)
     }

@@ -40,7 +40,7 @@ data class CodeWithMeExpressionModel (
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CodeWithMeExpressionModel)  {
             buffer.writeBool(value.isNew)
-            buffer.writeNullable(value.sandboxDocumentId, CodeWithMeExpressionModelCompanionWriteClosure(ctx, buffer))
+            buffer.writeNullable(value.sandboxDocumentId, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
             buffer.writeString(value.expression)
         }
     }

@@ -75,7 +75,7 @@ class CodeWithMeStackFrameModel private constructor(
       value.rdid.write(buffer)
       // The non-null position is written polymorphically through the closure, mirroring the
       // readPolymorphic in read.
-      buffer.writeNullable(value.sourcePosition, CodeWithMeStackFrameModelCompanionWriteClosure(ctx, buffer))
+      buffer.writeNullable(value.sourcePosition, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
       RdCall.write(ctx, buffer, value._computeLocals)
       RdCall.write(ctx, buffer, value._evaluateExpression)
       buffer.writeInt(value.id)

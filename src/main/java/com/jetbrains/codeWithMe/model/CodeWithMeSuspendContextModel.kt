@@ -57,7 +57,7 @@ class CodeWithMeSuspendContextModel private constructor(
             value.rdid.write(buffer)
             // writeNullable emits the presence flag that read checks before decoding a polymorphic
             // stack.
-            buffer.writeNullable(value.activeStack, CodeWithMeSuspendContextModelCompanionWriteClosure(ctx, buffer))
+            buffer.writeNullable(value.activeStack, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
             RdCall.write(ctx, buffer, value._computeStacks)
             buffer.writeBool(value.isOnBreakpoint)
         }

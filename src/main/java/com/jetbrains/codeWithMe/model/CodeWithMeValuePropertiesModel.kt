@@ -61,11 +61,11 @@ class CodeWithMeValuePropertiesModel (
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CodeWithMeValuePropertiesModel)  {
             // Field order here is part of the wire format and must match read.
-            buffer.writeNullable(value.type, CodeWithMeValuePropertiesModelCompanionWriteClosure(buffer))
+            buffer.writeNullable(value.type, { buffer.writeString(it) })
             buffer.writeList(value.value) { ValuePresentationPart.write(ctx, buffer, it) }
             buffer.writeBool(value.hasChildren)
-            buffer.writeNullable(value.icon, CodeWithMeValuePropertiesModelCompanionWriteClosure3(ctx, buffer))
-            buffer.writeNullable(value.valueMarker, CodeWithMeValuePropertiesModelCompanionWriteClosure4(buffer))
+            buffer.writeNullable(value.icon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.valueMarker, { buffer.writeInt(it) })
             buffer.writeBool(value.canMarkValue)
         }
         

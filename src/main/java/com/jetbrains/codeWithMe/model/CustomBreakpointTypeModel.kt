@@ -79,13 +79,13 @@ class CustomBreakpointTypeModel (
             buffer.writeString(value.title)
             // Each closure writes one icon polymorphically; the seven calls must stay in the same
             // order as the seven reads.
-            buffer.writeNullable(value.enabledIcon, CustomBreakpointTypeModelCompanionWriteClosure(ctx, buffer))
-            buffer.writeNullable(value.disabledIcon, CustomBreakpointTypeModelCompanionWriteClosure2(ctx, buffer))
-            buffer.writeNullable(value.suspendNoneIcon, CustomBreakpointTypeModelCompanionWriteClosure3(ctx, buffer))
-            buffer.writeNullable(value.mutedEnabledIcon, CustomBreakpointTypeModelCompanionWriteClosure4(ctx, buffer))
-            buffer.writeNullable(value.mutedDisabledIcon, CustomBreakpointTypeModelCompanionWriteClosure5(ctx, buffer))
-            buffer.writeNullable(value.pendingIcon, CustomBreakpointTypeModelCompanionWriteClosure6(ctx, buffer))
-            buffer.writeNullable(value.inactiveDependentIcon, CustomBreakpointTypeModelCompanionWriteClosure7(ctx, buffer))
+            buffer.writeNullable(value.enabledIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.disabledIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.suspendNoneIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.mutedEnabledIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.mutedDisabledIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.pendingIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.inactiveDependentIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
             buffer.writeBool(value.isSuspendThreadSupported)
         }
         

@@ -46,7 +46,7 @@ class DebuggerWatchesInfo (
             value.rdid.write(buffer)
             RdProjectId.write(ctx, buffer, value.projectId)
             CodeWithMeExpressionModel.write(ctx, buffer, value.initialExpression)
-            buffer.writeNullable(value.sourcePosition, DebuggerWatchesInfoCompanionWriteClosure(ctx, buffer))
+            buffer.writeNullable(value.sourcePosition, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
         }
 
 

@@ -87,17 +87,17 @@ class LineBreakpointTypeModel(
             buffer.writeString(value.title)
             // Each nullable icon is written as a presence flag followed by the value only when it
             // is non-null, matching the readBoolean checks in read.
-            buffer.writeNullable(value.enabledIcon, LineBreakpointTypeModelCompanionWriteClosure(ctx, buffer))
-            buffer.writeNullable(value.disabledIcon, LineBreakpointTypeModelCompanionWriteClosure2(ctx, buffer))
-            buffer.writeNullable(value.suspendNoneIcon, LineBreakpointTypeModelCompanionWriteClosure3(ctx, buffer))
-            buffer.writeNullable(value.mutedEnabledIcon, LineBreakpointTypeModelCompanionWriteClosure4(ctx, buffer))
-            buffer.writeNullable(value.mutedDisabledIcon, LineBreakpointTypeModelCompanionWriteClosure5(ctx, buffer))
-            buffer.writeNullable(value.pendingIcon, LineBreakpointTypeModelCompanionWriteClosure6(ctx, buffer))
-            buffer.writeNullable(value.inactiveDependentIcon, LineBreakpointTypeModelCompanionWriteClosure7(ctx, buffer))
+            buffer.writeNullable(value.enabledIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.disabledIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.suspendNoneIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.mutedEnabledIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.mutedDisabledIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.pendingIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
+            buffer.writeNullable(value.inactiveDependentIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
             buffer.writeBool(value.isSuspendThreadSupported)
             // Must stay last so the field order matches read; moving it ahead of the base fields
             // would shift every later value on the receiving side.
-            buffer.writeNullable(value.temporaryIcon, LineBreakpointTypeModelCompanionWriteClosure8(ctx, buffer))
+            buffer.writeNullable(value.temporaryIcon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
         }
     }
 

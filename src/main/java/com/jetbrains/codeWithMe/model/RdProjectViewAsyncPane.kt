@@ -110,7 +110,7 @@ class RdProjectViewAsyncPane private constructor(
             buffer.writeInt(value.weight)
             // The icon is written through a helper closure paired with readPolymorphic in read(),
             // so the concrete IconModel subtype survives the round trip.
-            buffer.writeNullable(value.icon, RdProjectViewAsyncPaneCompanionWriteClosure(ctx, buffer))
+            buffer.writeNullable(value.icon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
             buffer.writeString(value.popupActionGroup)
             RdSignal.write(ctx, buffer, value._activate)
             buffer.writeBool(value.dndEnabled)

@@ -74,7 +74,7 @@ class RdProjectViewBePane private constructor(
             buffer.writeInt(value.weight)
             // A null icon is written as an absent marker only; the closure is used for non-null
             // icons.
-            buffer.writeNullable(value.icon, RdProjectViewBePaneCompanionWriteClosure(ctx, buffer))
+            buffer.writeNullable(value.icon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
             buffer.writeString(value.popupActionGroup)
             RdSignal.write(ctx, buffer, value._activate)
             RdOptionalProperty.write(ctx, buffer, value._control)

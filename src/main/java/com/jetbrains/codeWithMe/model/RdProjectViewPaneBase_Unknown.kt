@@ -14,7 +14,7 @@ import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
-class RdProjectViewPaneBase_Unknown private constructor(
+class RdProjectViewPaneBase_Unknown internal constructor(
   id: String,
   name: String,
   weight: Int,
@@ -48,7 +48,7 @@ class RdProjectViewPaneBase_Unknown private constructor(
       buffer.writeString(value.name)
       buffer.writeInt(value.weight)
       // A null icon goes out as just the null marker; otherwise the closure writes the icon.
-      buffer.writeNullable(value.icon, RdProjectViewPaneBaseUnknownCompanionWriteClosure(ctx, buffer))
+      buffer.writeNullable(value.icon, { ctx.serializers.writePolymorphic(ctx, buffer, it) })
       buffer.writeString(value.popupActionGroup)
       RdSignal.write(ctx, buffer, value._activate)
       // the unrecognized payload is passed through unchanged

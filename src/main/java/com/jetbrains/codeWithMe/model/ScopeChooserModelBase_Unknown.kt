@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Holds a ScopeChooserModelBase subtype that this side cannot decode. It keeps the type id and the
  * raw payload bytes so the instance can still be written out.
  */
-public class ScopeChooserModelBase_Unknown private constructor(
+public class ScopeChooserModelBase_Unknown internal constructor(
     _isEverywhere: RdOptionalProperty<Boolean>,
     override val unknownId: RdId,
     val unknownBytes: ByteArray

@@ -86,10 +86,10 @@ class SshAgentProxyModel private constructor(
     init {
         // All three members are async, so values and calls may be sent from any thread rather than
         // only the protocol's thread.
-        _enabled.setOptimizeNested(true)
-        _enabled.setAsync(true)
-        _requestIdentities.setAsync(true)
-        _signRequest.setAsync(true)
+        _enabled.optimizeNested = true
+        _enabled.async = true
+        _requestIdentities.async = true
+        _signRequest.async = true
         // Child names act as keys for binding, so they must be the same on both peers.
         bindableChildren.add("enabled" to _enabled)
         bindableChildren.add("requestIdentities" to _requestIdentities)

@@ -101,8 +101,8 @@ public abstract class TransferOperation {
       targetTimestamp = 0;
     } else {
       boolean accurateTimestamp = server.getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
-      sourceTimestamp = source.getContent().getLastModifiedTime(accurateTimestamp);
-      targetTimestamp = target.getContent().getLastModifiedTime(accurateTimestamp);
+      sourceTimestamp = source.getContent().getLastModifiedTime();
+      targetTimestamp = target.getContent().getLastModifiedTime();
     }
     if (LOG.isDebugEnabled()) {
       LOG.debug(source.getName().getPath() +
@@ -702,7 +702,7 @@ public abstract class TransferOperation {
     }
     if (SystemInfo.isUnix) {
       try {
-        int permissions = source.getPermissions();
+        int permissions = FilePermissions.get(source);
         if (permissions == -1) {
           return false;
         }
@@ -732,7 +732,7 @@ public abstract class TransferOperation {
                 " (" + Integer.toOctalString(permissions) + ")");
     }
     try {
-      target.setPermissions(permissions);
+      FilePermissions.set(target, permissions);
       return true;
     } catch (FileSystemException e) {
       // eat exception if an error considered non fatal
@@ -811,7 +811,7 @@ public abstract class TransferOperation {
     preserveOrSetFilePermissions(source, target, context);
     if (context.getConfig().isPreserveTimestamps()) {
       boolean accurateTimestamp = context.getServer().getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
-      long sourceTimestamp = source.getContent().getLastModifiedTime(accurateTimestamp);
+      long sourceTimestamp = source.getContent().getLastModifiedTime();
       try {
         target.getContent().setLastModifiedTime(sourceTimestamp);
       } catch (FileSystemException e) {
@@ -840,7 +840,7 @@ public abstract class TransferOperation {
         // over MAX_FILE_SIZE store a null factory, so no content is stored.
         FileObject localFile = context.isServerSideModification() ? source : target;
         FileObject remotefile = context.isServerSideModification() ? target : source;
-        long timestamp = remotefile.getContent().getLastModifiedTime(accurateTimestamp);
+        long timestamp = remotefile.getContent().getLastModifiedTime();
         ThrowableComputable<DeploymentRevisionTracker.Revision, IOException> revisionFactory;
         if (localFile.getContent().getSize() <= DeploymentRevisionTrackerBase.MAX_FILE_SIZE) {
           revisionFactory = () -> new DeploymentRevisionTracker.Revision(timestamp, FileTransferUtil
@@ -871,7 +871,7 @@ public abstract class TransferOperation {
     }
     FileObject local = context.isServerSideModification() ? source : target;
     boolean accurateTimestamp = context.getServer().getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
-    long timestamp = source.getContent().getLastModifiedTime(accurateTimestamp);
+    long timestamp = source.getContent().getLastModifiedTime();
     try {
       RemoteChangeNotifier.createRevision(project, DeploymentPathUtils.getLocalPath(local), RemoteChangeNotifier
               .getContent(local, context.getProgressIndicator(), true), timestamp, context.getServer());

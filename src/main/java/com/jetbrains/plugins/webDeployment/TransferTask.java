@@ -243,7 +243,7 @@ public abstract class TransferTask extends RemoteHostTask {
             // downloads and compares bytes, then reads the timestamp afterwards so the MERGE
             // branch can detect later changes.
             if (myPublishConfig.getPromptOnRemoteOverwrite() == PublishConfig.PromptOnRemoteOverwrite.CHECK_TIMESTAMP) {
-              currentRemoteTimestamp = target.getContent().getLastModifiedTime(accurateTimestamp);
+              currentRemoteTimestamp = target.getContent().getLastModifiedTime();
               long lastModTimeAccuracy = target.getFileSystem().getLastModTimeAccuracy();
               // Timestamps are compared within the file system's modification-time accuracy, so a
               // server that rounds times does not cause a false prompt. The size check catches
@@ -257,7 +257,7 @@ public abstract class TransferTask extends RemoteHostTask {
             else {
               currentRemoteContent = FileTransferUtil.getContent(target, getProgressIndicator());
               if (Arrays.equals(baseRevision.content, currentRemoteContent)) return true;
-              currentRemoteTimestamp = target.getContent().getLastModifiedTime(accurateTimestamp);
+              currentRemoteTimestamp = target.getContent().getLastModifiedTime();
             }
             final Ref<OverwriteRemoteWarningDialog.OverwriteOption> optionRef = new Ref<>();
             if (myOverwriteOption != null) {
@@ -286,7 +286,7 @@ public abstract class TransferTask extends RemoteHostTask {
                 // The remote file is re-read before merging, so a change made while the warning
                 // dialog was open is part of the merge instead of being silently overwritten.
                 DeploymentPathUtils.refreshRemoteFile(target, this);
-                long newTimestamp = target.getContent().getLastModifiedTime(accurateTimestamp);
+                long newTimestamp = target.getContent().getLastModifiedTime();
                 if (!areTimestampsEqual(newTimestamp, currentRemoteTimestamp, target.getFileSystem().getLastModTimeAccuracy()) ||
                     target.getContent().getSize() != currentRemoteContent.length) {
                   currentRemoteTimestamp = newTimestamp;
@@ -341,7 +341,7 @@ public abstract class TransferTask extends RemoteHostTask {
                     break;
                   }
                   DeploymentPathUtils.refreshRemoteFile(target, this);
-                  newTimestamp = target.getContent().getLastModifiedTime(accurateTimestamp);
+                  newTimestamp = target.getContent().getLastModifiedTime();
                   if (!areTimestampsEqual(newTimestamp, currentRemoteTimestamp, target.getFileSystem().getLastModTimeAccuracy()) ||
                       target.getContent().getSize() != currentRemoteContent.length) {
                     currentRemoteTimestamp = newTimestamp;

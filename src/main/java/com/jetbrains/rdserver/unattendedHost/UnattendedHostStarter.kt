@@ -164,8 +164,7 @@ open class UnattendedHostStarter : IdeStarter() {
 
   protected open fun isLegacy():Boolean = false
 
-  final override val isHeadless: Boolean
-    get() = false
+  final override fun isHeadless(): Boolean = false
 
   override fun premain(args: List<String>) {
     UnattendedStarterUtil.premain()

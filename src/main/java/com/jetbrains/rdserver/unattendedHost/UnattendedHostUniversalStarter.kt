@@ -13,6 +13,7 @@ import com.jetbrains.rdserver.ports.DefaultPorts
 import com.jetbrains.rdserver.ports.PortSetting
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.future.await
 import kotlinx.coroutines.withContext
 
 /**
@@ -31,6 +32,7 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
   private var headless = false
 
   override fun premain(args: List<String>) {
+    pendingStarterName = getCleanedArguments(args).firstOrNull()?.takeIf { ApplicationLoader.findStarter(it) != null }
     UnattendedStarterUtil.premain()
     val cleanedArguments = getCleanedArguments(args)
     getDelegateStarter(cleanedArguments).premain(cleanedArguments)
@@ -69,5 +71,12 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
   override suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult {
     val cleanedArguments = getCleanedArguments(args)
     return CommandLineProcessor.processExternalCommandLine(cleanedArguments, currentDirectory).future.await()
+  }
+
+  companion object {
+    /** The starter that the host delegates to when it is other than the IDE's own; null for the IDE. */
+    @Volatile
+    var pendingStarterName: String? = null
+      private set
   }
 }

@@ -6,6 +6,7 @@ import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ModalityState
+import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.components.ServiceContainer
 import com.intellij.openapi.util.Computable
 import com.intellij.openapi.util.Disposer
@@ -22,7 +23,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
 
-open class ApplicationImpl(val descriptor: PluginDescriptor, private val unitTestMode: Boolean = false) : UserDataHolderBase(), Application {
+open class ApplicationImpl(val descriptor: PluginDescriptor, private val unitTestMode: Boolean = false) : UserDataHolderBase(), Application, ComponentManagerEx {
   private val services = ServiceContainer(this, PLATFORM_SERVICES + descriptor.applicationServices)
   private val bus = MessageBus()
   private val pool = Executors.newCachedThreadPool { r -> Thread(r, "ApplicationImpl pooled thread").apply { isDaemon = true } }
@@ -36,6 +37,7 @@ open class ApplicationImpl(val descriptor: PluginDescriptor, private val unitTes
 
   override fun <T> getService(serviceClass: Class<T>): T = services.getService(serviceClass, true) as T
   override fun <T> getServiceIfCreated(serviceClass: Class<T>): T? = services.getService(serviceClass, false)
+  override suspend fun <T : Any> getServiceAsync(keyClass: Class<T>): T = getService(keyClass)
   override fun getMessageBus(): MessageBus = bus
   override fun isDisposed(): Boolean = disposed
 

@@ -92,6 +92,7 @@ public abstract class BaseWidgetPanel extends ReflectiveModelProxy {
 
     protected BaseWidgetPanel(@NotNull long key, @NotNull ClientSession2 session, @NotNull ClientRef component,
             @NotNull ActionRegistry settings, @NotNull SessionContext sessionContext) {
+        super(sessionContext, key ^ 0x6daba3036b2fL);
         long superKey = key ^ 0x6daba3036b2fL;
         long initKey = key ^ 0x416c2f1eec40L;
         long setKey = key ^ 0x21f3ea15bda0L;
@@ -110,7 +111,6 @@ public abstract class BaseWidgetPanel extends ReflectiveModelProxy {
         if (sessionContext == null) {
             throwNullArgument(3);
         }
-        super(sessionContext, superKey);
         try {
             this.host = session;
             this.settings = settings;

@@ -158,6 +158,7 @@ final class CodeWithMeStatusHandler extends AbstractRemoteHandler implements Ses
                           @NotNull HandlerFactory handlerFactory,
                           @NotNull Consumer statusListener,
                           @NotNull SessionContext sessionContext) {
+    super(clientSession, sessionId ^ 0x20fa2457599dL, clientRef, actionRegistry, eventDispatcher, sessionContext);
     long superKey = sessionId ^ 0x20fa2457599dL;
     long factoryKey = sessionId ^ 0x7ab0cdab799dL;
     long setupKey = sessionId ^ 0x27a32706c022L;
@@ -185,7 +186,6 @@ final class CodeWithMeStatusHandler extends AbstractRemoteHandler implements Ses
     if (sessionContext == null) {
       argumentError(7);
     }
-    super(clientSession, superKey, clientRef, actionRegistry, eventDispatcher, sessionContext);
     try {
       this.executor = executor;
       Object[] factoryArgs = MethodHandle.args(factoryKey, eventDispatcher, actionRegistry, clientRef);

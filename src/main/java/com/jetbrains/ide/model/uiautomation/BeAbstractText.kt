@@ -97,9 +97,9 @@ abstract class BeAbstractText (
          * The icon is polymorphic and may be null, so it needs the polymorphic wrapper plus the
          * nullable layer.
          */
-        private val __IconModelNullableSerializer = AbstractPolymorphic(IconModel).nullable
+        private val __IconModelNullableSerializer = AbstractPolymorphic(IconModel).nullable()
         private val __StringSerializer = FrameworkMarshallers.String
-        private val __StringNullableSerializer = FrameworkMarshallers.String.nullable
+        private val __StringNullableSerializer = FrameworkMarshallers.String.nullable()
     }
     
     /**

@@ -66,9 +66,9 @@ class BeAbstractText_Unknown(wrapText:Boolean, _icon:RdProperty<IconModel?>, _ho
         
         
         
-        private val __IconModelNullableSerializer = AbstractPolymorphic(IconModel).nullable
+        private val __IconModelNullableSerializer = AbstractPolymorphic(IconModel).nullable()
         private val __StringSerializer = FrameworkMarshallers.String
-        private val __StringNullableSerializer = FrameworkMarshallers.String.nullable
+        private val __StringNullableSerializer = FrameworkMarshallers.String.nullable()
         
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BeAbstractText_Unknown {
             // Unknown instances only come from BeAbstractText.readUnknownInstance, which needs the

@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
  * BeControlWithEditableText are kept live, and everything after them is carried as opaque bytes so
  * it can be written back unchanged.
  */
-class BeControlWithEditableText_Unknown private constructor(
+class BeControlWithEditableText_Unknown internal constructor(
     _text: RdProperty<String>,
     textSettings: BeTextSettings,
     _placeholder: RdProperty<String>,

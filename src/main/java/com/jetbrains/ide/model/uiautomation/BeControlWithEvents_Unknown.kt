@@ -22,7 +22,7 @@ import kotlin.reflect.KClass
  * unchanged.
  */
 @Suppress("UNCHECKED_CAST")
-class BeControlWithEvents_Unknown private constructor(
+class BeControlWithEvents_Unknown internal constructor(
     eventLog: BeEventLog,
     _enabled: RdProperty<Boolean>,
     _controlId: RdProperty<String>,

@@ -56,9 +56,9 @@ class BeGridBagLayoutPanel private constructor(
          */
         override val id: RdId get() = RdId(9013598676147326734L)
         
-        private val __BeControlWithConstraintsListSerializer = list(BeControlWithConstraints)
+        private val __BeControlWithConstraintsListSerializer = BeControlWithConstraints.list()
         private val __StringSerializer = FrameworkMarshallers.String
-        private val __StringNullableSerializer = __StringSerializer.nullable
+        private val __StringNullableSerializer = __StringSerializer.nullable()
         
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BeGridBagLayoutPanel  {

@@ -106,14 +106,14 @@ class BeIdeAction_Unknown (
         printer.println("BeIdeAction_Unknown (")
         printer.indent {
             print("actionId = "); actionId.print(printer); println()
-            print("enabled = "); this._enabled.print(printer); println()
-            print("controlId = "); this._controlId.print(printer); println()
-            print("uniqueId = "); this._uniqueId.print(printer); println()
-            print("dataId = "); this._dataId.print(printer); println()
-            print("focusable = "); this._focusable.print(printer); println()
-            print("tooltip = "); this._tooltip.print(printer); println()
-            print("focus = "); this._focus.print(printer); println()
-            print("visible = "); this._visible.print(printer); println()
+            print("enabled = "); _enabled.print(printer); println()
+            print("controlId = "); _controlId.print(printer); println()
+            print("uniqueId = "); _uniqueId.print(printer); println()
+            print("dataId = "); _dataId.print(printer); println()
+            print("focusable = "); _focusable.print(printer); println()
+            print("tooltip = "); _tooltip.print(printer); println()
+            print("focus = "); _focus.print(printer); println()
+            print("visible = "); _visible.print(printer); println()
         }
         printer.print(")")
     }

@@ -122,7 +122,7 @@ class BeLink private constructor(
     init {
         // Marks the icon property to optimize nested values, set before the property is registered
         // below.
-        _icon.setOptimizeNested(true)
+        _icon.optimizeNested = true
         // Only reactive or bindable members are registered as children so they bind with this
         // control; content, wrapText and isExternal are plain values and are sent once at
         // construction.

@@ -35,8 +35,8 @@ class UIAutomationInteractionModel private constructor(
     private val _hintCollection: RdOptionalProperty<BeHintCollection>,
     private val _activePopups: RdMap<Int, BeAbstractPopup>,
     private val _beBalloons: RdMap<Int, BeBalloon>,
-    private val _contextMenu: RdProperty<BeActionMenu>,
-    private val _currentPopup: RdProperty<BePopup>
+    private val _contextMenu: RdProperty<BeActionMenu?>,
+    private val _currentPopup: RdProperty<BePopup?>
 ) : RdExtBase() {
     //companion
     
@@ -344,8 +344,8 @@ class UIAutomationInteractionModel private constructor(
         RdOptionalProperty<BeHintCollection>(BeHintCollection),
         RdMap<Int, BeAbstractPopup>(FrameworkMarshallers.Int, BeAbstractPopup),
         RdMap<Int, BeBalloon>(FrameworkMarshallers.Int, BeBalloon),
-        RdProperty<BeActionMenu>(null, __BeActionMenuNullableSerializer),
-        RdProperty<BePopup>(null, __BePopupNullableSerializer)
+        RdProperty<BeActionMenu?>(null, __BeActionMenuNullableSerializer),
+        RdProperty<BePopup?>(null, __BePopupNullableSerializer)
     )
     
     //pretty print
@@ -403,6 +403,6 @@ class UIAutomationInteractionModel private constructor(
      * The value may be null: the property is created with a null initial value and a nullable
      * serializer, even though the declared type parameter is non-null.
      */
-    val contextMenu: IProperty<BeActionMenu> get() = _contextMenu
-    val currentPopup: IProperty<BePopup> get() = _currentPopup
+    val contextMenu: IProperty<BeActionMenu?> get() = _contextMenu
+    val currentPopup: IProperty<BePopup?> get() = _currentPopup
 }

@@ -80,11 +80,11 @@ class UiContextModel private constructor(
     init {
         // Every property gets nested optimization, keeping the five Int properties configured the
         // same way.
-        _caret.setOptimizeNested(true)
-        _selection.setOptimizeNested(true)
-        _focus.setOptimizeNested(true)
-        _textControl.setOptimizeNested(true)
-        _document.setOptimizeNested(true)
+        _caret.optimizeNested = true
+        _selection.optimizeNested = true
+        _focus.optimizeNested = true
+        _textControl.optimizeNested = true
+        _document.optimizeNested = true
     }
     
     init {

@@ -50,6 +50,7 @@ public class FileTransferConfig implements Cloneable {
   private String myMountedFolder;
   private boolean myFtpsExplicit;
   private boolean myAnonymous;
+  protected final RemoteCredentialsVerifiableHolder myCredentials;
 
   @Attribute("username")
   @Deprecated
@@ -71,6 +72,7 @@ public class FileTransferConfig implements Cloneable {
   }
 
   public FileTransferConfig(@NotNull RemoteCredentialsVerifiableHolder credentials) {
+    myCredentials = credentials;
     myAccessType = AccessType.FTP;
     myAdvancedOptions = new AdvancedOptionsConfig();
     myRootFolder = myAccessType.getDefaultRootFolder();

@@ -43,7 +43,6 @@ import org.apache.commons.vfs2.FileSystemException;
 import org.apache.commons.vfs2.FileSystemOptions;
 import org.apache.commons.vfs2.auth.StaticUserAuthenticator;
 import org.apache.commons.vfs2.provider.ftp.FtpFileSystemConfigBuilder;
-import org.apache.commons.vfs2.provider.ftp.JBFtpKeepAliveCommand;
 import org.apache.commons.vfs2.provider.ftps.FtpsDataChannelProtectionLevel;
 import org.apache.commons.vfs2.provider.ftps.FtpsFileSystemConfigBuilder;
 import org.apache.commons.vfs2.provider.ftps.FtpsMode;
@@ -268,27 +267,27 @@ public class WebServerConfig implements Cloneable, Mappable {
         FtpFileSystemConfigBuilder.getInstance().setSoTimeout(options, ftpTimeoutMs);
         FtpFileSystemConfigBuilder.getInstance().setConnectTimeout(options, ftpTimeoutMs);
         FtpFileSystemConfigBuilder.getInstance().setDataTimeout(options, getFtpDataTimeoutMs());
-        FtpFileSystemConfigBuilder.getInstance().setShowHiddenFiles(options, ftc.getAdvancedOptions().isShowHiddenFiles());
+        JBFtpOptions.FTP.setShowHiddenFiles(options, ftc.getAdvancedOptions().isShowHiddenFiles());
         FtpFileSystemConfigBuilder.getInstance().setPassiveMode(options, ftc.getAdvancedOptions().isPassiveMode());
         // With Origin.Unchanged the user's login folder is the root. With Origin.Default the
         // configured root folder replaces the home folder.
         FtpFileSystemConfigBuilder.getInstance().setUserDirIsRoot(options, originOption == FileTransferConfig.Origin.Unchanged);
         if (originOption == FileTransferConfig.Origin.Default) {
-          FtpFileSystemConfigBuilder.getInstance().setHomeFolderOverride(options, ftc.getRootFolder());
+          JBFtpOptions.FTP.setHomeFolderOverride(options, ftc.getRootFolder());
         }
         FtpFileSystemConfigBuilder.getInstance().setEntryParserFactory(options, new FTPFileEntryParserFactory(FTP_LOG));
-        FtpFileSystemConfigBuilder.getInstance().setCompatibleMode( options, ftc.getAdvancedOptions().isCompatibilityMode() );
+        JBFtpOptions.FTP.setCompatibleMode( options, ftc.getAdvancedOptions().isCompatibilityMode() );
         FtpFileSystemConfigBuilder.getInstance().setControlEncoding(options, controlEncoding);
         DeploymentSocketUtils.patchFtpSocketsIfNeeded(options, ftc, disconnectTrigger);
-        FtpFileSystemConfigBuilder.getInstance().setForceListCommand(options, ftc.getAdvancedOptions().isForceListCommand());
+        JBFtpOptions.FTP.setForceListCommand(options, ftc.getAdvancedOptions().isForceListCommand());
 
         // Zero or a negative value leaves the library's keep-alive timeout unset. The keep-alive
         // command is still set below.
         int keepAliveTimeout = ftc.getAdvancedOptions().getKeepAliveTimeout();
         if (keepAliveTimeout > 0) {
-          FtpFileSystemConfigBuilder.getInstance().setKeepAliveTimeout(options, keepAliveTimeout);
+          JBFtpOptions.FTP.setKeepAliveTimeout(options, keepAliveTimeout);
         }
-        FtpFileSystemConfigBuilder.getInstance().setKeepAliveCommand(options, ftc.getAdvancedOptions().getKeepAliveFtpCommand());
+        JBFtpOptions.FTP.setKeepAliveCommand(options, ftc.getAdvancedOptions().getKeepAliveFtpCommand());
       }
       else if (ftc.getAccessType() == AccessType.SFTP) {
         PlatformSftpFileSystemConfigBuilder.getInstance().setAuthType(options, ftc.getAuthType());
@@ -324,28 +323,28 @@ public class WebServerConfig implements Cloneable, Mappable {
         FtpsFileSystemConfigBuilder.getInstance().setSoTimeout(options, getFtpsTimeoutMs());
         FtpsFileSystemConfigBuilder.getInstance().setConnectTimeout(options, getFtpsTimeoutMs());
         FtpsFileSystemConfigBuilder.getInstance().setDataTimeout(options, getFtpsDataTimeoutMs());
-        FtpsFileSystemConfigBuilder.getInstance().setShowHiddenFiles(options, ftc.getAdvancedOptions().isShowHiddenFiles());
+        JBFtpOptions.FTPS.setShowHiddenFiles(options, ftc.getAdvancedOptions().isShowHiddenFiles());
         FtpsFileSystemConfigBuilder.getInstance().setPassiveMode(options, ftc.getAdvancedOptions().isPassiveMode());
         FtpsFileSystemConfigBuilder.getInstance().setUserDirIsRoot(options, originOption == FileTransferConfig.Origin.Unchanged);
         if (originOption == FileTransferConfig.Origin.Default) {
           // the configured root folder is used as the home folder
-          FtpsFileSystemConfigBuilder.getInstance().setHomeFolderOverride(options, ftc.getRootFolder());
+          JBFtpOptions.FTPS.setHomeFolderOverride(options, ftc.getRootFolder());
         }
         FtpsFileSystemConfigBuilder.getInstance().setFtpsMode(options, ftc.isFtpsExplicit() ? FtpsMode.EXPLICIT : FtpsMode.IMPLICIT);
-        FtpsFileSystemConfigBuilder.getInstance().setShareSslContext(options, ftc.getAdvancedOptions().isShareSslContext());
+        JBFtpOptions.FTPS.setShareSslContext(options, ftc.getAdvancedOptions().isShareSslContext());
         FtpsFileSystemConfigBuilder.getInstance().setEntryParserFactory(options, new FTPFileEntryParserFactory(FTPS_LOG));
         FtpsFileSystemConfigBuilder.getInstance().setControlEncoding(options, controlEncoding);
         final AdvancedOptionsConfig.DataChannelProtectionLevel level = ftc.getAdvancedOptions().getDataChannelProtectionLevel();
         FtpsFileSystemConfigBuilder.getInstance().setDataChannelProtectionLevel(options, level.getValue());
         DeploymentSocketUtils.patchFtpsSocketsIfNeeded(options, ftc, disconnectTrigger);
         // The force-LIST and keep-alive options for FTPS are set through the FTP builder.
-        FtpFileSystemConfigBuilder.getInstance().setForceListCommand( options, ftc.getAdvancedOptions().isForceListCommand());
+        JBFtpOptions.FTP.setForceListCommand( options, ftc.getAdvancedOptions().isForceListCommand());
 
         int keepAliveTimeout = ftc.getAdvancedOptions().getKeepAliveTimeout();
         if (keepAliveTimeout > 0) {
-          FtpFileSystemConfigBuilder.getInstance().setKeepAliveTimeout(options, keepAliveTimeout);
+          JBFtpOptions.FTP.setKeepAliveTimeout(options, keepAliveTimeout);
         }
-        FtpFileSystemConfigBuilder.getInstance().setKeepAliveCommand(options, ftc.getAdvancedOptions().getKeepAliveFtpCommand());
+        JBFtpOptions.FTP.setKeepAliveCommand(options, ftc.getAdvancedOptions().getKeepAliveFtpCommand());
       }
       else {
         // Every protocol-based access type must have a branch above, or connecting throws here.

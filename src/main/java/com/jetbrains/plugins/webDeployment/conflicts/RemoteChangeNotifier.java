@@ -504,8 +504,8 @@ public final class RemoteChangeNotifier {
         // so the next check matches the remote file's time.
         if (promptOnRemoteOverwrite == PromptOnRemoteOverwrite.CHECK_TIMESTAMP) {
             boolean accurateTimestamp = serverConfig.getAccurateTimestamps() != AccurateTimestamps.NEVER;
-            long currentRemoteTimestamp = remoteFileContent.getLastModifiedTime(accurateTimestamp);
-            long currentLocalTimestamp = localFileContent.getLastModifiedTime(accurateTimestamp);
+            long currentRemoteTimestamp = remoteFileContent.getLastModifiedTime();
+            long currentLocalTimestamp = localFileContent.getLastModifiedTime();
             boolean equal =
                     areTimestampsEqual(currentLocalTimestamp, currentRemoteTimestamp, localFile.getFileSystem().getLastModTimeAccuracy()
                             + remoteFile.getFileSystem().getLastModTimeAccuracy())
@@ -525,7 +525,7 @@ public final class RemoteChangeNotifier {
             boolean equal = Arrays.equals(remoteContent, localContent);
             if (equal) {
                 boolean accurateTimestamp = serverConfig.getAccurateTimestamps() != AccurateTimestamps.NEVER;
-                long currentRemoteTimestamp = remoteFileContent.getLastModifiedTime(accurateTimestamp);
+                long currentRemoteTimestamp = remoteFileContent.getLastModifiedTime();
                 createRevision(project, local.getPath(), localContent, currentRemoteTimestamp, serverConfig);
             }
             return equal;
@@ -589,7 +589,7 @@ public final class RemoteChangeNotifier {
         // the full content byte by byte.
         if (promptOnRemoteOverwrite == PromptOnRemoteOverwrite.CHECK_TIMESTAMP) {
             boolean accurateTimestamp = serverConfig.getAccurateTimestamps() != AccurateTimestamps.NEVER;
-            long currentRemoteTimestamp = source.getContent().getLastModifiedTime(accurateTimestamp);
+            long currentRemoteTimestamp = source.getContent().getLastModifiedTime();
             LOG.debug("Timestamps\n local: " + source.getFileSystem().getLastModTimeAccuracy() + "\nremote: " + currentRemoteTimestamp
                     + "\n revision: " + baseRevision.timestamp);
             return areTimestampsEqual(baseRevision.timestamp, currentRemoteTimestamp, source.getFileSystem().getLastModTimeAccuracy())

@@ -124,14 +124,12 @@ public class SftpFileProviderProxy extends AbstractFileProvider {
         return getOrCreateUnderlyingProvider().parseUri(root, uri);
     }
 
-    @Override
     public FileName parseChildUri(FileName root, String uri) throws FileSystemException {
-        return getOrCreateUnderlyingProvider().parseChildUri(root, uri);
+        return getOrCreateUnderlyingProvider().parseUri(root, uri);
     }
 
-    @Override
     public FileSystem findOrCreateFileSystem(String uri, FileSystemOptions fileSystemOptions, boolean onlyCached) throws FileSystemException {
-        return getOrCreateUnderlyingProvider().findOrCreateFileSystem(uri, fileSystemOptions, onlyCached);
+        return getOrCreateUnderlyingProvider().findFile(null, uri, fileSystemOptions).getFileSystem();
     }
 
     @Override
@@ -148,11 +146,11 @@ public class SftpFileProviderProxy extends AbstractFileProvider {
         }
     }
 
-    @Override
     public boolean tryCloseFileSystem(FileSystem filesystem) {
         AbstractFileProvider provider = getUnderlyingProvider();
         if (provider != null) {
-            return provider.tryCloseFileSystem(filesystem);
+            provider.closeFileSystem(filesystem);
+            return true;
         }
 
         // With no provider there is no open file system, so the close counts as done.

@@ -7,7 +7,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.base.RdBindableBase
 import com.jetbrains.rd.framework.base.deepClonePolymorphic
-import com.jetbrains.rd.framework.base.withId_v_l8LFs
+import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.framework.impl.RdOptionalProperty
 import com.jetbrains.rd.framework.impl.RdSignal
@@ -33,12 +33,12 @@ class EditorGutterTextAnnotationsModel private constructor(
          * Type id sent on the wire to pick this marshaller; both peers must agree on this
          * constant.
          */
-        override val id_yyTGXKE: Long get() = RdId.constructor_impl(-4310836071757510931L)
+        override val id: RdId get() = RdId(-4310836071757510931L)
         
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): EditorGutterTextAnnotationsModel  {
             // Fields are read in exactly the order write emits them; reordering either side
             // without the other corrupts every field after the change.
-            val _id = RdId.read_0fMd8cM(buffer)
+            val _id = RdId.read(buffer)
             val _onProviderAdded = RdSignal.read(ctx, buffer, FrameworkMarshallers.int)
             val _onProviderRemoved = RdSignal.read(ctx, buffer, FrameworkMarshallers.int)
             val _getLinesAnnotations = RdCall.read(ctx, buffer, DocumentPositionInfo, LinesAnnotationsModel)
@@ -48,13 +48,13 @@ class EditorGutterTextAnnotationsModel private constructor(
             val _onProviderClosed = RdSignal.read(ctx, buffer, FrameworkMarshallers.int)
             // The id read first is attached after construction, so the rebuilt model keeps the
             // identity it had on the other side.
-            return EditorGutterTextAnnotationsModel(_onProviderAdded, _onProviderRemoved, _getLinesAnnotations, _customLineNumbers, _getCustomLineNumbers, _doProviderAction, _onProviderClosed).withId_v_l8LFs(_id)
+            return EditorGutterTextAnnotationsModel(_onProviderAdded, _onProviderRemoved, _getLinesAnnotations, _customLineNumbers, _getCustomLineNumbers, _doProviderAction, _onProviderClosed).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: EditorGutterTextAnnotationsModel)  {
             // The id goes first, matching read, and each member follows in constructor order; both
             // sides of a connection must share this layout.
-            RdId.write_impl(value.rdid_yyTGXKE, buffer)
+            value.rdid.write(buffer)
             RdSignal.write(ctx, buffer, value._onProviderAdded)
             RdSignal.write(ctx, buffer, value._onProviderRemoved)
             RdCall.write(ctx, buffer, value._getLinesAnnotations)

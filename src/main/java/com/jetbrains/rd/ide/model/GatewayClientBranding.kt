@@ -8,7 +8,9 @@ import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.UniversalMarshaller
 import com.jetbrains.rd.framework.base.RdBindableBase
 import com.jetbrains.rd.framework.base.deepClonePolymorphic
-import com.jetbrains.rd.framework.base.withId_v_l8LFs
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.framework.readEnum
+import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.framework.impl.RdOptionalProperty
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.string.PrettyPrinter
@@ -28,10 +30,10 @@ class GatewayClientBranding private constructor(
         override val _type: KClass<GatewayClientBranding> = GatewayClientBranding::class
         private val __StringSerializer: UniversalMarshaller<String> = FrameworkMarshallers.string
         
-        override val id_yyTGXKE: Long get() = RdId.constructor_impl(5656527498069941495L)
+        override val id: RdId get() = RdId(5656527498069941495L)
         
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): GatewayClientBranding  {
-            val _id = RdId.read_0fMd8cM(buffer)
+            val _id = RdId.read(buffer)
             // Order here must mirror write: name, icon, display kind, then the two hostname
             // properties.
             val name = buffer.readString()
@@ -45,13 +47,13 @@ class GatewayClientBranding private constructor(
             val _hostnameLong = RdOptionalProperty.read(ctx, buffer, __StringSerializer)
             // Reattaching the id read first keeps this instance matched with the peer's copy when
             // bound.
-            return GatewayClientBranding(name, icon, hostnameShowKind, _hostnameShort, _hostnameLong).withId_v_l8LFs(_id)
+            return GatewayClientBranding(name, icon, hostnameShowKind, _hostnameShort, _hostnameLong).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GatewayClientBranding)  {
             // The id comes before the plain fields, matching read; name, icon and display kind are
             // fixed values, and only the hostnames are live properties.
-            RdId.write_impl(value.rdid_yyTGXKE, buffer)
+            value.rdid.write(buffer)
             buffer.writeString(value.name)
             ctx.serializers.writePolymorphic(ctx, buffer, value.icon)
             buffer.writeEnum(value.hostnameShowKind)

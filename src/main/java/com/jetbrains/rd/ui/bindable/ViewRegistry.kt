@@ -154,7 +154,7 @@ class ViewRegistry {
   }
 
   fun <T: BeControl> getAction(viewModel: T, lifetime: Lifetime): AnAction? {
-    val actionOwner = getByKey(viewModel) as? IActionOwner
+    val actionOwner = getByKey(viewModel) as? IActionOwner<T>
     if (actionOwner == null) {
       logger.warn("${viewModel::class.java.simpleName} is not an IActionOwner")
     }

@@ -78,7 +78,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
    * @param presentation  Presentation details for the forwarded port.
    * @return A new [ForwardedPort] created and added to the list or any error @seealso [PortForwardingResult]
    */
-  protected fun tryCreatePort(
+  internal fun tryCreatePort(
     portNumber: Int,
     labels: Set<String>,
     configuration: PortConfiguration,

@@ -17,7 +17,7 @@ import javax.net.SocketFactory;
 
 import org.apache.commons.vfs2.FileSystemOptions;
 import org.apache.commons.vfs2.provider.ftp.FtpFileSystemConfigBuilder;
-import org.apache.commons.vfs2.provider.ftps.FtpsFileSystemConfigBuilder;
+import com.jetbrains.plugins.webDeployment.config.JBFtpOptions;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -44,10 +44,10 @@ public class DeploymentSocketUtils {
   public static void patchFtpSocketsIfNeeded(@NotNull FileSystemOptions options, @NotNull FileTransferConfig ftc,
                                              @Nullable EventDispatcher<ForceDisconnectListener> disconnectTrigger) {
     if (disconnectTrigger != null || shouldPatchSocketsOnMacForIPv6(ftc)) {
-      FtpFileSystemConfigBuilder.getInstance().setSocketFactory(options, new MyFtpSocketFactoryBase(disconnectTrigger));
+      JBFtpOptions.FTP.setSocketFactory(options, new MyFtpSocketFactoryBase(disconnectTrigger));
     }
     if (disconnectTrigger != null) {
-      FtpFileSystemConfigBuilder.getInstance().setServerSocketFactory(options, MyFtpServerSocketFactoryBase.createInstance(disconnectTrigger));
+      JBFtpOptions.FTP.setServerSocketFactory(options, MyFtpServerSocketFactoryBase.createInstance(disconnectTrigger));
     }
   }
 
@@ -60,11 +60,11 @@ public class DeploymentSocketUtils {
                                               @Nullable EventDispatcher<ForceDisconnectListener> disconnectTrigger) {
     if (disconnectTrigger != null || shouldPatchSocketsOnMacForIPv6(ftc)) {
       final MyFtpsSocketFactoryWrapper socketFactoryWrapper = new MyFtpsSocketFactoryWrapper(disconnectTrigger);
-      FtpsFileSystemConfigBuilder.getInstance().setSocketFactoryWrapper(options, socketFactoryWrapper);
-      FtpFileSystemConfigBuilder.getInstance().setSocketFactory(options, SocketFactory.getDefault());
+      JBFtpOptions.FTPS.setSocketFactoryWrapper(options, socketFactoryWrapper);
+      JBFtpOptions.FTP.setSocketFactory(options, SocketFactory.getDefault());
     }
     if (disconnectTrigger != null) {
-      FtpsFileSystemConfigBuilder.getInstance().
+      JBFtpOptions.FTPS.
         setServerSocketFactoryWrapper(options, new MyFtpsServerSocketFactoryWrapper(disconnectTrigger));
     }
   }

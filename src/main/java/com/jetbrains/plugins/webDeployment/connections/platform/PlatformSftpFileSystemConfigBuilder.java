@@ -165,55 +165,55 @@ public class PlatformSftpFileSystemConfigBuilder extends FileSystemConfigBuilder
 
   @Nullable
   public String getHomeFolderOverride(final FileSystemOptions opts) {
-    return SftpFileSystemConfigBuilder.getInstance().getHomeFolderOverride(opts);
+    return (String) getParam(opts, "homeFolderOverride");
   }
 
   public void setHomeFolderOverride(final FileSystemOptions opts, @Nullable String value) {
-    SftpFileSystemConfigBuilder.getInstance().setHomeFolderOverride(opts, value);
+    setParam(opts, "homeFolderOverride", value);
   }
 
   @Nullable
   public Class<?> getSftpChannelDecorator(final FileSystemOptions opts) {
-    return SftpFileSystemConfigBuilder.getInstance().getSftpChannelDecorator(opts);
+    return (Class<?>) getParam(opts, "sftpChannelDecorator");
   }
 
   public void setSftpChannelDecorator(final FileSystemOptions opts, @Nullable Class<?> value) {
-    SftpFileSystemConfigBuilder.getInstance().setSftpChannelDecorator(opts, value);
+    setParam(opts, "sftpChannelDecorator", value);
   }
 
   @Nullable
   public String getControlEncoding(final FileSystemOptions opts) {
-    return SftpFileSystemConfigBuilder.getInstance().getControlEncoding(opts);
+    return (String) getParam(opts, "controlEncoding");
   }
 
   public void setControlEncoding(final FileSystemOptions opts, @Nullable String value) {
-    SftpFileSystemConfigBuilder.getInstance().setControlEncoding(opts, value);
+    setParam(opts, "controlEncoding", value);
   }
 
   @Nullable
   public Integer getKeepAliveTimeout(final FileSystemOptions opts) {
-    return SftpFileSystemConfigBuilder.getInstance().getKeepAliveTimeout(opts);
+    return (Integer) getParam(opts, "keepAliveTimeout");
   }
 
   public void setKeepAliveTimeout(final FileSystemOptions opts, @Nullable Integer value) {
-    SftpFileSystemConfigBuilder.getInstance().setKeepAliveTimeout(opts, value);
+    setParam(opts, "keepAliveTimeout", value);
   }
 
   @Nullable
   public Integer getKeepAliveMaxCount(final FileSystemOptions opts) {
-    return SftpFileSystemConfigBuilder.getInstance().getKeepAliveMaxCount(opts);
+    return (Integer) getParam(opts, "keepAliveMaxCount");
   }
 
   public void setKeepAliveMaxCount(final FileSystemOptions opts, @Nullable Integer value) {
-    SftpFileSystemConfigBuilder.getInstance().setKeepAliveMaxCount(opts, value);
+    setParam(opts, "keepAliveMaxCount", value);
   }
 
   @Nullable
   public Object getAuthType(final FileSystemOptions opts) {
-    return SftpFileSystemConfigBuilder.getInstance().getAuthType(opts);
+    return (Object) getParam(opts, "authType");
   }
 
   public void setAuthType(final FileSystemOptions opts, @Nullable Object value) {
-    SftpFileSystemConfigBuilder.getInstance().setAuthType(opts, value);
+    setParam(opts, "authType", value);
   }
 }

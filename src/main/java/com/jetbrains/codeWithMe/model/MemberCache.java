@@ -1,0 +1,38 @@
+package com.jetbrains.codeWithMe.model;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Resolves members by hashed ids for the files that call members reflectively.
+ * The member table these ids index is not part of this build, so resolving fails.
+ */
+public final class MemberCache {
+  private MemberCache() {
+  }
+
+  /** Resolves the field with the given hashed id; the id table is not part of this build. */
+  public static Field field(long id, long key) {
+    throw HiddenMemberTable.missing("field", id);
+  }
+
+  /** Resolves the method with the given hashed id; the id table is not part of this build. */
+  public static Method method(long id, long key) {
+    throw HiddenMemberTable.missing("method", id);
+  }
+
+  /** Packs the call arguments, in order, for a resolved method. */
+  public static Object[] packKey(Object... args) {
+    return args;
+  }
+
+  /** Packs the call arguments, in order, for a resolved method. */
+  public static Object[] packPadded(Object... args) {
+    return args;
+  }
+
+  /** Packs the call arguments, in order, for a resolved method. */
+  public static Object[] packRange(Object... args) {
+    return args;
+  }
+}

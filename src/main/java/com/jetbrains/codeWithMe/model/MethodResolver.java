@@ -1,0 +1,22 @@
+package com.jetbrains.codeWithMe.model;
+
+import java.lang.reflect.Method;
+
+/**
+ * Resolves members by hashed ids for the files that call members reflectively.
+ * The member table these ids index is not part of this build, so resolving fails.
+ */
+public final class MethodResolver {
+  private MethodResolver() {
+  }
+
+  /** No arguments, for a resolved method that takes none. */
+  public static Object[] invocationArgs() {
+    return new Object[0];
+  }
+
+  /** Resolves the method with the given hashed id; the id table is not part of this build. */
+  public static Method resolve(long id, long key) {
+    throw HiddenMemberTable.missing("method", id);
+  }
+}

@@ -1,0 +1,22 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+
+/**
+ * Polymorphic base of the AgreementAcceptanceResultModel values; the concrete subtype travels as its type id, and subtypes this
+ * side does not know are kept as AgreementAcceptanceResultModel_Unknown.
+ */
+abstract class AgreementAcceptanceResultModel : IPrintable {
+    companion object : IAbstractDeclaration<AgreementAcceptanceResultModel> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): AgreementAcceptanceResultModel {
+            val objectStartPosition = buffer.position
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return AgreementAcceptanceResultModel_Unknown(unknownId, unknownBytes)
+        }
+    }
+}

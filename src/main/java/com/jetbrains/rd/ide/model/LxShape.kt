@@ -1,0 +1,22 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+
+/**
+ * Polymorphic base of the LxShape values; the concrete subtype travels as its type id, and subtypes this
+ * side does not know are kept as LxShape_Unknown.
+ */
+abstract class LxShape : IPrintable {
+    companion object : IAbstractDeclaration<LxShape> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): LxShape {
+            val objectStartPosition = buffer.position
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return LxShape_Unknown(unknownId, unknownBytes)
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.jetbrains.rdserver.unattendedHost
+
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.project.impl.ProjectManagerImpl
+import com.intellij.openapi.util.Key
+import com.jetbrains.rdserver.ports.PortSetting
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketException
+import java.nio.file.Path
+import java.security.SecureRandom
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The host of the unattended mode: listens for clients on the address and port given at the start and hands each
+ * accepted connection to the host's session code.
+ */
+class UnattendedHostManager : Disposable {
+  /** Where the host listens and the token a client shows to join. */
+  class LinkInfo(val address: Pair<InetAddress, Int>, val joinToken: String)
+
+  @Volatile
+  private var unattendedMode = false
+  @Volatile
+  private var serverSocket: ServerSocket? = null
+  @Volatile
+  var linkInfo: LinkInfo? = null
+    private set
+  private val connections = CopyOnWriteArrayList<Socket>()
+
+  val isUnattendedMode: Boolean get() = unattendedMode
+
+  fun setUnattendedMode(value: Boolean) {
+    unattendedMode = value
+  }
+
+  /** Starts listening on [socketAddress] (the loopback address when null) at the first free port of [port]. */
+  @Synchronized
+  fun initUnattendedMode(socketAddress: InetAddress?, port: PortSetting): LinkInfo {
+    linkInfo?.let { return it }
+    val address = socketAddress ?: InetAddress.getLoopbackAddress()
+    val socket = bind(address, port)
+    serverSocket = socket
+    unattendedMode = true
+    val info = LinkInfo(address to socket.localPort, newJoinToken())
+    linkInfo = info
+    Thread({ acceptLoop(socket) }, "UnattendedHostManager accept ${socket.localPort}").apply { isDaemon = true }.start()
+    logger.info("Listening for clients on ${address.hostAddress}:${socket.localPort}")
+    return info
+  }
+
+  private fun bind(address: InetAddress, port: PortSetting): ServerSocket {
+    var lastError: IOException? = null
+    for (candidate in port.candidates) {
+      val socket = ServerSocket()
+      try {
+        socket.bind(InetSocketAddress(address, candidate))
+        return socket
+      }
+      catch (e: IOException) {
+        socket.close()
+        lastError = e
+      }
+    }
+    throw IOException("Cannot listen on ${address.hostAddress} at any of the ports ${port.candidates}", lastError)
+  }
+
+  private fun acceptLoop(socket: ServerSocket) {
+    while (!socket.isClosed) {
+      val client = try {
+        socket.accept()
+      }
+      catch (e: SocketException) {
+        return
+      }
+      catch (e: IOException) {
+        logger.warn("Accepting a client failed", e)
+        continue
+      }
+      onAccepted(client)
+    }
+  }
+
+  private fun onAccepted(client: Socket) {
+    logger.info("Client connected from ${client.remoteSocketAddress}")
+    connections.add(client)
+  }
+
+  /** The link a client opens to join this host: its address, bound port and join token; null before the start. */
+  fun remoteDevDirectLink(): String? {
+    val info = linkInfo ?: return null
+    val host = info.address.first.hostAddress.let { if (':' in it) "[$it]" else it }
+    return "tcp://$host:${info.address.second}#jt=${info.joinToken}"
+  }
+
+  /** Opens the project folder at [projectPath]. */
+  suspend fun openProject(projectPath: String): Project =
+    (ProjectManager.getInstance() as ProjectManagerImpl).openProject(Path.of(projectPath))
+
+  override fun dispose() {
+    serverSocket?.close()
+    connections.forEach { it.close() }
+    connections.clear()
+  }
+
+  companion object {
+    private val logger = Logger.getInstance(UnattendedHostManager::class.java)
+    private const val HOST_THEME_PROPERTY = "rdserver.unattendedHost.theme"
+    private const val TRUST_ALL_PROJECTS_PROPERTY = "rdserver.unattendedHost.trustAllProjects"
+
+    /** The folder a client joining through the project's link works in. */
+    @JvmField
+    val UNATTENDED_HOST_PROJECT_LINK_KEY: Key<String> = Key.create("UNATTENDED_HOST_PROJECT_LINK")
+
+    @JvmStatic
+    fun getInstance(): UnattendedHostManager =
+      ApplicationManager.getApplication().getService(UnattendedHostManager::class.java)
+
+    @JvmStatic
+    fun tryGetInstance(): UnattendedHostManager? =
+      ApplicationManager.getApplication()?.getService(UnattendedHostManager::class.java)
+
+    val isUnattendedMode: Boolean get() = tryGetInstance()?.isUnattendedMode == true
+
+    /** Whether every project opened by the host is trusted without asking. */
+    val shouldTrustAllProjects: Boolean get() = toBooleanWithNumerics(System.getProperty(TRUST_ALL_PROJECTS_PROPERTY)) == true
+
+    /** The theme the host's UI is to use, when one is set. */
+    @JvmStatic
+    fun getHostThemeName(): String? = System.getProperty(HOST_THEME_PROPERTY)?.takeIf { it.isNotBlank() }
+
+    /** "true"/"1" and "false"/"0" (any case, trimmed) as booleans; anything else as null. */
+    @JvmStatic
+    fun toBooleanWithNumerics(value: String?): Boolean? = when (value?.trim()?.lowercase()) {
+      "true", "1" -> true
+      "false", "0" -> false
+      else -> null
+    }
+
+    private fun newJoinToken(): String {
+      val bytes = ByteArray(16).also { SecureRandom().nextBytes(it) }
+      return bytes.joinToString("") { "%02x".format(it) }
+    }
+  }
+}

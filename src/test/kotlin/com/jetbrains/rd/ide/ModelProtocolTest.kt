@@ -1,0 +1,103 @@
+package com.jetbrains.rd.ide
+
+import com.jetbrains.rd.framework.Identities
+import com.jetbrains.rd.framework.IdKind
+import com.jetbrains.rd.framework.InProcessWire
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.Serializers
+import com.jetbrains.rd.framework.SocketWire
+import com.jetbrains.rd.framework.UnsafeBuffer
+import com.jetbrains.rd.framework.IWire
+import com.jetbrains.rd.ide.model.ActionRegistrationUpdate
+import com.jetbrains.rd.ide.model.DebuggerActionModelBase
+import com.jetbrains.rd.ide.model.DebuggerActionModelBase_Unknown
+import com.jetbrains.rd.ide.model.HostModality
+import com.jetbrains.rd.ide.model.HostModalityStateModel
+import com.jetbrains.rd.ide.model.RdConfigurationAndPlatform
+import com.jetbrains.rd.ide.model.RdSolutionProperties
+import com.jetbrains.rd.ide.model.ResumeActionModel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.SynchronousScheduler
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertIs
+import kotlin.test.assertNull
+
+class ModelProtocolTest {
+    private val lifetime = LifetimeDefinition()
+
+    @AfterEach
+    fun tearDown() { lifetime.terminate() }
+
+    private fun protocol(name: String, wire: IWire, kind: IdKind) =
+        Protocol(name, Serializers(), Identities(kind), SynchronousScheduler, wire, lifetime)
+
+    @Test
+    fun `a value model written through its generated serializer reads back equal`() {
+        val ctx = SerializationCtx(Serializers())
+        val update = ActionRegistrationUpdate(listOf("Copy", "Paste"), emptyList())
+        val buffer = UnsafeBuffer()
+        ActionRegistrationUpdate.write(ctx, buffer, update)
+        assertEquals(update, ActionRegistrationUpdate.read(ctx, UnsafeBuffer(buffer.getArray())))
+    }
+
+    @Test
+    fun `a bindable model keeps its property values and ids through its serializer`() {
+        val ctx = SerializationCtx(Serializers())
+        val props = RdSolutionProperties()
+        props.activeConfigurationPlatform.set(RdConfigurationAndPlatform("Debug", "x64"))
+        val buffer = UnsafeBuffer()
+        RdSolutionProperties.write(ctx, buffer, props)
+        val read = RdSolutionProperties.read(ctx, UnsafeBuffer(buffer.getArray()))
+        assertEquals(RdConfigurationAndPlatform("Debug", "x64"), read.activeConfigurationPlatform.value)
+        assertNull(read.configurationsAndPlatformsCollection.valueOrNull)
+        assertEquals(props.rdid, read.rdid)
+    }
+
+    @Test
+    fun `polymorphic values read back as their type, unregistered ones as unknown instances`() {
+        val sender = Serializers()
+        sender.register(ResumeActionModel)
+        val buffer = UnsafeBuffer()
+        sender.writePolymorphic(SerializationCtx(sender), buffer, ResumeActionModel())
+        val bytes = buffer.getArray()
+
+        val registered = Serializers().apply { register(ResumeActionModel) }
+        assertIs<ResumeActionModel>(registered.readPolymorphic(SerializationCtx(registered), UnsafeBuffer(bytes), DebuggerActionModelBase))
+
+        val bare = Serializers()
+        val unknown = bare.readPolymorphic(SerializationCtx(bare), UnsafeBuffer(bytes), DebuggerActionModelBase)
+        assertIs<DebuggerActionModelBase_Unknown>(unknown)
+        assertEquals(ResumeActionModel.id, unknown.unknownId)
+    }
+
+    @Test
+    fun `a model property set on one end of an in-process pair is seen on the other`() {
+        val (wireA, wireB) = InProcessWire.createPair(SynchronousScheduler)
+        val host = protocol("host", wireA, IdKind.Server).getOrCreateExtension(HostModalityStateModel::class) { HostModalityStateModel() }
+        val seen = mutableListOf<HostModality?>()
+        val client = protocol("client", wireB, IdKind.Client).getOrCreateExtension(HostModalityStateModel::class) { HostModalityStateModel() }
+        client.hostUnderModality.advise(lifetime) { seen.add(it) }
+
+        host.hostUnderModality.set(HostModality("Saving files"))
+        assertEquals(HostModality("Saving files"), client.hostUnderModality.value)
+        client.hostUnderModality.set(null)
+        assertNull(host.hostUnderModality.value)
+        assertEquals(listOf(null, HostModality("Saving files"), null), seen)
+    }
+
+    @Test
+    fun `a value set before the other end connects arrives over a loopback socket`() {
+        val server = SocketWire.Server(lifetime, SynchronousScheduler, 0)
+        val host = protocol("host", server, IdKind.Server).getOrCreateExtension(HostModalityStateModel::class) { HostModalityStateModel() }
+        host.hostUnderModality.set(HostModality("Indexing"))
+
+        val clientWire = SocketWire.Client(lifetime, SynchronousScheduler, server.port)
+        val client = protocol("client", clientWire, IdKind.Client).getOrCreateExtension(HostModalityStateModel::class) { HostModalityStateModel() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (client.hostUnderModality.value == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(HostModality("Indexing"), client.hostUnderModality.value)
+    }
+}

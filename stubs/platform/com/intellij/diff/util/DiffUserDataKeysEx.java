@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform.
+package com.intellij.diff.util;
+
+import com.intellij.diff.merge.MergeResult;
+import com.intellij.openapi.util.Couple;
+import com.intellij.openapi.util.Key;
+
+import java.util.function.Function;
+
+public interface DiffUserDataKeysEx {
+  Key<Couple<String>> MERGE_CANCEL_MESSAGE = Key.create("Diff.MergeCancelMessage");
+  Key<Function<MergeResult, String>> MERGE_ACTION_CAPTIONS = Key.create("Diff.MergeActionCaptions");
+}

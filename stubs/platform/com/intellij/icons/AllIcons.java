@@ -1,0 +1,37 @@
+// Stand-in for the IDE platform: the IDE's icons (blank icons here).
+package com.intellij.icons;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import javax.swing.Icon;
+
+public final class AllIcons {
+  private AllIcons() {
+  }
+
+  private static Icon blank() {
+    return new Icon() {
+      @Override
+      public void paintIcon(Component c, Graphics g, int x, int y) {
+      }
+
+      @Override
+      public int getIconWidth() {
+        return 16;
+      }
+
+      @Override
+      public int getIconHeight() {
+        return 16;
+      }
+    };
+  }
+
+  public static final class General {
+    public static final Icon ArrowDown = blank();
+  }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = blank();
+  }
+}

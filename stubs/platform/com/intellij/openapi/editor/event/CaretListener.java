@@ -1,0 +1,9 @@
+// Stand-in for the IDE platform: listener of caret moves in an editor.
+package com.intellij.openapi.editor.event;
+
+import java.util.EventListener;
+
+public interface CaretListener extends EventListener {
+  default void caretPositionChanged(CaretEvent event) {
+  }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the IDE platform: a page of the settings dialog.
+package com.intellij.openapi.options;
+
+public interface Configurable {
+  /** Frees the page's UI once the dialog is closed. */
+  default void disposeUIResources() {
+  }
+
+  default String getDisplayName() {
+    return getClass().getSimpleName();
+  }
+
+  default javax.swing.JComponent createComponent() {
+    return null;
+  }
+
+  default boolean isModified() {
+    return false;
+  }
+
+  default void apply() throws ConfigurationException {
+  }
+
+  default void reset() {
+  }
+}

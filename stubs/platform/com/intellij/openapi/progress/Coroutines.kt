@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform: running blocking code from a coroutine.
+@file:JvmName("CoroutinesKt")
+package com.intellij.openapi.progress
+
+/** Runs blocking [action] in the calling coroutine's context. */
+fun <T> blockingContext(action: () -> T): T = action()

@@ -1,0 +1,85 @@
+// Stand-in for the IDE platform.
+package com.intellij.openapi.ui;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.ui.messages.MessagesService;
+
+import javax.swing.Icon;
+import javax.swing.UIManager;
+
+public class Messages {
+  public static final int OK = 0;
+  public static final int CANCEL = 2;
+
+  public static Icon getWarningIcon() {
+    return UIManager.getIcon("OptionPane.warningIcon");
+  }
+
+  public static Icon getErrorIcon() {
+    return UIManager.getIcon("OptionPane.errorIcon");
+  }
+
+  /** OK when the first option is taken, CANCEL otherwise. */
+  public static int showOkCancelDialog(String message, String title, String okText, String cancelText, Icon icon) {
+    return showOkCancelDialog(null, message, title, okText, cancelText, icon);
+  }
+
+  public static int showOkCancelDialog(Project project, String message, String title, String okText, String cancelText, Icon icon) {
+    int choice = MessagesService.getInstance().showMessageDialog(project, null, message, title, new String[]{okText, cancelText}, 0, -1, icon, null, false, null);
+    return choice == 0 ? OK : CANCEL;
+  }
+
+  public static void showErrorDialog(String message, String title) {
+    showErrorDialog(null, message, title);
+  }
+
+  public static void showErrorDialog(Project project, String message, String title) {
+    MessagesService.getInstance().showMessageDialog(project, null, message, title, new String[]{"OK"}, 0, -1, getErrorIcon(), null, false, null);
+  }
+
+  public static void showWarningDialog(Project project, String message, String title) {
+    MessagesService.getInstance().showMessageDialog(project, null, message, title, new String[]{"OK"}, 0, -1, getWarningIcon(), null, false, null);
+  }
+
+  public static Icon getQuestionIcon() {
+    return UIManager.getIcon("OptionPane.questionIcon");
+  }
+
+  public static Icon getInformationIcon() {
+    return UIManager.getIcon("OptionPane.informationIcon");
+  }
+
+  public static int showOkCancelDialog(Project project, String message, String title, Icon icon) {
+    return showOkCancelDialog(project, message, title, "OK", "Cancel", icon);
+  }
+
+  /** The index of the option taken, or -1 when the dialog is closed. */
+  public static int showDialog(Project project, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+    return MessagesService.getInstance().showMessageDialog(project, null, message, title, options, defaultOptionIndex, -1, icon, null, false, null);
+  }
+
+  public static int showDialog(java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+    return MessagesService.getInstance().showMessageDialog(null, parent, message, title, options, defaultOptionIndex, -1, icon, null, false, null);
+  }
+
+  /** The index of the value chosen, or -1 when cancelled. */
+  public static int showChooseDialog(Project project, String message, String title, Icon icon, String[] values, String initialValue) {
+    int initial = java.util.Arrays.asList(values).indexOf(initialValue);
+    String[] options = java.util.Arrays.copyOf(values, values.length + 1);
+    options[values.length] = "Cancel";
+    int choice = MessagesService.getInstance().showMessageDialog(project, null, message, title, options, Math.max(initial, 0), -1, icon, null, false, null);
+    return choice >= 0 && choice < values.length ? choice : -1;
+  }
+
+  /** The text entered, or null when cancelled; with nobody to ask, the initial value is taken. */
+  public static String showInputDialog(Project project, String message, String title, Icon icon, String initialValue, Object validator) {
+    int choice = MessagesService.getInstance().showMessageDialog(project, null, message, title, new String[]{"OK", "Cancel"}, 0, -1, icon, null, false, null);
+    return choice == 0 ? initialValue : null;
+  }
+
+  /** The password entered, or null when cancelled; with nobody to ask, nothing is entered. */
+  public static String showPasswordDialog(Project project, String message, String title, Icon icon) {
+    MessagesService.getInstance().showMessageDialog(project, null, message, title, new String[]{"Cancel"}, 0, -1, icon, null, false, null);
+    return null;
+  }
+}

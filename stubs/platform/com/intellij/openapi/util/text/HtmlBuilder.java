@@ -1,0 +1,25 @@
+// Stand-in for the IDE platform: builds HTML text from chunks.
+package com.intellij.openapi.util.text;
+
+public final class HtmlBuilder {
+  private final StringBuilder builder = new StringBuilder();
+
+  public HtmlBuilder append(HtmlChunk chunk) {
+    chunk.appendTo(builder);
+    return this;
+  }
+
+  public HtmlBuilder append(String text) {
+    builder.append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+    return this;
+  }
+
+  public HtmlChunk.Element wrapWith(HtmlChunk.Element element) {
+    return element.child(HtmlChunk.raw(builder.toString()));
+  }
+
+  @Override
+  public String toString() {
+    return builder.toString();
+  }
+}

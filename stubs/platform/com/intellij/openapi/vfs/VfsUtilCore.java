@@ -1,0 +1,43 @@
+// Stand-in for the IDE platform.
+package com.intellij.openapi.vfs;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class VfsUtilCore {
+  /** True when ancestor is file or (unless strict) one of its parents. */
+  public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {
+    VirtualFile f = strict ? file.getParent() : file;
+    while (f != null) {
+      if (f.equals(ancestor)) return true;
+      f = f.getParent();
+    }
+    return false;
+  }
+
+  public static boolean isEqualOrAncestor(String ancestorUrl, String fileUrl) {
+    String a = ancestorUrl.endsWith("/") ? ancestorUrl.substring(0, ancestorUrl.length() - 1) : ancestorUrl;
+    return fileUrl.equals(a) || fileUrl.startsWith(a + "/");
+  }
+
+  /** Files of which none lies below another. */
+  public static class DistinctVFilesRootsCollection extends AbstractCollection<VirtualFile> {
+    private final List<VirtualFile> myRoots = new ArrayList<>();
+
+    public DistinctVFilesRootsCollection(VirtualFile[] files) {
+      for (VirtualFile file : files) add(file);
+    }
+
+    @Override
+    public boolean add(VirtualFile file) {
+      for (VirtualFile root : myRoots) if (isAncestor(root, file, false)) return false;
+      myRoots.removeIf(root -> isAncestor(file, root, false));
+      return myRoots.add(file);
+    }
+
+    @Override public Iterator<VirtualFile> iterator() { return myRoots.iterator(); }
+    @Override public int size() { return myRoots.size(); }
+  }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the IDE platform: a tool window of a project, shown or hidden.
+package com.intellij.openapi.wm;
+
+public interface ToolWindow {
+  String getId();
+
+  boolean isVisible();
+
+  void show();
+
+  void hide();
+
+  default void show(Runnable runnable) {
+    show();
+    if (runnable != null) runnable.run();
+  }
+
+  default void hide(Runnable runnable) {
+    hide();
+    if (runnable != null) runnable.run();
+  }
+}

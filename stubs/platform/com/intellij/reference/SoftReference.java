@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform: soft reference helpers.
+package com.intellij.reference;
+
+import java.lang.ref.Reference;
+
+public class SoftReference<T> extends java.lang.ref.SoftReference<T> {
+  public SoftReference(T referent) {
+    super(referent);
+  }
+
+  public static <T> T dereference(Reference<T> ref) {
+    return ref == null ? null : ref.get();
+  }
+}

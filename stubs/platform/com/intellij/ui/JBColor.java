@@ -1,0 +1,25 @@
+// Stand-in for the IDE platform: a color with a light and a dark variant (the light one is used).
+package com.intellij.ui;
+
+import java.awt.Color;
+
+public class JBColor extends Color {
+  private final Color dark;
+
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+    this.dark = dark;
+  }
+
+  public JBColor(int regular, int dark) {
+    this(new Color(regular), new Color(dark));
+  }
+
+  public static JBColor namedColor(String name, Color defaultColor) {
+    return defaultColor instanceof JBColor ? (JBColor)defaultColor : new JBColor(defaultColor, defaultColor);
+  }
+
+  public Color getDarkVariant() {
+    return dark;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform.
+package com.intellij.uiDesigner.core;
+
+public class GridLayoutManager {
+}

@@ -1,0 +1,46 @@
+// Stand-in for the IDE platform: collection helpers.
+package com.intellij.util.containers;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+public final class ContainerUtil {
+  private ContainerUtil() {
+  }
+
+  public static <K, V> ConcurrentMap<K, V> newConcurrentMap() {
+    return new ConcurrentHashMap<>();
+  }
+
+  public static <T> boolean exists(Iterable<? extends T> items, java.util.function.Predicate<? super T> condition) {
+    for (T item : items) if (condition.test(item)) return true;
+    return false;
+  }
+
+  public static <T> T find(Iterable<? extends T> items, java.util.function.Predicate<? super T> condition) {
+    for (T item : items) if (condition.test(item)) return item;
+    return null;
+  }
+
+  public static <T> java.util.List<T> filter(T[] items, java.util.function.Predicate<? super T> condition) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    for (T item : items) if (condition.test(item)) result.add(item);
+    return result;
+  }
+
+  public static <T, V> java.util.List<V> map(java.util.Collection<? extends T> items, java.util.function.Function<? super T, ? extends V> mapping) {
+    java.util.List<V> result = new java.util.ArrayList<>(items.size());
+    for (T item : items) result.add(mapping.apply(item));
+    return result;
+  }
+
+  public static <T, V> java.util.List<V> map2List(java.util.Collection<? extends T> items, java.util.function.Function<? super T, ? extends V> mapping) {
+    return map(items, mapping);
+  }
+
+  public static <T> java.util.List<T> filter(java.util.Collection<? extends T> items, java.util.function.Predicate<? super T> condition) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    for (T item : items) if (condition.test(item)) result.add(item);
+    return result;
+  }
+}

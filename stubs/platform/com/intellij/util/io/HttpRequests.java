@@ -1,0 +1,70 @@
+// Stand-in for the IDE platform.
+package com.intellij.util.io;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+/** Simple HTTP requests over java.net. */
+public final class HttpRequests {
+  private HttpRequests() { }
+
+  public interface Request {
+    URLConnection getConnection() throws IOException;
+    InputStream getInputStream() throws IOException;
+    String readString() throws IOException;
+  }
+
+  public interface RequestProcessor<T> {
+    T process(Request request) throws IOException;
+  }
+
+  public static final class RequestBuilder {
+    private final String myUrl;
+    private int myTimeout = 10_000;
+
+    RequestBuilder(String url) { myUrl = url; }
+
+    public RequestBuilder connectTimeout(int timeout) { myTimeout = timeout; return this; }
+
+    public RequestBuilder readTimeout(int timeout) { myTimeout = timeout; return this; }
+
+    public <T> T connect(RequestProcessor<T> processor) throws IOException {
+      URLConnection connection = new URL(myUrl).openConnection();
+      connection.setConnectTimeout(myTimeout);
+      connection.setReadTimeout(myTimeout);
+      try {
+        return processor.process(new Request() {
+          @Override public URLConnection getConnection() { return connection; }
+          @Override public InputStream getInputStream() throws IOException { return connection.getInputStream(); }
+          @Override public String readString() throws IOException {
+            try (InputStream in = connection.getInputStream()) { return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8); }
+          }
+        });
+      }
+      finally {
+        if (connection instanceof HttpURLConnection) ((HttpURLConnection)connection).disconnect();
+      }
+    }
+
+    public String readString() throws IOException { return connect(Request::readString); }
+
+    public void tryConnect() throws IOException {
+      connect(r -> {
+        URLConnection c = r.getConnection();
+        if (c instanceof HttpURLConnection) {
+          int code = ((HttpURLConnection)c).getResponseCode();
+          if (code >= 400) throw new IOException("HTTP " + code);
+        }
+        else {
+          r.getInputStream().close();
+        }
+        return null;
+      });
+    }
+  }
+
+  public static RequestBuilder request(String url) { return new RequestBuilder(url); }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the IDE platform: insets, possibly computed when read.
+package com.intellij.util.ui;
+
+import java.awt.Insets;
+import java.util.function.Supplier;
+
+public class JBInsets extends Insets {
+  private final Supplier<Insets> supplier;
+
+  private JBInsets(Supplier<Insets> supplier, Insets initial) {
+    super(initial.top, initial.left, initial.bottom, initial.right);
+    this.supplier = supplier;
+  }
+
+  public static JBInsets create(Supplier<Insets> supplier, Insets initial) {
+    return new JBInsets(supplier, initial);
+  }
+
+  public Insets getUnscaled() {
+    return supplier != null ? supplier.get() : this;
+  }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the IDE platform: look-and-feel helpers.
+package com.intellij.util.ui;
+
+import java.awt.Color;
+import java.awt.Font;
+
+public final class UIUtil {
+  private UIUtil() {
+  }
+
+  public static Color getLabelDisabledForeground() {
+    return Color.GRAY;
+  }
+
+  public static String getCssFontDeclaration(Font font, Color fgColor, Color linkColor, String liImg) {
+    StringBuilder css = new StringBuilder("<style>body {font-family: '").append(font.getFamily())
+      .append("'; font-size: ").append(font.getSize()).append("pt;");
+    if (fgColor != null) css.append(" color: ").append(hex(fgColor)).append(';');
+    css.append('}');
+    if (linkColor != null) css.append(" a {color: ").append(hex(linkColor)).append(";}");
+    return css.append("</style>").toString();
+  }
+
+  private static String hex(Color c) {
+    return String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
+  }
+
+  /** Runs [runnable] on the Swing event thread now, waiting for it when called from another thread. */
+  public static void invokeAndWaitIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) {
+      runnable.run();
+      return;
+    }
+    try {
+      javax.swing.SwingUtilities.invokeAndWait(runnable);
+    }
+    catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    catch (java.lang.reflect.InvocationTargetException e) {
+      Throwable cause = e.getCause();
+      if (cause instanceof RuntimeException) throw (RuntimeException)cause;
+      if (cause instanceof Error) throw (Error)cause;
+      throw new RuntimeException(cause);
+    }
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform.
+package com.intellij.util.xmlb.annotations;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface XMap {
+  String propertyElementName() default "";
+  String entryTagName() default "";
+  String keyAttributeName() default "";
+  String valueAttributeName() default "";
+}
