@@ -7,7 +7,6 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 /** Builds diff and merge requests. */
 public abstract class DiffRequestFactory {
@@ -16,14 +15,14 @@ public abstract class DiffRequestFactory {
   public static DiffRequestFactory getInstance() { return INSTANCE; }
 
   public TextMergeRequest createTextMergeRequest(Project project, VirtualFile output, List<byte[]> contents, String title,
-                                                 List<String> contentTitles, Consumer<? super MergeResult> applyCallback)
+                                                 List<String> contentTitles, com.intellij.util.Consumer<? super MergeResult> applyCallback)
     throws InvalidDiffRequestException {
     if (contents.size() != 3 || contentTitles.size() != 3) throw new InvalidDiffRequestException("three contents and titles expected");
     return new TextMergeRequest() {
       @Override public String getTitle() { return title; }
       @Override public List<byte[]> getContents() { return contents; }
       @Override public List<String> getContentTitles() { return contentTitles; }
-      @Override public void applyResult(MergeResult result) { applyCallback.accept(result); }
+      @Override public void applyResult(MergeResult result) { applyCallback.consume(result); }
     };
   }
 }

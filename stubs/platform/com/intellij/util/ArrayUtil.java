@@ -23,4 +23,10 @@ public final class ArrayUtil {
     System.arraycopy(a2, 0, result, a1.length, a2.length);
     return result;
   }
+
+  public static <E> boolean startsWith(E[] array, E[] prefix) {
+    if (array.length < prefix.length) return false;
+    for (int i = 0; i < prefix.length; i++) if (!java.util.Objects.equals(array[i], prefix[i])) return false;
+    return true;
+  }
 }

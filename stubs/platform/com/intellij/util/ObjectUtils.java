@@ -7,4 +7,5 @@ public final class ObjectUtils {
   public static <T> T notNull(T value, T defaultValue) { return value == null ? defaultValue : value; }
   public static <T> T tryCast(Object obj, Class<T> clazz) { return clazz.isInstance(obj) ? clazz.cast(obj) : null; }
   public static <T> T chooseNotNull(T first, T second) { return first != null ? first : second; }
+  public static <T> T nullizeByCondition(T obj, com.intellij.openapi.util.Condition<? super T> condition) { return condition.value(obj) ? null : obj; }
 }

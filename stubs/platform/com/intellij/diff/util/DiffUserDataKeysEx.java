@@ -5,9 +5,8 @@ import com.intellij.diff.merge.MergeResult;
 import com.intellij.openapi.util.Couple;
 import com.intellij.openapi.util.Key;
 
-import java.util.function.Function;
 
 public interface DiffUserDataKeysEx {
   Key<Couple<String>> MERGE_CANCEL_MESSAGE = Key.create("Diff.MergeCancelMessage");
-  Key<Function<MergeResult, String>> MERGE_ACTION_CAPTIONS = Key.create("Diff.MergeActionCaptions");
+  Key<com.intellij.util.Function<MergeResult, String>> MERGE_ACTION_CAPTIONS = Key.create("Diff.MergeActionCaptions");
 }

@@ -39,4 +39,10 @@ public abstract class AnAction {
 
   @Override
   public String toString() { return String.valueOf(templatePresentation.getText()); }
+
+  private ShortcutSet myShortcutSet = () -> new Shortcut[0];
+
+  public ShortcutSet getShortcutSet() { return myShortcutSet; }
+
+  public void setShortcutSet(ShortcutSet shortcutSet) { myShortcutSet = shortcutSet; }
 }

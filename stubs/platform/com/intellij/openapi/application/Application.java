@@ -68,4 +68,9 @@ public interface Application extends ComponentManager, UserDataHolder {
       throw new RuntimeException(e);
     }
   }
+
+  /** Runs later unless the condition holds by then. */
+  default void invokeLater(Runnable runnable, com.intellij.openapi.util.Condition<?> expired) {
+    invokeLater(() -> { if (!((com.intellij.openapi.util.Condition<Object>)expired).value(null)) runnable.run(); });
+  }
 }

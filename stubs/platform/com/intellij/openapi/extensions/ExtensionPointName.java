@@ -86,4 +86,8 @@ public class ExtensionPointName<T> {
   public String toString() {
     return name;
   }
+
+  /** Extensions are read once from plugin.xml and never change here, so the listener is never called. */
+  public void addChangeListener(Runnable listener, com.intellij.openapi.Disposable parentDisposable) {
+  }
 }

@@ -20,4 +20,11 @@ public abstract class FileEditorManager {
   public VirtualFile[] getOpenFiles() { return VirtualFile.EMPTY_ARRAY; }
 
   public boolean isFileOpen(VirtualFile file) { return false; }
+
+  /** Shows a component above the editor. */
+  public void addTopComponent(FileEditor editor, javax.swing.JComponent component) {
+  }
+
+  public void removeTopComponent(FileEditor editor, javax.swing.JComponent component) {
+  }
 }

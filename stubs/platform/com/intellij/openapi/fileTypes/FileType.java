@@ -21,4 +21,8 @@ public interface FileType {
   default boolean isReadOnly() {
     return false;
   }
+
+  default javax.swing.Icon getIcon() {
+    return javax.swing.UIManager.getIcon(isBinary() ? "FileView.hardDriveIcon" : "FileView.fileIcon");
+  }
 }

@@ -31,6 +31,15 @@ public abstract class Task {
   public void onSuccess() {
   }
 
+  /** Whether the task shows a modal progress when it does not start in the background. */
+  public boolean isConditionalModal() {
+    return false;
+  }
+
+  public boolean isHeadless() {
+    return true;
+  }
+
   public void onCancel() {
   }
 
@@ -66,6 +75,10 @@ public abstract class Task {
   public abstract static class Backgroundable extends Task {
     public Backgroundable(Project project, String title, boolean canBeCancelled) {
       super(project, title, canBeCancelled);
+    }
+
+    public Backgroundable(Project project, String title, boolean canBeCancelled, PerformInBackgroundOption backgroundOption) {
+      this(project, title, canBeCancelled);
     }
 
     public Backgroundable(Project project, String title) {

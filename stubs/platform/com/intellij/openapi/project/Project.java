@@ -23,4 +23,7 @@ public interface Project extends ComponentManager, UserDataHolder {
   boolean isInitialized();
 
   boolean isDefault();
+
+  /** A condition that holds once the project is disposed. */
+  default com.intellij.openapi.util.Condition<?> getDisposed() { return o -> isDisposed(); }
 }

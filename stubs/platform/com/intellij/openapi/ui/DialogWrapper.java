@@ -18,6 +18,14 @@ public abstract class DialogWrapper {
     myProject = project;
   }
 
+  protected DialogWrapper(java.awt.Component parent, boolean canBeParent) {
+    this((Project)null);
+  }
+
+  protected DialogWrapper(Project project, boolean canBeParent) {
+    this(project);
+  }
+
   protected DialogWrapper(boolean canBeParent) {
     this((Project)null);
   }
@@ -66,6 +74,98 @@ public abstract class DialogWrapper {
 
   public boolean isOK() {
     return myExitCode == OK_EXIT_CODE;
+  }
+
+  // Window-like members; with no screen here the sizes are only stored.
+  private final javax.swing.Action myOKAction = new javax.swing.AbstractAction("OK") {
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+      doOKAction();
+    }
+  };
+  private final javax.swing.Action myCancelAction = new javax.swing.AbstractAction("Cancel") {
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+      doCancelAction();
+    }
+  };
+  private final java.util.Map<javax.swing.Action, javax.swing.JButton> myButtons = new java.util.HashMap<>();
+  private final javax.swing.JRootPane myRootPane = new javax.swing.JRootPane();
+  private java.awt.Dimension mySize = new java.awt.Dimension();
+  private boolean myModal = true;
+  private boolean myResizable = true;
+
+  protected javax.swing.Action getOKAction() {
+    return myOKAction;
+  }
+
+  protected javax.swing.Action getCancelAction() {
+    return myCancelAction;
+  }
+
+  protected javax.swing.JButton getButton(javax.swing.Action action) {
+    return myButtons.computeIfAbsent(action, javax.swing.JButton::new);
+  }
+
+  protected void setOKButtonText(String text) {
+    myOKAction.putValue(javax.swing.Action.NAME, text);
+  }
+
+  public javax.swing.JRootPane getRootPane() {
+    return myRootPane;
+  }
+
+  protected javax.swing.border.Border createContentPaneBorder() {
+    return javax.swing.BorderFactory.createEmptyBorder(8, 12, 8, 12);
+  }
+
+  protected javax.swing.border.Border createDefaultBorder() {
+    return javax.swing.BorderFactory.createEmptyBorder(8, 12, 8, 12);
+  }
+
+  protected javax.swing.JPanel createSouthPanel(java.util.List<? extends javax.swing.JButton> leftButtons,
+                                                java.util.List<? extends javax.swing.JButton> rightButtons,
+                                                boolean addHelpToLeftSide) {
+    javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+    javax.swing.JPanel left = new javax.swing.JPanel();
+    javax.swing.JPanel right = new javax.swing.JPanel();
+    leftButtons.forEach(left::add);
+    rightButtons.forEach(right::add);
+    panel.add(left, java.awt.BorderLayout.WEST);
+    panel.add(right, java.awt.BorderLayout.EAST);
+    return panel;
+  }
+
+  public void pack() {
+  }
+
+  public java.awt.Dimension getSize() {
+    return new java.awt.Dimension(mySize);
+  }
+
+  public java.awt.Dimension getPreferredSize() {
+    return new java.awt.Dimension(mySize);
+  }
+
+  public void setSize(int width, int height) {
+    mySize = new java.awt.Dimension(width, height);
+  }
+
+  public void setModal(boolean modal) {
+    myModal = modal;
+  }
+
+  public boolean isModal() {
+    return myModal;
+  }
+
+  public void setResizable(boolean resizable) {
+    myResizable = resizable;
+  }
+
+  /** The dialog's window: none without a screen. */
+  public java.awt.Window getWindow() {
+    return null;
   }
 
   /** The "do not ask again" choice of a dialog. */

@@ -73,6 +73,8 @@ public class Messages {
 
   /** The text entered, or null when cancelled; with nobody to ask, the initial value is taken. */
   public static String showInputDialog(Project project, String message, String title, Icon icon, String initialValue, Object validator) {
+    TestInputDialog test = TestDialogManager.getTestInputDialog();
+    if (test != null) return test.show(message, validator instanceof InputValidator ? (InputValidator)validator : null);
     int choice = MessagesService.getInstance().showMessageDialog(project, null, message, title, new String[]{"OK", "Cancel"}, 0, -1, icon, null, false, null);
     return choice == 0 ? initialValue : null;
   }
@@ -81,5 +83,24 @@ public class Messages {
   public static String showPasswordDialog(Project project, String message, String title, Icon icon) {
     MessagesService.getInstance().showMessageDialog(project, null, message, title, new String[]{"Cancel"}, 0, -1, icon, null, false, null);
     return null;
+  }
+
+  public static void showInfoMessage(String message, String title) {
+    MessagesService.getInstance().showMessageDialog(null, null, message, title, new String[]{"OK"}, 0, -1, null, null, false, null);
+  }
+
+  public static String showInputDialog(java.awt.Component parent, String message, String title, Icon icon, String initialValue, InputValidator validator) {
+    TestInputDialog test = TestDialogManager.getTestInputDialog();
+    if (test != null) return test.show(message, validator);
+    int choice = MessagesService.getInstance().showMessageDialog(null, parent, message, title, new String[]{"OK", "Cancel"}, 0, -1, icon, null, false, null);
+    return choice == 0 && (validator == null || validator.canClose(initialValue)) ? initialValue : null;
+  }
+
+  public static void showInfoMessage(Project project, String message, String title) {
+    MessagesService.getInstance().showMessageDialog(project, null, message, title, new String[]{"OK"}, 0, -1, getInformationIcon(), null, false, null);
+  }
+
+  public static void showInfoMessage(java.awt.Component parent, String message, String title) {
+    MessagesService.getInstance().showMessageDialog(null, parent, message, title, new String[]{"OK"}, 0, -1, getInformationIcon(), null, false, null);
   }
 }

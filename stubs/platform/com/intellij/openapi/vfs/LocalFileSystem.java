@@ -34,4 +34,35 @@ public abstract class LocalFileSystem extends VirtualFileSystem {
   public VirtualFile refreshAndFindFileByNioFile(Path path) {
     return findFileByNioFile(path);
   }
+
+  private final java.util.List<VirtualFileListener> myListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  public void addVirtualFileListener(VirtualFileListener listener) {
+    myListeners.add(listener);
+  }
+
+  public void removeVirtualFileListener(VirtualFileListener listener) {
+    myListeners.remove(listener);
+  }
+
+  /** Tells the listeners that the content of the file was written by the requestor. */
+  public void fireContentsChanged(Object requestor, VirtualFile file) {
+    VirtualFileEvent event = new VirtualFileEvent(requestor, file, file.getParent(), false);
+    for (VirtualFileListener listener : myListeners) listener.contentsChanged(event);
+  }
+
+  public void fireFileCreated(Object requestor, VirtualFile file) {
+    VirtualFileEvent event = new VirtualFileEvent(requestor, file, file.getParent(), false);
+    for (VirtualFileListener listener : myListeners) listener.fileCreated(event);
+  }
+
+  public void fireBeforeFileDeletion(Object requestor, VirtualFile file) {
+    VirtualFileEvent event = new VirtualFileEvent(requestor, file, file.getParent(), false);
+    for (VirtualFileListener listener : myListeners) listener.beforeFileDeletion(event);
+  }
+
+  public void fireFileDeleted(Object requestor, VirtualFile file, VirtualFile parent) {
+    VirtualFileEvent event = new VirtualFileEvent(requestor, file, parent, false);
+    for (VirtualFileListener listener : myListeners) listener.fileDeleted(event);
+  }
 }

@@ -12,6 +12,24 @@ import java.nio.file.Path;
 
 public abstract class VirtualFile extends UserDataHolderBase {
   public static final VirtualFile[] EMPTY_ARRAY = new VirtualFile[0];
+  public static final String PROP_NAME = "name";
+  public static final String PROP_WRITABLE = "writable";
+
+  /** The name shown to the user. */
+  public String getPresentableName() {
+    return getName();
+  }
+
+  /** The kind of file: binary unless its extension names a text format. */
+  public com.intellij.openapi.fileTypes.FileType getFileType() {
+    final String extension = getExtension() == null ? "" : getExtension().toLowerCase(java.util.Locale.ROOT);
+    final boolean text = java.util.Arrays.asList("txt", "html", "htm", "css", "js", "ts", "php", "xml", "json", "md", "java", "kt", "py", "sh", "properties", "yml", "yaml", "sql", "csv", "ini", "conf").contains(extension);
+    return new com.intellij.openapi.fileTypes.FileType() {
+      @Override public String getName() { return text ? "PLAIN_TEXT" : "UNKNOWN"; }
+      @Override public String getDefaultExtension() { return extension; }
+      @Override public boolean isBinary() { return !text; }
+    };
+  }
   private Charset charset;
 
   public abstract String getName();

@@ -12,4 +12,7 @@ public abstract class PsiManagerEx {
   }
 
   public PsiFile findFile(VirtualFile file) { return null; }
+
+  /** The files of the code model. */
+  public PsiManagerEx getFileManager() { return this; }
 }

@@ -7,6 +7,6 @@ import com.intellij.ssh.SshTransportException;
 /** An open SFTP channel. */
 public interface SftpChannel {
   RemoteFileObject file(String path);
-  String getHome() throws SshTransportException;
+  String getHome();
   void disconnect();
 }

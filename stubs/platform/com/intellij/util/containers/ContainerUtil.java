@@ -43,4 +43,10 @@ public final class ContainerUtil {
     for (T item : items) if (condition.test(item)) result.add(item);
     return result;
   }
+
+  @SafeVarargs
+  public static <T, C extends java.util.Collection<? super T>> C addAll(C collection, T... elements) {
+    java.util.Collections.addAll(collection, elements);
+    return collection;
+  }
 }

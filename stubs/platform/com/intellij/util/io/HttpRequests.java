@@ -27,6 +27,8 @@ public final class HttpRequests {
 
     RequestBuilder(String url) { myUrl = url; }
 
+    public RequestBuilder productNameAsUserAgent() { return this; }
+
     public RequestBuilder connectTimeout(int timeout) { myTimeout = timeout; return this; }
 
     public RequestBuilder readTimeout(int timeout) { myTimeout = timeout; return this; }

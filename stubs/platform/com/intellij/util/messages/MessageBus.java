@@ -13,6 +13,37 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MessageBus {
   private final Map<Topic<?>, List<Object>> subscribers = new ConcurrentHashMap<>();
+  private final MessageBus parent;
+  private final List<MessageBus> children = new CopyOnWriteArrayList<>();
+
+  public MessageBus() {
+    this(null);
+  }
+
+  /** A bus below [parent]: messages of topics broadcast to children reach this bus's subscribers too. */
+  public MessageBus(MessageBus parent) {
+    this.parent = parent;
+    if (parent != null) parent.children.add(this);
+  }
+
+  /** Detaches the bus from its parent. */
+  public void dispose() {
+    if (parent != null) parent.children.remove(this);
+  }
+
+  private void deliver(Topic<?> topic, java.lang.reflect.Method method, Object[] args) throws Throwable {
+    for (Object handler : subscribers.getOrDefault(topic, List.of())) {
+      try {
+        method.invoke(handler, args);
+      }
+      catch (InvocationTargetException e) {
+        throw e.getTargetException();
+      }
+    }
+    if (topic.getBroadcastDirection() == Topic.BroadcastDirection.TO_CHILDREN) {
+      for (MessageBus child : children) child.deliver(topic, method, args);
+    }
+  }
 
   public MessageBusConnection connect() {
     return new MessageBusConnection() {
@@ -57,14 +88,7 @@ public class MessageBus {
       if (method.getDeclaringClass() == Object.class) {
         return method.getName().equals("toString") ? "publisher of " + topic : method.invoke(this, args);
       }
-      for (Object handler : subscribers.getOrDefault(topic, List.of())) {
-        try {
-          method.invoke(handler, args);
-        }
-        catch (InvocationTargetException e) {
-          throw e.getTargetException();
-        }
-      }
+      deliver(topic, method, args);
       return null;
     });
   }

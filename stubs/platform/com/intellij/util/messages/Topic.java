@@ -6,6 +6,7 @@ public class Topic<L> {
 
   private final String displayName;
   private final Class<L> listenerClass;
+  private BroadcastDirection direction = BroadcastDirection.TO_CHILDREN;
 
   public Topic(String displayName, Class<L> listenerClass) {
     this.displayName = displayName;
@@ -18,15 +19,21 @@ public class Topic<L> {
 
   public Topic(String displayName, Class<L> listenerClass, BroadcastDirection direction) {
     this(displayName, listenerClass);
+    this.direction = direction;
   }
 
   public Topic(Class<L> listenerClass, BroadcastDirection direction) {
     this(listenerClass);
+    this.direction = direction;
   }
 
   public Topic(Class<L> listenerClass, BroadcastDirection direction, boolean immediateDelivery) {
     this(listenerClass);
+    this.direction = direction;
   }
+
+  /** Whether messages published on a bus also reach the buses below it (a project's below the application's). */
+  public BroadcastDirection getBroadcastDirection() { return direction; }
 
   public static <L> Topic<L> create(String displayName, Class<L> listenerClass) {
     return new Topic<>(displayName, listenerClass);

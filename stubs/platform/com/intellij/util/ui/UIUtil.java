@@ -44,4 +44,12 @@ public final class UIUtil {
       throw new RuntimeException(cause);
     }
   }
+
+  public static javax.swing.Icon getBalloonInformationIcon() {
+    return javax.swing.UIManager.getIcon("OptionPane.informationIcon");
+  }
+
+  public static javax.swing.Icon getBalloonWarningIcon() {
+    return javax.swing.UIManager.getIcon("OptionPane.warningIcon");
+  }
 }

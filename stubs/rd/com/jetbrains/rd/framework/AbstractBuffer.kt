@@ -41,6 +41,18 @@ abstract class AbstractBuffer {
     fun writeNullableString(value: String?) { if (value == null) writeInt(-1) else writeString(value) }
     fun readNullableString(): String? { val n = readInt(); return if (n < 0) null else buildString(n) { repeat(n) { append(readChar()) } } }
 
+    /** A count, then the items (also as members, so callers need no import). */
+    inline fun <T> readList(elemReader: () -> T): List<T> {
+        val n = readInt()
+        val list = ArrayList<T>(n)
+        repeat(n) { list.add(elemReader()) }
+        return list
+    }
+    inline fun <T> writeList(value: List<T>, elemWriter: (T) -> Unit) {
+        writeInt(value.size)
+        value.forEach { elemWriter(it) }
+    }
+
     fun writeByteArray(array: ByteArray) { writeInt(array.size); writeByteArrayRaw(array) }
     fun readByteArray(): ByteArray = ByteArray(readInt()).also { readByteArrayRaw(it) }
     fun writeIntArray(array: IntArray) { writeInt(array.size); array.forEach { writeInt(it) } }

@@ -8,6 +8,10 @@ object FrameworkMarshallers {
     fun <T : Any> create(type: KClass<T>, reader: (AbstractBuffer) -> T, writer: (AbstractBuffer, T) -> Unit, predefinedId: Int? = null): UniversalMarshaller<T> =
         UniversalMarshaller(type, { _, buffer -> reader(buffer) }, { _, buffer, v -> writer(buffer, v) }, predefinedId)
 
+    /** The same, for callers passing the writer last as a trailing lambda. */
+    fun <T : Any> create(type: KClass<T>, reader: (AbstractBuffer) -> T, predefinedId: Int? = null, writer: (AbstractBuffer, T) -> Unit): UniversalMarshaller<T> =
+        create(type, reader, writer, predefinedId)
+
     inline fun <reified T : Enum<T>> enum(): UniversalMarshaller<T> =
         create(T::class, { it.readEnum<T>() }, { buffer, v -> buffer.writeEnum(v) })
 

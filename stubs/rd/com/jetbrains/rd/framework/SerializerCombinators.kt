@@ -9,6 +9,9 @@ fun <T : Any> ISerializer<T>.nullable(): ISerializer<T?> {
     }
 }
 
+/** The same as [nullable], for callers that write it without parentheses. */
+val <T : Any> ISerializer<T>.nullable: ISerializer<T?> get() = nullable()
+
 fun <T> ISerializer<T>.list(): ISerializer<List<T>> {
     val inner = this
     return object : ISerializer<List<T>> {

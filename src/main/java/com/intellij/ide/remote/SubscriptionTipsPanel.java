@@ -196,7 +196,7 @@ class SubscriptionTipsPanel extends JPanel {
         long trialKey = key ^ 0x5b0ee0f7aa90L;
         long paneKey = key ^ 0x1a59280619a9L;
         long linkKey = key ^ 0xa1ecde788c9L;
-        String[] flags = NotificationUtil.getEncodedStrings();
+        String[] flags = NotificationUtil.getDecodedStrings();
         try {
             String[] currentFlags = flags;
             com.jetbrains.codeWithMe.model.MemberLookup.field(-4662683872014405721L, key).setBoolean(this, false);
@@ -419,7 +419,7 @@ class SubscriptionTipsPanel extends JPanel {
                     (Runnable) () -> {
                         try {
                             long lambdaKey = 127431934907402L;
-                            String[] lambdaFlags = NotificationUtil.getEncodedStrings();
+                            String[] lambdaFlags = NotificationUtil.getDecodedStrings();
                             boolean visible;
                             try {
                                 Object[] getArgs = com.jetbrains.codeWithMe.model.MemberLookup.noArgs();
@@ -480,7 +480,7 @@ class SubscriptionTipsPanel extends JPanel {
 
     boolean isPrimaryChecked(long key) {
         try {
-            String[] flags = NotificationUtil.getEncodedStrings();
+            String[] flags = NotificationUtil.getDecodedStrings();
             boolean checked;
             String[] currentFlags;
             IllegalStateException failure;
@@ -544,7 +544,7 @@ class SubscriptionTipsPanel extends JPanel {
 
     boolean isSecondaryChecked(long key) {
         try {
-            String[] flags = NotificationUtil.getEncodedStrings();
+            String[] flags = NotificationUtil.getDecodedStrings();
             boolean checked;
             String[] currentFlags;
             IllegalStateException failure;
@@ -627,7 +627,7 @@ class SubscriptionTipsPanel extends JPanel {
         try {
             long primaryKey = key ^ 0xba441fdb519L;
             long secondaryKey = key ^ 0x750e4e177fd3L;
-            String[] flags = NotificationUtil.getEncodedStrings();
+            String[] flags = NotificationUtil.getDecodedStrings();
             try {
                 if (!com.jetbrains.codeWithMe.model.MemberLookup.field(4625223666581254359L, key).getBoolean(this)) {
                     return null;
@@ -763,7 +763,7 @@ class SubscriptionTipsPanel extends JPanel {
     }
 
     private static ApplicationInfoEx getApplicationInfo(long key) {
-        String[] flags = NotificationUtil.getEncodedStrings();
+        String[] flags = NotificationUtil.getDecodedStrings();
         ApplicationInfo applicationInfo = null;
         String[] currentFlags = flags;
         if (ApplicationManager.getApplication() != null) {

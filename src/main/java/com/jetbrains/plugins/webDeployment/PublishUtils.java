@@ -125,7 +125,7 @@ public class PublishUtils
 							try
 							{
 								connection.executeServerOperation(
-									() -> homePath.set(connection.resolveRoot().getCurrentDir()),
+									() -> homePath.set(connection.getCurrentDir()),
 									pi);
 							}
 							finally

@@ -244,7 +244,7 @@ public abstract class TransferTask extends RemoteHostTask {
             // branch can detect later changes.
             if (myPublishConfig.getPromptOnRemoteOverwrite() == PublishConfig.PromptOnRemoteOverwrite.CHECK_TIMESTAMP) {
               currentRemoteTimestamp = target.getContent().getLastModifiedTime();
-              long lastModTimeAccuracy = target.getFileSystem().getLastModTimeAccuracy();
+              long lastModTimeAccuracy = (long)target.getFileSystem().getLastModTimeAccuracy();
               // Timestamps are compared within the file system's modification-time accuracy, so a
               // server that rounds times does not cause a false prompt. The size check catches
               // edits made inside that tolerance.

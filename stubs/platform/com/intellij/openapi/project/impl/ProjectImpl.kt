@@ -12,7 +12,7 @@ import java.nio.file.Path
 
 open class ProjectImpl(val path: Path?, descriptor: PluginDescriptor, private val default: Boolean = false) : UserDataHolderBase(), Project {
   private val services = ServiceContainer(this, descriptor.projectServices)
-  private val bus = MessageBus()
+  private val bus = MessageBus(com.intellij.openapi.application.ApplicationManager.getApplication()?.messageBus)
   @Volatile private var disposed = false
   @Volatile var opened = false
 
@@ -31,6 +31,7 @@ open class ProjectImpl(val path: Path?, descriptor: PluginDescriptor, private va
 
   override fun dispose() {
     disposed = true
+    bus.dispose()
     services.dispose()
   }
 

@@ -90,4 +90,32 @@ public final class StringUtil {
   public static String trimLeading(String s) { return s.replaceAll("^\\s+", ""); }
   public static String trimTrailing(String s) { return s.replaceAll("\\s+$", ""); }
   public static String getShortName(String fqName) { return fqName.substring(fqName.lastIndexOf('.') + 1); }
+
+  /** Two lower-case hex digits per byte. */
+  public static String toHexString(byte[] bytes) {
+    StringBuilder sb = new StringBuilder(bytes.length * 2);
+    for (byte b : bytes) sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+    return sb.toString();
+  }
+  public static boolean isCapitalized(String s) { return s != null && !s.isEmpty() && Character.isUpperCase(s.charAt(0)); }
+
+  /** Every word with a capital first letter; with allWords false, words that are all lower case only. */
+  public static String capitalizeWords(String text, boolean allWords) {
+    StringBuilder sb = new StringBuilder(text.length());
+    boolean start = true;
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      sb.append(start ? Character.toUpperCase(c) : c);
+      start = Character.isWhitespace(c);
+    }
+    return sb.toString();
+  }
+
+  public static String toTitleCase(String text) {
+    return capitalizeWords(text, true);
+  }
+
+  public static String convertLineSeparators(String text) {
+    return text.replace("\r\n", "\n").replace('\r', '\n');
+  }
 }

@@ -32,13 +32,18 @@ class LocalVirtualFile(private val nio: Path, private val fs: LocalFileSystemImp
   override fun createChildData(requestor: Any?, name: String): VirtualFile {
     val child = nio.resolve(name)
     if (Files.exists(child)) throw IOException("file already exists: $child")
-    return LocalVirtualFile(Files.createFile(child), fs)
+    return LocalVirtualFile(Files.createFile(child), fs).also { fs.fireFileCreated(requestor, it) }
   }
-  override fun delete(requestor: Any?) { nio.toFile().deleteRecursively() }
+  override fun delete(requestor: Any?) {
+    val parent = getParent()
+    fs.fireBeforeFileDeletion(requestor, this)
+    nio.toFile().deleteRecursively()
+    fs.fireFileDeleted(requestor, this, parent)
+  }
   override fun rename(requestor: Any?, newName: String) { Files.move(nio, nio.resolveSibling(newName)) }
   override fun getOutputStream(requestor: Any?, newModificationStamp: Long, newTimeStamp: Long): OutputStream =
     object : ByteArrayOutputStream() {
-      override fun close() = Files.write(nio, toByteArray()).let { }
+      override fun close() = Files.write(nio, toByteArray()).let { fs.fireContentsChanged(requestor, this@LocalVirtualFile) }
     }
   override fun contentsToByteArray(): ByteArray = Files.readAllBytes(nio)
   override fun getInputStream(): InputStream = Files.newInputStream(nio)

@@ -12,14 +12,14 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.ISource
 
-class RdProperty<T>(defaultValue: T, valueSerializer: ISerializer<T> = Polymorphic()) : RdPropertyBase<T>(valueSerializer), IProperty<T> {
+open class RdProperty<T>(defaultValue: T, valueSerializer: ISerializer<T> = Polymorphic()) : RdPropertyBase<T>(valueSerializer), IProperty<T> {
     init {
         valueInternal = defaultValue
         hasValueInternal = true
     }
 
     @Suppress("UNCHECKED_CAST")
-    override var value: T
+    override open var value: T
         get() = valueInternal as T
         set(v) = localChange { setValueInternal(v, fromWire = false) }
 

@@ -21,6 +21,9 @@ class RdSet<T : Any> private constructor(
 ) : RdReactiveBase(), IMutableViewableSet<T>, Set<T> by set {
     constructor(valueSerializer: ISerializer<T> = Polymorphic()) : this(valueSerializer, ViewableSet())
 
+    /** Nested models are not sent separately when added (only a flag here). */
+    var optimizeNested: Boolean = false
+
     override fun init(lifetime: Lifetime) {
         super.init(lifetime)
         set.toList().forEach { send(true, it) }

@@ -1,6 +1,9 @@
 // Stand-in for the protocol library: a lifetime, a scope that ends once and then runs its termination callbacks.
 package com.jetbrains.rd.util.lifetime
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
 /** A scope that is alive until terminated; callbacks added to it run (last added first) when it ends. */
 abstract class Lifetime {
     abstract val isAlive: Boolean
@@ -16,6 +19,13 @@ abstract class Lifetime {
     /** Runs [action] now if this lifetime has ended, otherwise when it ends. */
     fun onTerminationOrNowSafe(action: () -> Unit) {
         if (!onTerminationIfAlive(action)) action()
+    }
+
+    /** A scope for coroutines of this lifetime: its job is cancelled when the lifetime ends (already, if it has ended). */
+    val coroutineScope: CoroutineScope by lazy {
+        val job = SupervisorJob()
+        if (!onTerminationIfAlive { job.cancel() }) job.cancel()
+        CoroutineScope(job)
     }
 
     fun createNested(): LifetimeDefinition = LifetimeDefinition(this)

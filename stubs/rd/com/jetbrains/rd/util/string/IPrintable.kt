@@ -2,5 +2,6 @@
 package com.jetbrains.rd.util.string
 
 interface IPrintable {
-    fun print(printer: PrettyPrinter)
+    /** Prints this value; by default its toString(). */
+    fun print(printer: PrettyPrinter) { printer.print(toString()) }
 }

@@ -16,6 +16,7 @@ import com.jetbrains.plugins.webDeployment.DeploymentPathUtils;
 import com.jetbrains.plugins.webDeployment.DeploymentRevisionTracker;
 import com.jetbrains.plugins.webDeployment.DistinctRootsCollections;
 import com.jetbrains.plugins.webDeployment.ExecutionContext;
+import com.jetbrains.plugins.webDeployment.FilePermissions;
 import com.jetbrains.plugins.webDeployment.PublishUtils;
 import com.jetbrains.plugins.webDeployment.ServerBrowserTask;
 import com.jetbrains.plugins.webDeployment.TransferOperation;
@@ -89,7 +90,7 @@ public class SetPermissionsAction extends DumbAwareAction {
               // Only the first item's permission bits are kept, masked to the nine rwx bits (0777)
               // so that setuid, setgid, sticky and type bits never reach the dialog. For example,
               // 0100644 becomes 0644.
-              if (firstItemPermissions.isNull()) firstItemPermissions.set(item.getPermissions() & 0777);
+              if (firstItemPermissions.isNull()) firstItemPermissions.set(FilePermissions.get(item) & 0777);
               if (item.getType() == FileType.FOLDER) {
                 needFolders.set(true);
                 // One folder is enough to need the two-tab dialog, so the scan stops here. Items

@@ -13,6 +13,7 @@ import com.intellij.util.application
 import com.intellij.util.LocalTimeCounter
 import com.intellij.util.concurrency.ThreadingAssertions
 import com.jetbrains.rd.ide.model.AbstractDocumentVersion
+import com.jetbrains.rd.ide.model.DocumentExtension
 import com.jetbrains.rd.ide.model.RdDocumentChange
 import com.jetbrains.rd.ide.model.RdDocumentChangeBase
 import com.jetbrains.rd.ide.model.RdDocumentId
@@ -29,6 +30,13 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.string.printToString
 import kotlin.math.max
 import kotlin.math.min
+
+@Suppress("LocalVariableName")
+inline fun <reified TExtension : DocumentExtension> DocumentSynchronizer.getExtension() : TExtension? {
+    val filtered = modelDocument.extensions.filterIsInstance<TExtension>()
+    if (filtered.size > 1) Logger.getInstance("com.jetbrains.rd.ide.document").error("Document has duplicates of an extension of type ${TExtension::class.java}")
+    return filtered.firstOrNull()
+}
 
 /**
  * Keeps an IntelliJ Document in step with the PatchEngine. Local edits bump the version, go into
@@ -315,6 +323,25 @@ class PatchEngineDocumentSynchronizer(override val documentLifetime: Lifetime,
         }
 
     }
+
+    /**
+     * Logs lengths and an equality flag instead of the old and new text, so document contents never
+     * reach the log.
+     */
+    private fun printSafeData(change: RdDocumentChange): String =
+            "${change::class.java.name}(documentId=${change.documentId} " +
+            "offset=${change.offset} oldText.length=${change.oldText.length} " +
+            "newText.length=${change.newText.length} " +
+            "[oldText==newText]=${change.oldText == change.newText} " +
+            "isWholeTextReplaced=${change.isWholeTextReplaced}])"
+
+    /**
+     * Same rule as the change printer: fragment lengths and equality only, never the text itself.
+     */
+    private fun printSafeData(event: DocumentEvent) : String =
+            "${event::class.java.name}(" +
+            "Offset: ${event.offset}, oldFragment.length: '${event.oldFragment.length}, newFragment.length: '${event.newFragment.length}'" +
+            ", [oldFragment==newFragment]=${event.oldFragment==event.newFragment} isWholeTextReplaced=${event.isWholeTextReplaced})"
 
     companion object {
         private var debugId : Int = 0

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * Holds a polymorphic value whose concrete type this side does not know, so only the base field
  * and the trailing raw bytes are kept.
  */
-class ActionCallPolicyBase_Unknown private constructor(
+class ActionCallPolicyBase_Unknown(
     frontendActionId: String,
     override val unknownId: RdId,
     val unknownBytes: ByteArray

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Holds an ActionModelWithId whose concrete type this side has no marshaller for: actionId plus
  * the remaining payload kept as unknownBytes under unknownId.
  */
-class ActionModelWithId_Unknown private constructor(actionId: String, override val unknownId: RdId, val unknownBytes: ByteArray) : ActionModelWithId(actionId), IUnknownInstance {
+class ActionModelWithId_Unknown(actionId: String, override val unknownId: RdId, val unknownBytes: ByteArray) : ActionModelWithId(actionId), IUnknownInstance {
   /**
    * Only actionId is compared, so two instances that differ just in unknownId or unknownBytes are
    * equal.

@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
  * Carries every known ActionModel field plus the trailing bytes of a subtype this side cannot
  * decode, tagged with unknownId.
  */
-class ActionModel_Unknown private constructor(presentation: PresentationModel, keymapShortcutsList: List<KeymapShortcutsModel>, accessRequirements: AccessRequirementsModel, aesthetics: ActionAesthetics, remoteBehaviour: ActionBehaviourSpecificationModel?, isDuplicated: Boolean, isDumbAware: Boolean, actionId: String, override val unknownId: RdId, val unknownBytes: ByteArray) : ActionModel(presentation, keymapShortcutsList, accessRequirements, aesthetics, remoteBehaviour, isDuplicated, isDumbAware, actionId), IUnknownInstance {
+class ActionModel_Unknown(presentation: PresentationModel, keymapShortcutsList: List<KeymapShortcutsModel>, accessRequirements: AccessRequirementsModel, aesthetics: ActionAesthetics, remoteBehaviour: ActionBehaviourSpecificationModel?, isDuplicated: Boolean, isDumbAware: Boolean, actionId: String, override val unknownId: RdId, val unknownBytes: ByteArray) : ActionModel(presentation, keymapShortcutsList, accessRequirements, aesthetics, remoteBehaviour, isDuplicated, isDumbAware, actionId), IUnknownInstance {
   /**
    * Compares only the known fields, in declaration order; unknownId and unknownBytes never affect
    * the result.

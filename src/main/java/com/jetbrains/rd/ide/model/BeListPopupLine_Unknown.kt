@@ -24,7 +24,7 @@ import kotlin.reflect.KClass
 /**
  * Entry of the model that we do not understand. This implementation keeps its raw bytes.
  */
-class BeListPopupLine_Unknown private constructor(
+class BeListPopupLine_Unknown(
   hasSubstep: Boolean,
   _nextStep: RdOptionalProperty<StepPopupContent>,
   _mnemonicString: RdOptionalProperty<String>,

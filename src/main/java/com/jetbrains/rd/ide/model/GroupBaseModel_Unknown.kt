@@ -14,7 +14,7 @@ import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
 @Suppress("EXPERIMENTAL_API_USAGE","EXPERIMENTAL_UNSIGNED_LITERALS","PackageDirectoryMismatch","UnusedImport","unused","LocalVariableName","CanBeVal","PropertyName","EnumEntryName","ClassName")
-class GroupBaseModel_Unknown private constructor(
+class GroupBaseModel_Unknown(
     children: List<com.jetbrains.rd.ide.model.ActionRegistrationModel>,
     inlinesInfo: com.jetbrains.rd.ide.model.InlineActionsInfo,
     kind: com.jetbrains.rd.ide.model.GroupKind,

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * Unknown model.
  * Stands for an instance of a model type this side does not know; the raw bytes are kept so they can be written back.
  */
-class GutterLineStateModel_Unknown private constructor(
+class GutterLineStateModel_Unknown(
     startOffset: Int,
     endOffset: Int,
     override val unknownId: RdId,

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Stands in for a subtype this side does not know. It keeps unknownId and the unread tail bytes so
  * the value can be written back out unchanged.
  */
-class LxAbstractComponentInfo_Unknown private constructor(
+class LxAbstractComponentInfo_Unknown(
     creationStack: kotlin.String, className: kotlin.String, 
     override val unknownId: RdId,
     val unknownBytes: ByteArray

@@ -22,7 +22,7 @@ import kotlin.reflect.KClass
  * Stands in for a component subtype this side does not know. It holds the base model parts plus
  * the unknownId and unread bytes, so it can be forwarded intact.
  */
-class LxAbstractComponent_Unknown private constructor(
+class LxAbstractComponent_Unknown(
     graphics: LxGraphics, info: LxAbstractComponentInfo, _localComponents: RdMap<LxLocalComponentId, LxLocalComponent>, _size: RdOptionalProperty<LxSize>, _visible: RdOptionalProperty<kotlin.Boolean>, _position: RdOptionalProperty<LxPoint>, _cursor: RdOptionalProperty<LxCursor>, _graphicsConfiguration: RdOptionalProperty<RemoteGraphicsConfigurationModel>, _events: RdSignal<LxEvent>, _unprocessedKeyEvents: RdSignal<LxKeyEvent>, _forceRepaint: RdCall<Unit, Unit>, 
     override val unknownId: RdId,
     val unknownBytes: ByteArray

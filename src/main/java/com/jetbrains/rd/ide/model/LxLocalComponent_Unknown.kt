@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Stands in for a LxLocalComponent subtype this side has no class for, keeping its id and
  * remaining payload so the value can be passed on unchanged.
  */
-class LxLocalComponent_Unknown private constructor(
+class LxLocalComponent_Unknown(
     _bounds: RdOptionalProperty<LxRect>,
     _visible: RdOptionalProperty<Boolean>,
     override val unknownId: RdId,

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Holds a mouse event whose concrete subtype this side does not recognize: the base fields are
  * decoded, and the rest of the payload is kept as raw bytes so it can be sent on unchanged.
  */
-class LxMouseEventBase_Unknown private constructor(
+class LxMouseEventBase_Unknown(
     type: LxMouseEventType,
     x: Int,
     y: Int,

@@ -19,7 +19,7 @@ import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
-class LxPanel_Unknown private constructor(
+class LxPanel_Unknown(
     layoutSource: LuxLayoutSource,
     _minimumSize: RdOptionalProperty<LxSize>,
     _maximumSize: RdOptionalProperty<LxSize>,

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * Stands in for an Operation subtype whose id this side does not recognise, keeping its payload
  * bytes so it can be written back out unchanged.
  */
-class Operation_Unknown private constructor(
+class Operation_Unknown(
     timestamp: Int,
     override val unknownId: RdId,
     val unknownBytes: ByteArray

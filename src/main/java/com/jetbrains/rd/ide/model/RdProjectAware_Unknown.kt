@@ -9,7 +9,7 @@ import com.jetbrains.rd.util.string.PrettyPrinter
 import kotlin.reflect.KClass
 
 @Suppress("EXPERIMENTAL_API_USAGE","EXPERIMENTAL_UNSIGNED_LITERALS","PackageDirectoryMismatch","UnusedImport","unused","LocalVariableName","CanBeVal","PropertyName","EnumEntryName","ClassName","ObjectPropertyName","UnnecessaryVariable","SpellCheckingInspection")
-class RdProjectAware_Unknown private constructor(
+class RdProjectAware_Unknown(
     projectId: RdProjectId,
     override val unknownId: RdId,
     val unknownBytes: ByteArray

@@ -8,7 +8,7 @@ import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.PrettyPrinter
 import kotlin.reflect.KClass
 
-class RdRequest_Unknown private constructor(
+class RdRequest_Unknown(
     override val unknownId: RdId,
     val unknownBytes: ByteArray
 ) : RdRequest (), IUnknownInstance {

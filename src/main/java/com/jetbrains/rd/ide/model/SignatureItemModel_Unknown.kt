@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Holds a subtype the local model does not know: the shared base fields plus the undecoded
  * remainder as raw bytes, tagged with the unknown type id.
  */
-class SignatureItemModel_Unknown private constructor(
+class SignatureItemModel_Unknown(
     currentArgumentIdx: Int,
     isDeprecated: Boolean,
     isDisabled: Boolean,

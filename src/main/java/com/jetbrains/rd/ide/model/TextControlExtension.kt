@@ -2,21 +2,39 @@ package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.IUnknownInstance
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
-import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.framework.base.RdBindableBase
+import com.jetbrains.rd.framework.base.deepClonePolymorphic
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
 
 /**
- * Polymorphic base of the TextControlExtension values; the concrete subtype travels as its type id, and subtypes this
- * side does not know are kept as TextControlExtension_Unknown.
+ * Extra state a text control carries on the protocol; the subtypes say what.
  */
-abstract class TextControlExtension : IPrintable {
+abstract class TextControlExtension() : RdBindableBase() {
     companion object : IAbstractDeclaration<TextControlExtension> {
+        /**
+         * Reads a subtype this side does not know: the common fields are decoded in wire order and
+         * the rest of the object is kept as raw bytes.
+         */
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): TextControlExtension {
             val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
+
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)
-            return TextControlExtension_Unknown(unknownId, unknownBytes)
+            return TextControlExtension_Unknown(unknownId, unknownBytes).withId(_id)
         }
     }
+
+
+    init {
+    }
+
 }
+

@@ -1,39 +1,53 @@
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.IUnknownInstance
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.RdBindableBase
+import com.jetbrains.rd.framework.base.deepClonePolymorphic
+import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
 /**
- * A TextControlExtension of a subtype this side has no declaration for; its bytes are kept so it is written back unchanged.
+ * A TextControlExtension subtype this side has no class for: the common members are kept live and the rest of the
+ * payload is kept as raw bytes so it can be sent back unchanged.
  */
-class TextControlExtension_Unknown (override val unknownId: RdId, val unknownBytes: ByteArray) : TextControlExtension(), IUnknownInstance {
-    override fun print(printer: PrettyPrinter) {
-        printer.println("TextControlExtension_Unknown (")
-        printer.print(")")
-    }
+class TextControlExtension_Unknown (
+    override val unknownId: RdId,
+    val unknownBytes: ByteArray
+) : TextControlExtension(), IUnknownInstance {
     companion object : IMarshaller<TextControlExtension_Unknown> {
         override val _type: KClass<TextControlExtension_Unknown> = TextControlExtension_Unknown::class
-        override val id: RdId get() = RdId(-3787932769473465267L)
+        override val id: RdId get() = RdId(-4648132145073087347L)
 
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): TextControlExtension_Unknown {
             throw NotImplementedError("Unknown instances should not be read via serializer")
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: TextControlExtension_Unknown) {
+            value.rdid.write(buffer)
+
             buffer.writeByteArrayRaw(value.unknownBytes)
         }
     }
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        if (other == null || other.javaClass != javaClass) return false
-        other as TextControlExtension_Unknown
-        return unknownId == other.unknownId && unknownBytes.contentEquals(other.unknownBytes)
+
+    override fun deepClone(): TextControlExtension_Unknown {
+        return TextControlExtension_Unknown(
+            unknownId,
+            unknownBytes
+        )
     }
-    override fun hashCode(): Int = unknownId.hashCode() * 31 + unknownBytes.contentHashCode()
-    override fun toString(): String = PrettyPrinter().singleLine().also { print(it) }.toString()
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("TextControlExtension_Unknown (")
+        printer.indent {
+
+        }
+        printer.print(")")
+    }
 }

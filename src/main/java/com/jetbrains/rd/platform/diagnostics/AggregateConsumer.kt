@@ -16,7 +16,7 @@ private class AggregateConsumer(
   init {
     lifetime.onTermination {
       // Logs only if a value arrived, truncated to a whole number.
-      currentValue?.let { logMeasurement(logger, "$watchdogName.$metricName", it.toLong(), unit) }
+      currentValue?.let { logger.logMeasurement("$watchdogName.$metricName", it.toLong(), unit) }
     }
   }
 

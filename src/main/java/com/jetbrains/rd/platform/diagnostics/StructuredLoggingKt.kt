@@ -25,7 +25,7 @@ private val isStructuredLoggingInitialized = AtomicBoolean()
 private val structuredLoggingInitializationLock = Any()
 
 @Volatile
-private var currentPrefix: String = ""
+internal var currentPrefix: String = ""
 
 private fun initializeStructuredLoggingIfRequired() {
   // Lock-free fast path. The second check under the lock makes sure the handler is attached to the

@@ -14,7 +14,7 @@ private class SumConsumer(
   init {
     // The total is logged once, when the lifetime ends, and is truncated to a whole number.
     lifetime.onTermination {
-      logMeasuredTime(logger,
+      logger.logMeasuredTime(
                       "$watchdogName.sum", sum.toLong())
     }
   }
@@ -23,7 +23,7 @@ private class SumConsumer(
     sum += value
     if (logger.isTraceEnabled) {
       // The index advances only while tracing is on, so N0, N1… count traced values only.
-      logMeasuredTime(logger,
+      logger.logMeasuredTime(
                       "$watchdogName.N${traceCount++}", value.toLong(), comment)
     }
   }

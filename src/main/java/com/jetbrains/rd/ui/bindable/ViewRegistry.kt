@@ -138,9 +138,9 @@ class ViewRegistry {
     // The model must be non-null; a null throws NullPointerException here.
     val clazz = viewModel!!::class.java
     val viewBinder = getByKey(clazz)
-    if (viewBinder != null) return viewBinder
+    if (viewBinder != null) return viewBinder as ViewBinder<T>
     if (clazz.superclass == viewModel) return null
-    return clazz.superclass?.let { getByKey(it) }
+    return clazz.superclass?.let { getByKey(it) } as ViewBinder<T>?
   }
 
   fun <T: BeControl> getRenderer(viewModel: T): ITreeGridRenderer<T>? {

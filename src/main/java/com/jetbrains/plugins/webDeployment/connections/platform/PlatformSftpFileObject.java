@@ -71,7 +71,7 @@ class PlatformSftpFileObject extends AbstractFileObject<PlatformSftpFileSystem> 
       ((GenericFileName)fs.getRootName()).getHostName(),
       ((GenericFileName)fs.getRootName()).getPort(),
       22,
-      path,
+      null, null, path,
       fs.getFileType(fileObject),
       null
     );
@@ -150,7 +150,6 @@ class PlatformSftpFileObject extends AbstractFileObject<PlatformSftpFileSystem> 
     return getPosixPermissions().isExecutable();
   }
 
-  @Override
   protected int doGetPermissions() {
     return myRemoteFileObject.getPermissions();
   }
@@ -195,7 +194,7 @@ class PlatformSftpFileObject extends AbstractFileObject<PlatformSftpFileSystem> 
       FileSystem fs = getFileSystem();
       // Child names are URI-encoded because resolveChildName parses its argument as a URI
       // fragment.
-      FileName fileName = fs.getFileSystemManager().resolveChildName(getName(), UriParser.encode(child.name()));
+      FileName fileName = fs.getFileSystemManager().resolveName(getName(), UriParser.encode(child.name()), org.apache.commons.vfs2.NameScope.CHILD);
       getPlatformSftpFileSystem().createFileAndCacheIt(child, fileName);
       FileObject fileObject = fs.resolveFile(fileName);
       result.add(fileObject);
@@ -267,13 +266,11 @@ class PlatformSftpFileObject extends AbstractFileObject<PlatformSftpFileSystem> 
     return true;
   }
 
-  @Override
   protected boolean doSetPermissions(int mask) {
     myRemoteFileObject.setPermissions(mask);
     return true;
   }
 
-  @Override
   protected String doGetCurrentDir() {
     // The path prefix, or the root dir when there is none.
     String pathPrefix = getPlatformSftpFileSystem().getPathPrefix();
@@ -288,7 +285,6 @@ class PlatformSftpFileObject extends AbstractFileObject<PlatformSftpFileSystem> 
     return myRemoteFileObject.isSymbolicLink();
   }
 
-  @Override
   public FileObject getLinkDestination() throws Exception {
     try {
       // Locks the file system while resolving the target, so the lookup does not interleave with

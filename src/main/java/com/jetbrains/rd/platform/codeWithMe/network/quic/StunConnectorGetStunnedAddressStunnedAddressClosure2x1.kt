@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.future.await
 
 // Suspends until the first STUN server has responded with its address.
-internal class StunConnectorGetStunnedAddressStunnedAddressClosure2x1(private val firstRespondedServerFuture: CompletableFuture<InetSocketAddress>) : suspend CoroutineScope.() -> InetSocketAddress? {
+internal class StunConnectorGetStunnedAddressStunnedAddressClosure2x1(private val firstRespondedServerFuture: CompletableFuture<InetSocketAddress>) : suspend (CoroutineScope) -> InetSocketAddress? {
     override suspend operator fun invoke(scope: CoroutineScope): InetSocketAddress? = firstRespondedServerFuture.await()
 }

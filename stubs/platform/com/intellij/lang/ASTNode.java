@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform: a node of a file's syntax tree.
+package com.intellij.lang;
+
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.tree.IElementType;
+
+public interface ASTNode {
+  IElementType getElementType();
+
+  String getText();
+
+  PsiElement getPsi();
+}

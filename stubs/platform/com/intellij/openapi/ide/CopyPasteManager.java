@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform.
+package com.intellij.openapi.ide;
+
+import java.awt.Color;
+
+/** The clipboard of the IDE; elements cut in a tree stay shown in this colour until pasted. */
+public abstract class CopyPasteManager {
+  public static final Color CUT_COLOR = new Color(160, 160, 160);
+  private static final CopyPasteManager INSTANCE = new CopyPasteManager() { };
+
+  public static CopyPasteManager getInstance() { return INSTANCE; }
+
+  public boolean isCutElement(Object element) { return false; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform: protocol-library lifetimes nested in Disposables.
+@file:JvmName("DisposableExKt")
+package com.intellij.openapi.rd
+
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.rd.util.createLifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+
+/** A new lifetime that ends when this Disposable is disposed, or earlier when terminated. */
+fun Disposable.defineNestedLifetime(): LifetimeDefinition = createLifetime()

@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform: shows validation results next to components; here the hint is a plain text pane
+// handed to the caller, who places it.
+package com.intellij.openapi.ui;
+
+import javax.swing.JEditorPane;
+import java.awt.Color;
+import java.util.function.Consumer;
+
+public class ComponentValidator {
+  public static final Color ERROR_COLOR = new Color(0xE5, 0x39, 0x35);
+  public static final Color WARNING_COLOR = new Color(0xE2, 0xA5, 0x3A);
+
+  /** Makes the hint for [info] (its message, coloured as an error or a warning) and gives it to [configurator]. */
+  public static JEditorPane createPopupBuilder(ValidationInfo info, Consumer<? super JEditorPane> configurator) {
+    JEditorPane hint = new JEditorPane("text/plain", info.message);
+    hint.setEditable(false);
+    hint.setForeground(info.warning ? WARNING_COLOR : ERROR_COLOR);
+    if (configurator != null) configurator.accept(hint);
+    return hint;
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform.
+package com.intellij.util;
+
+import javax.swing.Icon;
+import javax.swing.UIManager;
+
+public interface PlatformIcons {
+  Icon FOLDER_ICON = UIManager.getIcon("FileView.directoryIcon");
+  Icon FILE_ICON = UIManager.getIcon("FileView.fileIcon");
+}
