@@ -10,8 +10,16 @@ public abstract class AbstractBundle {
     myPathToBundle = pathToBundle;
   }
 
+  /** The message; "!key!" when the bundle or the key is not there. */
   public String getMessage(String key, Object... params) {
-    return CommonBundle.message(ResourceBundle.getBundle(myPathToBundle, java.util.Locale.getDefault(), getClass().getClassLoader()), key, params);
+    ResourceBundle bundle;
+    try {
+      bundle = ResourceBundle.getBundle(myPathToBundle, java.util.Locale.getDefault(), getClass().getClassLoader());
+    }
+    catch (java.util.MissingResourceException e) {
+      return "!" + key + "!";
+    }
+    return CommonBundle.message(bundle, key, params);
   }
 
   public static String message(ResourceBundle bundle, String key, Object... params) {

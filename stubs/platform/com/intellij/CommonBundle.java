@@ -31,4 +31,12 @@ public final class CommonBundle {
     }
     return params.length == 0 ? value : MessageFormat.format(value, params);
   }
+
+  public static String getCancelButtonText() {
+    return "Cancel";
+  }
+
+  public static String getOkButtonText() {
+    return "OK";
+  }
 }

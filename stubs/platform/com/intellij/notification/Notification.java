@@ -59,6 +59,17 @@ public class Notification {
     System.err.println("[" + myType + "] " + myGroupId + ": " + myContent);
   }
 
+  private boolean myExpired;
+
+  /** The notification is no longer shown. */
+  public void expire() {
+    myExpired = true;
+  }
+
+  public boolean isExpired() {
+    return myExpired;
+  }
+
   public String getTitle() {
     return myTitle;
   }

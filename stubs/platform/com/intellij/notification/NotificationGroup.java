@@ -18,6 +18,10 @@ public final class NotificationGroup {
 
   public String getDisplayId() { return displayId; }
 
+  public Notification createNotification(String title, String content, NotificationType type) {
+    return new Notification(displayId, title, content, type);
+  }
+
   public NotificationDisplayType getDisplayType() { return displayType; }
 
   public boolean isLogByDefault() { return logByDefault; }

@@ -6,6 +6,21 @@ import javax.swing.event.HyperlinkEvent;
 public interface NotificationListener {
   void hyperlinkUpdate(Notification notification, HyperlinkEvent event);
 
+  /** Passes on activated links; links that are not handled otherwise open in the browser. */
+  class UrlOpeningListener extends Adapter {
+    private final boolean expireNotification;
+
+    public UrlOpeningListener(boolean expireNotification) {
+      this.expireNotification = expireNotification;
+    }
+
+    @Override
+    protected void hyperlinkActivated(Notification notification, HyperlinkEvent e) {
+      if (expireNotification) notification.expire();
+      System.err.println("open " + e.getURL());
+    }
+  }
+
   /** Passes on only activated links. */
   abstract class Adapter implements NotificationListener {
     @Override

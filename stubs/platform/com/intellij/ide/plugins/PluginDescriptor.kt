@@ -13,6 +13,9 @@ import javax.xml.parsers.DocumentBuilderFactory
 class PluginDescriptor(val classLoader: ClassLoader, root: Element) {
   class ExtensionElement(val attributes: Map<String, String>, val element: Element)
 
+  /** The class loader of the plug-in's classes. */
+  val pluginClassLoader: ClassLoader get() = classLoader
+
   val pluginId: String = root.child("id")?.textContent?.trim() ?: "remote-development"
   val applicationServices = HashMap<String, String>()
   val projectServices = HashMap<String, String>()

@@ -24,4 +24,9 @@ public interface Document {
     }
     return line;
   }
+
+  /** Replaces the text; documents of this stand-in that can be edited override it. */
+  default void setText(CharSequence text) {
+    throw new UnsupportedOperationException("read-only document");
+  }
 }

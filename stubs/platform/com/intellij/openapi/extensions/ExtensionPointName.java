@@ -82,6 +82,32 @@ public class ExtensionPointName<T> {
     }
   }
 
+  /** One extension with the plug-in that registered it. */
+  public static final class LazyExtension<T> {
+    private final T instance;
+
+    LazyExtension(T instance) {
+      this.instance = instance;
+    }
+
+    public T getInstance() {
+      return instance;
+    }
+
+    public String getImplementationClassName() {
+      return instance.getClass().getName();
+    }
+
+    public PluginDescriptor getPluginDescriptor() {
+      return PluginDescriptor.current();
+    }
+  }
+
+  /** The extensions with their plug-ins, for callers that pick some of them. */
+  public List<LazyExtension<T>> filterableLazySequence() {
+    return getExtensionList().stream().map(LazyExtension::new).toList();
+  }
+
   @Override
   public String toString() {
     return name;

@@ -18,4 +18,8 @@ public interface ProgressIndicator {
   void setFraction(double fraction);
   boolean isIndeterminate();
   void setIndeterminate(boolean indeterminate);
+
+  default com.intellij.openapi.application.ModalityState getModalityState() {
+    return com.intellij.openapi.application.ModalityState.NON_MODAL;
+  }
 }

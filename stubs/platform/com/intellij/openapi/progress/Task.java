@@ -24,6 +24,10 @@ public abstract class Task {
     return myTitle;
   }
 
+  public void setTitle(String title) {
+    myTitle = title;
+  }
+
   public boolean isCancellable() {
     return myCanBeCancelled;
   }

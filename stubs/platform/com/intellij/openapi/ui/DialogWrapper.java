@@ -103,6 +103,16 @@ public abstract class DialogWrapper {
     return myCancelAction;
   }
 
+  /** The dialog's buttons, in order. */
+  protected javax.swing.Action[] createActions() {
+    return new javax.swing.Action[]{getOKAction(), getCancelAction()};
+  }
+
+  /** The component that gets the focus when the dialog opens. */
+  public JComponent getPreferredFocusedComponent() {
+    return null;
+  }
+
   protected javax.swing.JButton getButton(javax.swing.Action action) {
     return myButtons.computeIfAbsent(action, javax.swing.JButton::new);
   }

@@ -103,4 +103,16 @@ public class Messages {
   public static void showInfoMessage(java.awt.Component parent, String message, String title) {
     MessagesService.getInstance().showMessageDialog(null, parent, message, title, new String[]{"OK"}, 0, -1, getInformationIcon(), null, false, null);
   }
+
+  public static final int YES = 0;
+  public static final int NO = 1;
+  public static final String OK_BUTTON = "OK";
+  public static final String CANCEL_BUTTON = "Cancel";
+  public static final String YES_BUTTON = "Yes";
+  public static final String NO_BUTTON = "No";
+
+  /** YES or NO. */
+  public static int showYesNoDialog(Project project, String message, String title, Icon icon) {
+    return showDialog(project, message, title, new String[]{YES_BUTTON, NO_BUTTON}, 0, icon) == 0 ? YES : NO;
+  }
 }

@@ -8,6 +8,16 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  public static Color getTableBackground() {
+    Color color = javax.swing.UIManager.getColor("Table.background");
+    return color != null ? color : Color.WHITE;
+  }
+
+  public static Color getTableSelectionBackground(boolean focused) {
+    Color color = javax.swing.UIManager.getColor(focused ? "Table.selectionBackground" : "Table.selectionInactiveBackground");
+    return color != null ? color : new Color(0x2675BF);
+  }
+
   public static Color getLabelDisabledForeground() {
     return Color.GRAY;
   }
@@ -51,5 +61,16 @@ public final class UIUtil {
 
   public static javax.swing.Icon getBalloonWarningIcon() {
     return javax.swing.UIManager.getIcon("OptionPane.warningIcon");
+  }
+
+  public static <T> T invokeAndWaitIfNeeded(com.intellij.openapi.util.Computable<T> computable) {
+    java.util.concurrent.atomic.AtomicReference<T> result = new java.util.concurrent.atomic.AtomicReference<>();
+    invokeAndWaitIfNeeded((Runnable)() -> result.set(computable.compute()));
+    return result.get();
+  }
+
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (java.awt.EventQueue.isDispatchThread()) runnable.run();
+    else java.awt.EventQueue.invokeLater(runnable);
   }
 }

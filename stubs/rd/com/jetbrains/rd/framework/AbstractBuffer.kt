@@ -53,6 +53,12 @@ abstract class AbstractBuffer {
         value.forEach { elemWriter(it) }
     }
 
+    /** An id (also as a member, so callers need no import). */
+    fun writeRdId(id: RdId) = id.write(this)
+    fun readRdId(): RdId = RdId.read(this)
+    /** An enum value as its ordinal (also as a member, so callers need no import). */
+    fun <T : Enum<T>> writeEnum(value: T) = writeInt(value.ordinal)
+
     fun writeByteArray(array: ByteArray) { writeInt(array.size); writeByteArrayRaw(array) }
     fun readByteArray(): ByteArray = ByteArray(readInt()).also { readByteArrayRaw(it) }
     fun writeIntArray(array: IntArray) { writeInt(array.size); array.forEach { writeInt(it) } }

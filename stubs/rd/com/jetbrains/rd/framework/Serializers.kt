@@ -15,9 +15,9 @@ class Serializers : ISerializers {
 
     override fun <T : Any> register(serializer: IMarshaller<T>) {
         val existing = byId.putIfAbsent(serializer.id, serializer)
-        if (existing != null && existing !== serializer && existing._type != serializer._type && existing !is LazyCompanionMarshaller<*>)
+        if (existing != null && existing !== serializer && existing._type != serializer._type && existing !is LazyCompanionMarshaller)
             throw IllegalStateException("Type ${serializer._type} and ${existing._type} have the same id ${serializer.id}")
-        if (serializer !is LazyCompanionMarshaller<*>) byClass.putIfAbsent(serializer._type.java, serializer)
+        if (serializer !is LazyCompanionMarshaller) byClass.putIfAbsent(serializer._type.java, serializer)
     }
 
     override fun registerSerializersOwnerOnce(serializersOwner: ISerializersOwner) {
@@ -26,7 +26,7 @@ class Serializers : ISerializers {
 
     private fun marshallerFor(cls: Class<*>): IMarshaller<*>? {
         byClass[cls]?.let { return it }
-        val found = byId.values.firstOrNull { if (it is LazyCompanionMarshaller<*>) it.fqn == cls.name else it._type.java == cls } ?: return null
+        val found = byId.values.firstOrNull { if (it is LazyCompanionMarshaller) it.fqn == cls.name else it._type.java == cls } ?: return null
         byClass[cls] = found
         return found
     }

@@ -1,12 +1,27 @@
 package com.jetbrains.rdserver.unattendedHost
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.project.impl.ProjectManagerImpl
+import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.Key
+import com.jetbrains.rd.framework.IdKind
+import com.jetbrains.rd.framework.Identities
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.Serializers
+import com.jetbrains.rd.framework.SocketWire
+import com.jetbrains.rd.framework.createBackgroundScheduler
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.IScheduler
+import com.jetbrains.rdserver.core.PROTOCOL_KEY
 import com.jetbrains.rdserver.ports.PortSetting
 import java.io.IOException
 import java.net.InetAddress
@@ -17,10 +32,12 @@ import java.net.SocketException
 import java.nio.file.Path
 import java.security.SecureRandom
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The host of the unattended mode: listens for clients on the address and port given at the start and hands each
- * accepted connection to the host's session code.
+ * The host of the unattended mode: listens for clients on the address and port given at the start; each accepted
+ * connection gets a protocol over its socket and a client session (a client controls the host while no other one
+ * does; the others are guests) that lasts as long as the connection.
  */
 class UnattendedHostManager : Disposable {
   /** Where the host listens and the token a client shows to join. */
@@ -31,9 +48,10 @@ class UnattendedHostManager : Disposable {
   @Volatile
   private var serverSocket: ServerSocket? = null
   @Volatile
-  var linkInfo: LinkInfo? = null
-    private set
+  private var linkInfo: LinkInfo? = null
   private val connections = CopyOnWriteArrayList<Socket>()
+  private val connectionsLifetime = LifetimeDefinition()
+  private val clientCount = AtomicInteger()
 
   val isUnattendedMode: Boolean get() = unattendedMode
 
@@ -91,6 +109,41 @@ class UnattendedHostManager : Disposable {
   private fun onAccepted(client: Socket) {
     logger.info("Client connected from ${client.remoteSocketAddress}")
     connections.add(client)
+    val index = clientCount.getAndIncrement()
+    val lifetime = connectionsLifetime.createNested()
+    val name = "UnattendedHost client $index"
+    val scheduler = createBackgroundScheduler(lifetime, name)
+    val wire = AcceptedSocketWire(name, lifetime, scheduler, client) {
+      connections.remove(client)
+      lifetime.terminate()
+    }
+    val protocol = Protocol(name, Serializers(), Identities(IdKind.Server), scheduler, wire, lifetime)
+    val kind = if (ApplicationManager.getApplication().getControllerSessionOrNull() == null) ClientKind.CONTROLLER else ClientKind.GUEST
+    val session = ClientAppSessionImpl(ClientId("client-$index"), kind)
+    session.putUserData(PROTOCOL_KEY, protocol)
+    ClientSessionsManager.addSession(session)
+    lifetime.onTermination { Disposer.dispose(session) }
+    wire.start()
+  }
+
+  /** A wire over a socket the host accepted; [onClosed] runs once the socket closes. */
+  private class AcceptedSocketWire(id: String, lifetime: Lifetime, scheduler: IScheduler, private val accepted: Socket,
+                                   private val onClosed: () -> Unit) : SocketWire.Base(id, lifetime, scheduler) {
+    init {
+      lifetime.onTermination { runCatching { accepted.close() } }
+    }
+
+    fun start() = startThread("$id reader") {
+      try {
+        connect(accepted)
+      }
+      catch (e: IOException) {
+        logger.info("Connection $id ended: ${e.message}")
+      }
+      finally {
+        onClosed()
+      }
+    }
   }
 
   /** The link a client opens to join this host: its address, bound port and join token; null before the start. */
@@ -105,6 +158,7 @@ class UnattendedHostManager : Disposable {
     (ProjectManager.getInstance() as ProjectManagerImpl).openProject(Path.of(projectPath))
 
   override fun dispose() {
+    connectionsLifetime.terminate()
     serverSocket?.close()
     connections.forEach { it.close() }
     connections.clear()

@@ -16,14 +16,26 @@ import com.jetbrains.rd.ide.model.HostModality
 import com.jetbrains.rd.ide.model.HostModalityStateModel
 import com.jetbrains.rd.ide.model.RdConfigurationAndPlatform
 import com.jetbrains.rd.ide.model.RdSolutionProperties
+import com.jetbrains.rd.ide.model.RdCaretId
+import com.jetbrains.rd.ide.model.RdCaretState
+import com.jetbrains.rd.ide.model.RdCaretStateChange
+import com.jetbrains.rd.ide.model.RdEditorVersion
+import com.jetbrains.rd.ide.model.RdFileDocumentIdImpl
+import com.jetbrains.rd.ide.model.RdPatchEditorVersion
 import com.jetbrains.rd.ide.model.ResumeActionModel
+import com.jetbrains.rd.ide.model.TextControlId
+import com.jetbrains.rd.ide.model.TextControlLocation
+import com.jetbrains.rd.ide.requests.PatchBuilder
+import com.jetbrains.rd.ide.requests.isIntersecting
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertNull
+import kotlin.test.assertTrue
 
 class ModelProtocolTest {
     private val lifetime = LifetimeDefinition()
@@ -99,5 +111,20 @@ class ModelProtocolTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (client.hostUnderModality.value == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(HostModality("Indexing"), client.hostUnderModality.value)
+    }
+
+    @Test
+    fun `patches conflict only when one updates an item the other expects, and an empty patch is not built`() {
+        val editor = TextControlId(RdFileDocumentIdImpl("/project/a.txt", "file"), 0, TextControlLocation.EditorTab, "client", null)
+        val state = RdCaretState(RdCaretId(false, 0), emptyList())
+        fun patch(expected: Int, updated: Int?) = PatchBuilder().apply {
+            pushExpected(RdPatchEditorVersion(RdEditorVersion(expected), editor))
+            updated?.let { pushUpdated(RdPatchEditorVersion(RdEditorVersion(it), editor)) }
+            pushChange(RdCaretStateChange(state, state, editor))
+        }.build()!!
+
+        assertFalse(patch(1, null).isIntersecting(patch(1, null)))
+        assertTrue(patch(1, 2).isIntersecting(patch(1, null)))
+        assertNull(PatchBuilder().apply { pushExpected(RdPatchEditorVersion(RdEditorVersion(1), editor)) }.build())
     }
 }

@@ -14,6 +14,24 @@ public final class HtmlBuilder {
     return this;
   }
 
+  public HtmlBuilder br() {
+    builder.append("<br/>");
+    return this;
+  }
+
+  public HtmlBuilder nbsp() {
+    builder.append("&nbsp;");
+    return this;
+  }
+
+  /** A link whose target is [target] and whose text is [text]. */
+  public HtmlBuilder appendLink(String target, String text) {
+    builder.append("<a href=\"").append(target.replace("\"", "&quot;")).append("\">");
+    append(text);
+    builder.append("</a>");
+    return this;
+  }
+
   public HtmlChunk.Element wrapWith(HtmlChunk.Element element) {
     return element.child(HtmlChunk.raw(builder.toString()));
   }

@@ -184,7 +184,7 @@ class EditRemoteFileTask extends RemoteHostTask {
         do {
             try {
                 if (linkDestination == null || linkDestination.isSymbolicLink()) {
-                    linkDestination = linkDestination == null ? myRemoteFile.getLinkDestination() : linkDestination.getLinkDestination();
+                    linkDestination = RemoteFileLinks.getLinkDestination(linkDestination == null ? myRemoteFile : linkDestination);
                 } else {
                     break;
                 }

@@ -35,11 +35,11 @@ class BeIdeaToolWindow private constructor(
      * without it.
      */
     init {
-        _available.setOptimizeNested(true)
-        _accessLevel.setOptimizeNested(true)
-        _isSharedAccess.setOptimizeNested(true)
-        _isShowStripeButton.setOptimizeNested(true)
-        _isVisibleOnLargeStripe.setOptimizeNested(true)
+        _available.optimizeNested = true
+        _accessLevel.optimizeNested = true
+        _isSharedAccess.optimizeNested = true
+        _isShowStripeButton.optimizeNested = true
+        _isVisibleOnLargeStripe.optimizeNested = true
     }
     
     

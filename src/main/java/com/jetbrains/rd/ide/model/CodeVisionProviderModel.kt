@@ -101,7 +101,7 @@ class CodeVisionProviderModel private constructor(
     //initializer
     init {
         // Nested optimization is enabled only for isEnabled, whose values are plain booleans.
-        _isEnabled.setOptimizeNested(true)
+        _isEnabled.optimizeNested = true
         // The names registered here key the children when the model binds, so renaming one changes
         // how it is addressed remotely.
         bindableChildren.add("isEnabled" to _isEnabled)

@@ -61,7 +61,7 @@ class IdeFrameSynchronizerModel private constructor(
     ) : this(
         RdOptionalProperty(LxSize),
         RdOptionalProperty(LxPoint),
-        RdSignal(AbstractPolymorphic<LxEvent?>(LxEvent))
+        RdSignal(AbstractPolymorphic(LxEvent))
     )
     
     //pretty print

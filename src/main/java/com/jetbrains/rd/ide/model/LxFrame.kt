@@ -52,7 +52,7 @@ open class LxFrame protected constructor (
     //companion
     
     companion object : IMarshaller<LxFrame>, IAbstractDeclaration<LxFrame> {
-        override val type: KClass<LxFrame> = LxFrame::class
+        override val _type: KClass<LxFrame> = LxFrame::class
         
         /**
          * This constant is the type's identity for polymorphic dispatch. Changing it breaks

@@ -33,8 +33,8 @@ class PatchBuilder : ChangeScope {
             changes = changes,
             features = features,
             extensions = extensions.toList(),
-            expectedState = expectedItems.values.toList(),
-            updatedState = updatedItems.values.toList()
+            expectedItemVersions = expectedItems.values.toList(),
+            updatedItemVersions = updatedItems.values.toList()
         )
     }
 

@@ -48,7 +48,7 @@ class LogTraceScenariosAction : AnAction(), DumbAware {
             .notify(null)
         }
         // Runs even when nothing is enabled, so the logger matches the loaded registry.
-        LogTraceScenariosRegistry.instance.synchronizeToLogger(logValuesAfterChange = true)
+        LogTraceScenariosRegistry.instance.synchronizeToLogger(immediately = true)
       }, EdtExecutorService.getInstance())
   }
 

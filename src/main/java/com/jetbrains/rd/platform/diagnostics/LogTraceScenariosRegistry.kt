@@ -53,6 +53,8 @@ class LogTraceScenariosRegistry(val scope: CoroutineScope) {
     }
 
     fun getInstance(): LogTraceScenariosRegistry = application.getService(LogTraceScenariosRegistry::class.java)
+
+    @get:JvmName("instance") val instance: LogTraceScenariosRegistry get() = getInstance()
   }
 
   class HolderEpBean {

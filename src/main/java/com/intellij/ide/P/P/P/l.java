@@ -1,0 +1,5 @@
+package com.intellij.ide.P.P.P;
+
+// Missing from the first commit: written from what its callers use.
+public class l {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.P.i;
+
+// Missing from the first commit: written from what its callers use.
+public class ls extends RuntimeException {
+  public ls() {
+  }
+}

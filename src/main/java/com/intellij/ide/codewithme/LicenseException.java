@@ -1,0 +1,7 @@
+package com.intellij.ide.codewithme;
+
+// Missing from the first commit: written from what its callers use.
+public class LicenseException extends RuntimeException {
+  public LicenseException() {
+  }
+}

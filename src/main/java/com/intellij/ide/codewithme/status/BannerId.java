@@ -1,0 +1,7 @@
+package com.intellij.ide.codewithme.status;
+
+/** Which banner of a settings panel. */
+public enum BannerId {
+  ERROR,
+  INFO
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.stats;
+
+// Missing from the first commit: written from what its callers use.
+public class ClickEvent {
+}

@@ -1,0 +1,64 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.IUnknownInstance
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+/**
+ * The results of a goto search. The subtypes say what.
+ */
+abstract class GotoResultListBase () : IPrintable {
+    companion object : IAbstractDeclaration<GotoResultListBase> {
+        /**
+         * Reads a subtype this side does not know: the common fields are decoded and the rest of
+         * the object is kept as raw bytes.
+         */
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): GotoResultListBase {
+            val objectStartPosition = buffer.position
+
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return GotoResultListBase_Unknown(unknownId, unknownBytes)
+        }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("GotoResultListBase (")
+        printer.indent {
+
+        }
+        printer.print(")")
+    }
+
+    override fun toString() = PrettyPrinter().singleLine().also { print(it) }.toString()
+}
+
+/**
+ * A GotoResultListBase subtype this side has no class for: the common fields are kept and the rest of the payload
+ * is kept as raw bytes so it can be sent back unchanged.
+ */
+class GotoResultListBase_Unknown (
+    override val unknownId: RdId,
+    val unknownBytes: ByteArray
+) : GotoResultListBase(), IUnknownInstance {
+    companion object : IMarshaller<GotoResultListBase_Unknown> {
+        override val _type: KClass<GotoResultListBase_Unknown> = GotoResultListBase_Unknown::class
+        override val id: RdId get() = RdId(522094805990135047L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): GotoResultListBase_Unknown {
+            throw NotImplementedError("Unknown instances should not be read via serializer")
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GotoResultListBase_Unknown) {
+
+            buffer.writeByteArrayRaw(value.unknownBytes)
+        }
+    }
+}

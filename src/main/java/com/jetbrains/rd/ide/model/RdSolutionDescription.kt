@@ -1,0 +1,78 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.IUnknownInstance
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.RdBindableBase
+import com.jetbrains.rd.framework.base.deepClonePolymorphic
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+/**
+ * What a solution to open is; the subtypes say how it is found.
+ */
+abstract class RdSolutionDescription() : RdBindableBase() {
+    companion object : IAbstractDeclaration<RdSolutionDescription> {
+        /**
+         * Reads a subtype this side does not know: the common fields are decoded in wire order and
+         * the rest of the object is kept as raw bytes.
+         */
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdSolutionDescription {
+            val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
+
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return RdSolutionDescription_Unknown(unknownId, unknownBytes).withId(_id)
+        }
+    }
+
+
+    init {
+    }
+
+}
+
+/**
+ * A RdSolutionDescription subtype this side has no class for: the common members are kept live and the rest of the
+ * payload is kept as raw bytes so it can be sent back unchanged.
+ */
+class RdSolutionDescription_Unknown (
+    override val unknownId: RdId,
+    val unknownBytes: ByteArray
+) : RdSolutionDescription(), IUnknownInstance {
+    companion object : IMarshaller<RdSolutionDescription_Unknown> {
+        override val _type: KClass<RdSolutionDescription_Unknown> = RdSolutionDescription_Unknown::class
+        override val id: RdId get() = RdId(-7037627726834765381L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdSolutionDescription_Unknown {
+            throw NotImplementedError("Unknown instances should not be read via serializer")
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdSolutionDescription_Unknown) {
+            value.rdid.write(buffer)
+
+            buffer.writeByteArrayRaw(value.unknownBytes)
+        }
+    }
+
+    override fun deepClone(): RdSolutionDescription_Unknown {
+        return RdSolutionDescription_Unknown(
+            unknownId,
+            unknownBytes
+        )
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdSolutionDescription_Unknown (")
+        printer.indent {
+
+        }
+        printer.print(")")
+    }
+}

@@ -1,0 +1,33 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.IUnknownInstance
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import kotlin.reflect.KClass
+
+/**
+ * A ShortcutModel subtype this side has no class for: the common members are kept and the rest of the
+ * payload is kept as raw bytes so it can be sent back unchanged.
+ */
+class ShortcutModel_Unknown (
+    override val unknownId: RdId,
+    val unknownBytes: ByteArray
+) : ShortcutModel(), IUnknownInstance {
+    companion object : IMarshaller<ShortcutModel_Unknown> {
+        override val _type: KClass<ShortcutModel_Unknown> = ShortcutModel_Unknown::class
+        override val id: RdId get() = RdId(-2515071511628428261L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): ShortcutModel_Unknown {
+            throw NotImplementedError("Unknown instances should not be read via serializer")
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: ShortcutModel_Unknown) {
+
+            buffer.writeByteArrayRaw(value.unknownBytes)
+        }
+    }
+}

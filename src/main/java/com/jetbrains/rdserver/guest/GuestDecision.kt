@@ -1,0 +1,4 @@
+package com.jetbrains.rdserver.guest
+
+/** What the host answers a guest asking to join. */
+enum class GuestDecision { Accepted, Declined }

@@ -1,0 +1,76 @@
+package com.jetbrains.rdserver.unattendedHost.status
+
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The host's status as files for the tools that manage hosts: an "active" file renewed while the host runs, and the
+ * list of projects open in it.
+ */
+object UnattendedHostRecentTrackingHelper {
+  /** How often the active file is renewed, in milliseconds. */
+  const val RENEW_TIMEOUT: Long = 60_000L
+
+  /** Set when a launcher keeps the host's status itself: the host then writes no status files. */
+  private const val STATE_CODE_PROPERTY = "rdserver.unattendedHost.stateCode"
+
+  /** Each value tells the status files to be written anew. */
+  val applicationStatusUpdateFlow: MutableSharedFlow<Unit> = MutableSharedFlow(extraBufferCapacity = 1)
+
+  private val openProjects = CopyOnWriteArrayList<String>()
+
+  val statusDir: Path get() = PathManager.getSystemDir().resolve("unattended-host-status")
+  val activeFile: Path get() = statusDir.resolve("active")
+  val recentFile: Path get() = statusDir.resolve("recent-projects.txt")
+
+  fun readStateCode(): String? = System.getProperty(STATE_CODE_PROPERTY)?.takeIf { it.isNotBlank() }
+
+  /** Writes the status files now and renews them until the application ends. */
+  fun startCommonStatusRenewal() {
+    if (readStateCode() != null) return
+    val active = activeFile
+    val recent = recentFile
+    writeStatus(active, recent)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val application = ApplicationManager.getApplication()
+    Disposer.register(application, object : Disposable {
+      override fun dispose() {
+        scope.cancel()
+      }
+    })
+    scope.launch { UnattendedHostRecentTrackingHelperStartCommonStatusRenewalClosure(active, recent).invoke(this) }
+    scope.launch { UnattendedHostRecentTrackingHelperStartCommonStatusRenewalClosure2(active).invoke(this) }
+  }
+
+  /** Lists [project] among the host's open projects until it is closed; each change renews the status. */
+  suspend fun projectRecentTrackingLoop(project: Project) {
+    val path = project.basePath ?: return
+    openProjects.add(path)
+    Disposer.register(project, object : Disposable {
+      override fun dispose() {
+        openProjects.remove(path)
+        applicationStatusUpdateFlow.tryEmit(Unit)
+      }
+    })
+    applicationStatusUpdateFlow.emit(Unit)
+  }
+
+  internal fun writeStatus(activeFile: Path, recentFile: Path) {
+    Files.createDirectories(activeFile.parent)
+    Files.writeString(activeFile, "${ProcessHandle.current().pid()} ${System.currentTimeMillis()}\n")
+    Files.createDirectories(recentFile.parent)
+    Files.write(recentFile, openProjects.toList())
+  }
+}

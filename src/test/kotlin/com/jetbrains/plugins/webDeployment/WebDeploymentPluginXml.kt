@@ -1,0 +1,46 @@
+package com.jetbrains.plugins.webDeployment
+
+import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.openapi.application.impl.ApplicationImpl
+
+/** The plugin.xml entries that join the web deployment jobs, as handed to the lead for META-INF/plugin.xml. */
+const val WEB_DEPLOYMENT_PLUGIN_XML = """
+<idea-plugin>
+  <id>com.jetbrains.codeWithMe</id>
+  <extensions defaultNs="com.intellij">
+    <applicationService serviceImplementation="com.jetbrains.plugins.webDeployment.config.WebServersConfigManagerBaseImpl${'$'}App"/>
+    <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.config.WebServersConfigManagerBaseImpl${'$'}Project"/>
+    <projectService serviceInterface="com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager"
+                    serviceImplementation="com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManagerImpl"/>
+    <projectService serviceInterface="com.jetbrains.plugins.webDeployment.config.WebServersConfigManager"
+                    serviceImplementation="com.jetbrains.plugins.webDeployment.config.WebServersConfigManagerImpl"/>
+    <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.config.PublishConfig"/>
+    <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.DeploymentCache"/>
+    <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.ProjectDeploymentRevisionTracker"/>
+    <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.AutoUploadComponent"/>
+    <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.conflicts.RemoteChangeNotifier"/>
+    <checkinHandlerFactory implementation="com.jetbrains.plugins.webDeployment.UploadCheckinHandlerFactory"/>
+    <virtualFileSystem key="remoteDeploymentFS" implementationClass="com.jetbrains.plugins.webDeployment.remoteEdit.fs.RemoteDeploymentFileSystem"/>
+    <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.remoteEdit.fs.RemoteEditedFilesUploadingService"/>
+    <postStartupActivity implementation="com.jetbrains.plugins.webDeployment.remoteEdit.fs.RemoteEditedFilesUploadingService${'$'}Starter"/>
+  </extensions>
+  <applicationListeners>
+    <listener class="com.jetbrains.plugins.webDeployment.AutoUploadComponent${'$'}AutoUploadProjectManagerListener"
+              topic="com.intellij.openapi.project.ProjectManagerListener"/>
+  </applicationListeners>
+  <actions>
+    <action id="PublishGroup.Upload" class="com.jetbrains.plugins.webDeployment.actions.UploadFilesAction" text="Upload"/>
+    <action id="PublishGroup.Download" class="com.jetbrains.plugins.webDeployment.actions.DownloadAction" text="Download"/>
+    <action id="WebDeployment.CreateFolder" class="com.jetbrains.plugins.webDeployment.actions.CreateSubfolderAction" text="Create Folder"/>
+    <action id="WebDeployment.EditRemoteFile" class="com.jetbrains.plugins.webDeployment.remoteEdit.EditRemoteFileAction" text="Edit Remote File"/>
+    <action id="WebDeployment.CreateFile" class="com.jetbrains.plugins.webDeployment.actions.CreateFileAction" text="Create File"/>
+    <action id="WebDeployment.SetPermissions" class="com.jetbrains.plugins.webDeployment.actions.SetPermissionsAction" text="Permissions..."/>
+  </actions>
+</idea-plugin>
+"""
+
+/** An application of the platform stand-in that has read the entries above. */
+fun webDeploymentApplication(): ApplicationImpl =
+  ApplicationImpl(PluginDescriptor.load(WEB_DEPLOYMENT_PLUGIN_XML.trim().byteInputStream(), WebDeploymentPluginXmlHolder::class.java.classLoader), true)
+
+private object WebDeploymentPluginXmlHolder

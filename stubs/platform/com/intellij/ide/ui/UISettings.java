@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform.
+package com.intellij.ide.ui;
+
+/** Appearance settings of the IDE. */
+public class UISettings {
+  private static final UISettings INSTANCE = new UISettings();
+  private boolean myHideKnownExtensionInTabs;
+
+  public static UISettings getInstance() { return INSTANCE; }
+
+  public boolean getHideKnownExtensionInTabs() { return myHideKnownExtensionInTabs; }
+
+  public void setHideKnownExtensionInTabs(boolean hide) { myHideKnownExtensionInTabs = hide; }
+}
