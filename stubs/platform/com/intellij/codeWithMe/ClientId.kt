@@ -13,7 +13,21 @@ data class ClientId(val value: String) {
   override fun toString(): String = value
 
   companion object {
-    private val currentId = ThreadLocal<ClientId?>()
+    internal val currentId = ThreadLocal<ClientId?>()
+
+    @JvmStatic
+    val clientIdLogger: com.intellij.openapi.diagnostic.Logger = com.intellij.openapi.diagnostic.Logger.getInstance(ClientId::class.java)
+
+    /** The id given to code that acts for the local client without being the local client itself. */
+    @JvmStatic
+    val fakeLocalId: ClientId = ClientId("FakeLocalId")
+
+    @JvmStatic
+    fun isFakeLocalId(clientId: ClientId?): Boolean = clientId == fakeLocalId
+
+    /** Tells valid ids from stale ones: an id is valid while its client has a session. */
+    @JvmStatic
+    val cachedService: ClientIdService? = ClientIdService { it != null && com.intellij.openapi.client.ClientSessionsManager.getAppSession(it) != null }
 
     @JvmStatic
     val localId: ClientId = ClientId("Host")
@@ -42,6 +56,11 @@ data class ClientId(val value: String) {
     @JvmStatic
     fun isLocal(clientId: ClientId?): Boolean = clientId == null || clientId == localId
   }
+}
+
+/** Validates client ids. */
+fun interface ClientIdService {
+  fun isValid(clientId: ClientId?): Boolean
 }
 
 fun ClientId.asContextElement(): CoroutineContext.Element = ClientId.Element(this)

@@ -27,6 +27,10 @@ public final class AllIcons {
     };
   }
 
+  public static final class CodeWithMe {
+    public static final Icon CwmShared = blank();
+  }
+
   public static final class General {
     public static final Icon ArrowDown = blank();
   }

@@ -10,6 +10,21 @@ public class EditorNotificationPanel extends javax.swing.JPanel {
   public EditorNotificationPanel() {
   }
 
+  public EditorNotificationPanel(java.awt.Color background) {
+    setBackground(background);
+  }
+
+  private Runnable myCloseAction;
+
+  /** The action run when the panel's close button is pressed. */
+  public void setCloseAction(Runnable action) {
+    myCloseAction = action;
+  }
+
+  public Runnable getCloseAction() {
+    return myCloseAction;
+  }
+
   public void setText(String text) {
     myText = text;
   }

@@ -1,18 +1,14 @@
-// Stand-in for the IDE platform.
+// Stand-in for the IDE platform: the host's paid-edition check.
 package com.intellij.ultimate;
 
-import com.intellij.openapi.application.ApplicationManager;
-
 /**
- * Checks that the plug-in code runs inside a host application that loaded it. Without a host
- * application the check fails.
+ * The host's check that it is a licensed paid edition allowed to run this plug-in code. There is no
+ * licensed host here, so the check always refuses; no setting or caller can pass it.
  */
 public final class PluginVerifier {
   private PluginVerifier() { }
 
   public static void verifyUltimatePlugin() {
-    if (ApplicationManager.getApplication() == null) {
-      throw new IllegalStateException("the plug-in is not loaded by a host application");
-    }
+    throw new IllegalStateException("the host's edition check refuses: no licensed host here");
   }
 }

@@ -3,42 +3,54 @@
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.components.ComponentManager
+import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import java.util.concurrent.ConcurrentHashMap
 
-object ClientSessionsManager {
-  private val appSessions = ConcurrentHashMap<ClientId, ClientAppSession>()
-  private val projectSessions = ConcurrentHashMap<Pair<Project, ClientId>, ClientProjectSession>()
+/** The application's instance holds the application sessions, a project's instance that project's sessions. */
+@Service(Service.Level.APP, Service.Level.PROJECT)
+class ClientSessionsManager(private val owner: ComponentManager) {
+  fun getSessions(kind: ClientKind): List<ClientSession> =
+    if (owner is Project) getProjectSessions(owner, kind) else getAppSessions(kind)
 
-  private fun local(): ClientAppSession = appSessions.computeIfAbsent(ClientId.localId) { ClientAppSessionImpl(it, ClientKind.LOCAL) }
+  fun getSession(clientId: ClientId): ClientSession? =
+    if (owner is Project) getProjectSession(owner, clientId) else getAppSession(clientId)
 
-  @JvmStatic
-  fun getAppSessions(kind: ClientKind): List<ClientAppSession> {
-    local()
-    return appSessions.values.filter { kind.matches(it) }
-  }
+  companion object {
+    private val appSessions = ConcurrentHashMap<ClientId, ClientAppSession>()
+    private val projectSessions = ConcurrentHashMap<Pair<Project, ClientId>, ClientProjectSession>()
 
-  @JvmStatic
-  fun getAppSession(clientId: ClientId): ClientAppSession? = if (clientId == ClientId.localId) local() else appSessions[clientId]
+    private fun local(): ClientAppSession = appSessions.computeIfAbsent(ClientId.localId) { ClientAppSessionImpl(it, ClientKind.LOCAL) }
 
-  @JvmStatic
-  fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
-    getAppSessions(kind).mapNotNull { getProjectSession(project, it.clientId) }
+    @JvmStatic
+    fun getAppSessions(kind: ClientKind): List<ClientAppSession> {
+      local()
+      return appSessions.values.filter { kind.matches(it) }
+    }
 
-  @JvmStatic
-  fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? {
-    val appSession = getAppSession(clientId) ?: return null
-    return projectSessions.computeIfAbsent(project to clientId) { ClientProjectSessionImpl(project, appSession) }
-  }
+    @JvmStatic
+    fun getAppSession(clientId: ClientId): ClientAppSession? = if (clientId == ClientId.localId) local() else appSessions[clientId]
 
-  /** Adds the session of a client that joined; it is removed again when [session] is disposed. */
-  @JvmStatic
-  fun addSession(session: ClientAppSession) {
-    appSessions[session.clientId] = session
-    Disposer.register(session) {
-      appSessions.remove(session.clientId, session)
-      projectSessions.keys.removeIf { it.second == session.clientId }
+    @JvmStatic
+    fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
+      getAppSessions(kind).mapNotNull { getProjectSession(project, it.clientId) }
+
+    @JvmStatic
+    fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? {
+      val appSession = getAppSession(clientId) ?: return null
+      return projectSessions.computeIfAbsent(project to clientId) { ClientProjectSessionImpl(project, appSession) }
+    }
+
+    /** Adds the session of a client that joined; it is removed again when [session] is disposed. */
+    @JvmStatic
+    fun addSession(session: ClientAppSession) {
+      appSessions[session.clientId] = session
+      Disposer.register(session) {
+        appSessions.remove(session.clientId, session)
+        projectSessions.keys.removeIf { it.second == session.clientId }
+      }
     }
   }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the IDE platform.
 package com.intellij.openapi.editor;
 
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.editor.event.DocumentListener;
+import com.intellij.openapi.util.TextRange;
+
 public interface Document {
   default long getModificationStamp() {
     return 0;
@@ -28,5 +32,35 @@ public interface Document {
   /** Replaces the text; documents of this stand-in that can be edited override it. */
   default void setText(CharSequence text) {
     throw new UnsupportedOperationException("read-only document");
+  }
+
+  default String getText() {
+    return getCharsSequence().toString();
+  }
+
+  default String getText(TextRange range) {
+    return getCharsSequence().subSequence(range.getStartOffset(), range.getEndOffset()).toString();
+  }
+
+  /** Replaces the text between the offsets; documents of this stand-in that can be edited override it. */
+  default void replaceString(int startOffset, int endOffset, CharSequence text) {
+    throw new UnsupportedOperationException("read-only document");
+  }
+
+  default boolean isWritable() {
+    return false;
+  }
+
+  default void setReadOnly(boolean isReadOnly) {
+  }
+
+  /** Documents of this stand-in that change override it; one that never changes has nothing to tell. */
+  default void addDocumentListener(DocumentListener listener) {
+  }
+
+  default void addDocumentListener(DocumentListener listener, Disposable parentDisposable) {
+  }
+
+  default void removeDocumentListener(DocumentListener listener) {
   }
 }

@@ -13,4 +13,13 @@ public interface Editor {
   JComponent getContentComponent();
 
   boolean isDisposed();
+
+  ScrollingModel getScrollingModel();
+
+  CaretModel getCaretModel();
+
+  /** The y coordinate of the top of a visual line. */
+  int visualLineToY(int visualLine);
+
+  int getLineHeight();
 }

@@ -21,6 +21,9 @@ object Disposer {
   }
 
   @JvmStatic
+  fun newDisposable(parent: Disposable): Disposable = newDisposable(parent, "newDisposable")
+
+  @JvmStatic
   fun newDisposable(parent: Disposable, debugName: String): Disposable = newDisposable(debugName).also { register(parent, it) }
 
   @JvmStatic

@@ -123,6 +123,16 @@ public abstract class VirtualFile extends UserDataHolderBase {
     }
   }
 
+  public void setBinaryContent(byte[] content, long newModificationStamp, long newTimeStamp) throws IOException {
+    setBinaryContent(content, newModificationStamp, newTimeStamp, this);
+  }
+
+  public void setBinaryContent(byte[] content, long newModificationStamp, long newTimeStamp, Object requestor) throws IOException {
+    try (OutputStream out = getOutputStream(requestor, newModificationStamp, newTimeStamp)) {
+      out.write(content);
+    }
+  }
+
   public abstract byte[] contentsToByteArray() throws IOException;
 
   public abstract InputStream getInputStream() throws IOException;

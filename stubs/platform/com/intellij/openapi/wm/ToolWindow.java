@@ -19,4 +19,7 @@ public interface ToolWindow {
     hide();
     if (runnable != null) runnable.run();
   }
+
+  /** Set on a content: whether the tab shows the content's icon. */
+  com.intellij.openapi.util.Key<Boolean> SHOW_CONTENT_ICON = com.intellij.openapi.util.Key.create("ContentIcon");
 }

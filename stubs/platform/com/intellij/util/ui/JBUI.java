@@ -74,6 +74,15 @@ public final class JBUI {
     private CurrentTheme() {
     }
 
+    public static final class Validator {
+      private Validator() {
+      }
+
+      public static Color warningBackgroundColor() {
+        return new Color(0xFFF8E3);
+      }
+    }
+
     public static final class LicenseDialog {
       private LicenseDialog() {
       }

@@ -75,7 +75,7 @@ class BackendTerminalManager(private val project: Project) {
 
       // The session id is set before sharing turns on and guests are bound, so bound hosts see the
       // final id.
-      connector.setSessionId(sessionId)
+      connector.sessionId = sessionId
       updateTerminalSharingState(widget, true)
 
       val sessionsManager = project.service<ClientSessionsManager>()

@@ -13,6 +13,8 @@ import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.ThrowableComputable
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.messages.MessageBus
+import com.intellij.util.messages.Topic
+import com.intellij.openapi.diagnostic.Logger
 import java.awt.EventQueue
 import java.awt.GraphicsEnvironment
 import java.util.concurrent.Callable
@@ -33,6 +35,21 @@ open class ApplicationImpl(val descriptor: PluginDescriptor, private val unitTes
 
   init {
     ApplicationManager.setApplication(this)
+    descriptor.applicationListeners.forEach { subscribeListener(it.attributes) }
+  }
+
+  /** Subscribes a listener registered in plugin.xml to its topic, the Topic constant of the listener interface. */
+  private fun subscribeListener(attributes: Map<String, String>) {
+    try {
+      val topicClass = Class.forName(attributes.getValue("topic"), true, descriptor.classLoader)
+      val topic = topicClass.fields.map { it.get(null) }.filterIsInstance<Topic<*>>().first { it.listenerClass == topicClass }
+      val listener = ServiceContainer.instantiate(this, Class.forName(attributes.getValue("class"), true, descriptor.classLoader))
+      @Suppress("UNCHECKED_CAST")
+      bus.connect(this).subscribe(topic as Topic<Any>, listener)
+    }
+    catch (e: Throwable) {
+      Logger.getInstance(ApplicationImpl::class.java).error("cannot subscribe listener ${attributes["class"]}", e)
+    }
   }
 
   override fun <T> getService(serviceClass: Class<T>): T = services.getService(serviceClass, true) as T

@@ -41,7 +41,13 @@ open class ProjectManagerImpl : ProjectManager() {
     project.opened = true
     projects.add(project)
     listeners.forEach { it.projectOpened(project) }
-    publisher().projectOpened(project)
+    // a listener that fails is logged, as a failing project activity is; the project stays open
+    try {
+      publisher().projectOpened(project)
+    }
+    catch (e: Throwable) {
+      Logger.getInstance(ProjectManagerImpl::class.java).error("a projectOpened listener failed", e)
+    }
     for (ep in listOf("com.intellij.postStartupActivity", "com.intellij.backgroundPostStartupActivity", "com.intellij.startupActivity")) {
       for (activity in descriptor.createExtensions<Any>(ep, project)) {
         try {

@@ -159,7 +159,7 @@ fun VirtualFile.createDocumentId(): RdFileDocumentId {
     // URL, falling back to the file system's protocol.
     val protocol = if (this !is IProtocolVirtualFile)
         VirtualFileManager.extractProtocol(url) ?: fileSystem.protocol
-    else (fileId as RdFileIdOld).protocol
+    else (getFileId() as RdFileIdOld).protocol
     return createDocumentId(VirtualFileManager.extractPath(url), protocol)
 }
 

@@ -12,7 +12,7 @@ import java.util.TreeMap
  */
 class DocumentLog : Iterable<Map.Entry<RdDocumentVersion, RdDocumentChangeBase>> {
     private val history = TreeMap<RdDocumentVersion, RdDocumentChangeBase> { p0, p1 -> DocumentLogHistoryClosure(p0, p1) }
-    private var lastKnownVersionRaw: RdDocumentVersion = initialDocVersion
+    private var lastKnownVersionRaw: RdDocumentVersion = InitialDocVersion
 
     val lastKnownVersion get() = lastKnownVersionRaw
 

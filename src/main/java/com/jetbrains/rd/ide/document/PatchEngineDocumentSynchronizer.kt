@@ -58,7 +58,7 @@ class PatchEngineDocumentSynchronizer(override val documentLifetime: Lifetime,
     private var backendUpdateInProgressMarker = false
 
     private val logger: Logger = run {
-        val fileName = createLogCategory(documentId)
+        val fileName = documentId.createLogCategory()
         // debugId makes each instance's logger category distinct.
         Logger.getInstance("#com.jetbrains.rd.ide.document.Document#" + (debugId++) + "("+fileName+")")
     }
@@ -144,7 +144,7 @@ class PatchEngineDocumentSynchronizer(override val documentLifetime: Lifetime,
             documentLog.addOrUpdate(versionHolder.version, change)
         }
         if (logger.isTraceEnabled) {
-            logger.trace("[file] sendInitialTextChange: send RdResetDocumentChange by engine. " + "documentId=${toDebugString(documentId)}, newVersion=${versionHolder.version}")
+            logger.trace("[file] sendInitialTextChange: send RdResetDocumentChange by engine. " + "documentId=${documentId.toDebugString()}, newVersion=${versionHolder.version}")
         }
         sendDocumentChange(change)
     }

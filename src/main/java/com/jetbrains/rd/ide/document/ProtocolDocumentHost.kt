@@ -31,7 +31,7 @@ interface ProtocolDocumentHost {
                 LOG.trace("registering vfs backed document. file=${file.name} ")
             }
             // VFS-backed documents get an id derived from their file.
-            return createDocumentId(file)
+            return file.createDocumentId()
         }
     }
 }

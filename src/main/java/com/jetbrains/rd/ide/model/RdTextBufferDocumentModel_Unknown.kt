@@ -20,7 +20,7 @@ import kotlin.reflect.KClass
  * Holds a document model whose concrete type this side does not recognize, keeping its id and
  * remaining payload so it can be written back unchanged.
  */
-class RdTextBufferDocumentModel_Unknown private constructor (
+class RdTextBufferDocumentModel_Unknown (
     _text: RdDeferrableTextBuffer,
     _textControls: RdMap<TextControlId, TextControlModel>,
     extensions: List<DocumentExtension>,

@@ -237,7 +237,7 @@ class Solution private constructor(
      * Available only after this instance has been read or written through the companion
      * marshaller; before that it throws, naming this instance's location.
      */
-    val serializationContext: SerializationCtx
+    override val serializationContext: SerializationCtx
         get() = mySerializationContext ?: error("Attempting to get serialization context too soon for $location")
     private var mySerializationContext: SerializationCtx? = null
 }

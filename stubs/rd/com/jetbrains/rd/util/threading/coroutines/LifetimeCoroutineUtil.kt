@@ -6,7 +6,6 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -22,7 +21,7 @@ fun Lifetime.launch(
  * Runs [action] in a child scope of the caller that is also cancelled when this lifetime ends;
  * returns when [action] and its children are done.
  */
-suspend fun <T> Lifetime.lifetimedCoroutineScope(action: suspend CoroutineScope.() -> T): T = coroutineScope {
+suspend fun <T> Lifetime.lifetimedCoroutineScope(action: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.coroutineScope {
     val job = coroutineContext[Job]!!
     val nested = LifetimeDefinition(this@lifetimedCoroutineScope)
     nested.onTermination { job.cancel() }

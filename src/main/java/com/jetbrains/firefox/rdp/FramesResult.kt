@@ -1,0 +1,5 @@
+package com.jetbrains.firefox.rdp
+
+interface FramesResult {
+  fun frames(): List<Frame>
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.firefox.rdp
+
+interface PrototypeResult {
+  fun prototype(): Grip?
+}

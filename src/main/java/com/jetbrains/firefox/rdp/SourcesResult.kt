@@ -1,0 +1,5 @@
+package com.jetbrains.firefox.rdp
+
+interface SourcesResult {
+  fun sources(): List<Source>
+}

@@ -1,0 +1,36 @@
+package com.jetbrains.javascript.debugger;
+
+import com.intellij.openapi.extensions.ExtensionPointName;
+import com.intellij.openapi.fileTypes.FileType;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.util.Url;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Maps between the URLs a browser or runtime loads and the project's files, for one way of serving
+ * them (a deployment server, a dev server...).
+ */
+public abstract class FileUrlMapper {
+  public static final ExtensionPointName<FileUrlMapper> EP_NAME = ExtensionPointName.create("JavaScriptDebugger.fileUrlMapper");
+
+  /** The URLs the file is served under; none by default. */
+  @NotNull
+  public List<Url> getUrls(@NotNull VirtualFile file, @NotNull Project project, @Nullable String currentAuthority) {
+    return Collections.emptyList();
+  }
+
+  /** The project file served under the URL, or null when this mapper does not know it. */
+  @Nullable
+  public abstract VirtualFile getFile(@NotNull Url url, @NotNull Project project, @Nullable Url requestor);
+
+  /** The type of the file behind the URL, when the URL alone tells it. */
+  @Nullable
+  public FileType getFileType(@NotNull Url url) {
+    return null;
+  }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the IDE platform: a tab of a tool window.
+package com.intellij.ui.content;
+
+import com.intellij.openapi.util.UserDataHolder;
+import javax.swing.Icon;
+
+public interface Content extends UserDataHolder {
+  String getDisplayName();
+
+  void setDisplayName(String displayName);
+
+  Icon getIcon();
+
+  void setIcon(Icon icon);
+}
