@@ -32,6 +32,10 @@ public final class CommonBundle {
     return params.length == 0 ? value : MessageFormat.format(value, params);
   }
 
+  public static String getErrorTitle() {
+    return "Error";
+  }
+
   public static String getCancelButtonText() {
     return "Cancel";
   }

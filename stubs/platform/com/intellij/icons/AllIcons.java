@@ -27,6 +27,19 @@ public final class AllIcons {
     };
   }
 
+  public static final class Actions {
+    public static final Icon Lightning = blank();
+  }
+
+  public static final class Nodes {
+    public static final Icon PpLibFolder = blank();
+  }
+
+  public static final class FileTypes {
+    public static final Icon JavaScript = blank();
+    public static final Icon Json = blank();
+  }
+
   public static final class CodeWithMe {
     public static final Icon CwmShared = blank();
   }

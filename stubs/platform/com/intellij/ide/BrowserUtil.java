@@ -5,6 +5,11 @@ public final class BrowserUtil {
   private BrowserUtil() {
   }
 
+  /** Whether the system "open" command passes arguments on to the application (macOS 10.6 and later do). */
+  public static boolean isOpenCommandSupportArgs() {
+    return com.intellij.openapi.util.SystemInfo.isMac;
+  }
+
   public static void browse(String url) {
     System.err.println("[browser] " + url);
   }

@@ -10,4 +10,12 @@ public interface ASTNode {
   String getText();
 
   PsiElement getPsi();
+
+  default com.intellij.openapi.util.TextRange getTextRange() {
+    return getPsi().getTextRange();
+  }
+
+  default int getStartOffset() {
+    return getTextRange().getStartOffset();
+  }
 }

@@ -20,5 +20,22 @@ public interface PsiElement {
 
   default void accept(PsiElementVisitor visitor) { visitor.visitElement(this); }
 
+  default void acceptChildren(PsiElementVisitor visitor) { for (PsiElement child : getChildren()) child.accept(visitor); }
+
+  /** Where the element is in its file; elements of this stand-in that know it override it. */
+  default com.intellij.openapi.util.TextRange getTextRange() { return null; }
+
+  default int getTextOffset() { com.intellij.openapi.util.TextRange range = getTextRange(); return range == null ? 0 : range.getStartOffset(); }
+
+  default PsiElement getFirstChild() { PsiElement[] children = getChildren(); return children.length == 0 ? null : children[0]; }
+
+  default PsiElement getNextSibling() {
+    PsiElement parent = getParent();
+    if (parent == null) return null;
+    PsiElement[] siblings = parent.getChildren();
+    for (int i = 0; i + 1 < siblings.length; i++) if (siblings[i] == this) return siblings[i + 1];
+    return null;
+  }
+
   default boolean isValid() { return true; }
 }

@@ -20,6 +20,19 @@ public class LightVirtualFile extends LightVirtualFileBase {
     myContent = content;
   }
 
+  public LightVirtualFile(String name, com.intellij.openapi.fileTypes.FileType fileType, CharSequence content, java.nio.charset.Charset charset, long modificationStamp) {
+    this(name, content);
+    myFileType = fileType;
+    touch(modificationStamp);
+  }
+
+  private com.intellij.openapi.fileTypes.FileType myFileType;
+
+  @Override
+  public com.intellij.openapi.fileTypes.FileType getFileType() {
+    return myFileType != null ? myFileType : super.getFileType();
+  }
+
   public CharSequence getContent() { return myContent; }
 
   public void setContent(Object requestor, CharSequence content, boolean fireEvent) {

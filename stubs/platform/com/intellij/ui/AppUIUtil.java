@@ -8,6 +8,12 @@ public final class AppUIUtil {
   private AppUIUtil() {
   }
 
+  /** Runs now when on the event thread, otherwise later on it. */
+  public static void invokeOnEdt(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else ApplicationManager.getApplication().invokeLater(runnable);
+  }
+
   public static void invokeLaterIfProjectAlive(Project project, Runnable runnable) {
     ApplicationManager.getApplication().invokeLater(() -> {
       if (!project.isDisposed()) runnable.run();

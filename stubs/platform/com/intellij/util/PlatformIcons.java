@@ -6,5 +6,6 @@ import javax.swing.UIManager;
 
 public interface PlatformIcons {
   Icon FOLDER_ICON = UIManager.getIcon("FileView.directoryIcon");
+  Icon LIBRARY_ICON = UIManager.getIcon("FileView.hardDriveIcon");
   Icon FILE_ICON = UIManager.getIcon("FileView.fileIcon");
 }

@@ -15,6 +15,33 @@ public final class Urls {
     return result;
   }
 
+  public static Url newUrl(String scheme, String authority, String path) {
+    return new UrlImpl(scheme, authority, path, null);
+  }
+
+  public static Url newLocalFileUrl(String path) {
+    return new UrlImpl("file", "", path.replace('\\', '/'), null);
+  }
+
+  public static Url newFromVirtualFile(com.intellij.openapi.vfs.VirtualFile file) {
+    return file.isInLocalFileSystem() ? newLocalFileUrl(file.getPath()) : newFromIdea(file.getUrl());
+  }
+
+  /** Reads the IDE's own URL form: "scheme://authority/path", "file:///path", or a plain local path. */
+  public static Url newFromIdea(CharSequence url) {
+    String text = url.toString();
+    int schemeEnd = text.indexOf("://");
+    if (schemeEnd < 0) return newLocalFileUrl(text);
+    String scheme = text.substring(0, schemeEnd);
+    String rest = text.substring(schemeEnd + 3);
+    if ("file".equals(scheme)) return newLocalFileUrl(rest);
+    int slash = rest.indexOf('/');
+    String authority = slash < 0 ? rest : rest.substring(0, slash);
+    String path = slash < 0 ? "" : rest.substring(slash);
+    int parameters = path.indexOf('?') >= 0 ? path.indexOf('?') : path.indexOf('#');
+    return new UrlImpl(scheme, authority, parameters < 0 ? path : path.substring(0, parameters), parameters < 0 ? null : path.substring(parameters));
+  }
+
   public static Url parseEncoded(String url) {
     try {
       URI uri = new URI(url);

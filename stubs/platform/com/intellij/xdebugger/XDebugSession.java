@@ -3,4 +3,17 @@ package com.intellij.xdebugger;
 
 public interface XDebugSession {
   String getSessionName();
+
+  /** Sessions made outside XDebuggerManager may have no project, process or view. */
+  default com.intellij.openapi.project.Project getProject() {
+    return null;
+  }
+
+  default XDebugProcess getDebugProcess() {
+    return null;
+  }
+
+  default com.intellij.execution.ui.RunContentDescriptor getRunContentDescriptor() {
+    return null;
+  }
 }

@@ -9,4 +9,9 @@ public interface XSourcePosition {
   int getOffset();
 
   VirtualFile getFile();
+
+  default com.intellij.pom.Navigatable createNavigatable(com.intellij.openapi.project.Project project) {
+    com.intellij.openapi.fileEditor.OpenFileDescriptor descriptor = new com.intellij.openapi.fileEditor.OpenFileDescriptor(project, getFile(), getOffset());
+    return descriptor::navigate;
+  }
 }

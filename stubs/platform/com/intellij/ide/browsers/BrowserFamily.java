@@ -2,5 +2,16 @@
 package com.intellij.ide.browsers;
 
 public enum BrowserFamily {
-  CHROME, FIREFOX, SAFARI, OPERA, EXPLORER
+  CHROME, FIREFOX, SAFARI, OPERA, EXPLORER;
+
+  /** The command that starts a browser of the family. */
+  public String getExecutionPath() {
+    switch (this) {
+      case CHROME: return "google-chrome";
+      case FIREFOX: return "firefox";
+      case SAFARI: return "safari";
+      case OPERA: return "opera";
+      default: return "iexplore";
+    }
+  }
 }

@@ -4,6 +4,18 @@ package com.intellij.ide.plugins;
 public final class PluginManagerCore {
   private PluginManagerCore() {}
 
+  /** The loaded plug-in with this id, or null: other plug-ins than this one are not known here (see PluginManager). */
+  public static IdeaPluginDescriptor getPlugin(com.intellij.openapi.extensions.PluginId id) {
+    for (IdeaPluginDescriptor plugin : PluginManager.getPlugins()) {
+      if (plugin.getPluginId().equals(id)) return plugin;
+    }
+    return null;
+  }
+
+  public static boolean isPluginInstalled(com.intellij.openapi.extensions.PluginId id) {
+    return getPlugin(id) != null;
+  }
+
   /** True when the IDE runs from its source tree (a development run) rather than from an installation. */
   public static boolean isRunningFromSources() {
     return Boolean.getBoolean("idea.is.running.from.sources");

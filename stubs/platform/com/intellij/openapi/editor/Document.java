@@ -29,6 +29,28 @@ public interface Document {
     return line;
   }
 
+  default int getLineCount() {
+    return getLineNumber(getTextLength()) + 1;
+  }
+
+  /** The offset where the 0-based line starts. */
+  default int getLineStartOffset(int line) {
+    CharSequence text = getCharsSequence();
+    int offset = 0;
+    for (int current = 0; current < line && offset < text.length(); offset++) {
+      if (text.charAt(offset) == '\n') current++;
+    }
+    return offset;
+  }
+
+  /** The offset where the 0-based line ends (before its line break). */
+  default int getLineEndOffset(int line) {
+    CharSequence text = getCharsSequence();
+    int offset = getLineStartOffset(line);
+    while (offset < text.length() && text.charAt(offset) != '\n') offset++;
+    return offset;
+  }
+
   /** Replaces the text; documents of this stand-in that can be edited override it. */
   default void setText(CharSequence text) {
     throw new UnsupportedOperationException("read-only document");

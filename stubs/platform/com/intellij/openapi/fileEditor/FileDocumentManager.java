@@ -34,6 +34,10 @@ public abstract class FileDocumentManager {
     for (com.intellij.openapi.editor.Document document : getUnsavedDocuments()) saveDocument(document);
   }
 
+  /** Drops the loaded documents of the files so they are read again. */
+  public void reloadFiles(com.intellij.openapi.vfs.VirtualFile... files) {
+  }
+
   public boolean isFileModified(com.intellij.openapi.vfs.VirtualFile file) {
     return false;
   }

@@ -49,6 +49,10 @@ public class Messages {
     return UIManager.getIcon("OptionPane.informationIcon");
   }
 
+  public static int showOkCancelDialog(String message, String title, Icon icon) {
+    return showOkCancelDialog((Project)null, message, title, icon);
+  }
+
   public static int showOkCancelDialog(Project project, String message, String title, Icon icon) {
     return showOkCancelDialog(project, message, title, "OK", "Cancel", icon);
   }

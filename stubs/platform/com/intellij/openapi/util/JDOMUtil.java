@@ -11,6 +11,10 @@ public final class JDOMUtil {
   private JDOMUtil() {
   }
 
+  public static Element load(java.io.File file) throws JDOMException, IOException {
+    return load(java.nio.file.Files.readString(file.toPath()));
+  }
+
   public static Element load(CharSequence text) throws JDOMException, IOException {
     return new SAXBuilder().build(new StringReader(text.toString())).getRootElement();
   }

@@ -44,6 +44,15 @@ public final class ContainerUtil {
     return result;
   }
 
+  public static <T> java.util.List<T> notNullize(java.util.List<T> list) {
+    return list == null ? java.util.Collections.emptyList() : list;
+  }
+
+  public static <T, C extends java.util.Collection<? super T>> C addAll(C collection, Iterable<? extends T> elements) {
+    for (T element : elements) collection.add(element);
+    return collection;
+  }
+
   @SafeVarargs
   public static <T, C extends java.util.Collection<? super T>> C addAll(C collection, T... elements) {
     java.util.Collections.addAll(collection, elements);

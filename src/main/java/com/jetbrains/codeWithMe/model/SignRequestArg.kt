@@ -4,6 +4,8 @@ import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.readNullable
+import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
@@ -16,7 +18,9 @@ import kotlin.reflect.KClass
 data class SignRequestArg (
     val keyBlob: ByteArray,
     val data: ByteArray,
-    val flags: UInt
+    val flags: UInt,
+    val requesterProcess: SshRequesterProcessInfo?,
+    val keyComment: String?
 ) : IPrintable {
     //companion
     
@@ -32,13 +36,17 @@ data class SignRequestArg (
             buffer.writeByteArray(value.keyBlob)
             buffer.writeByteArray(value.data)
             buffer.writeUInt(value.flags)
+            buffer.writeNullable(value.requesterProcess) { SshRequesterProcessInfo.write(ctx, buffer, it) }
+            buffer.writeNullable(value.keyComment) { buffer.writeString(it) }
         }
         
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): SignRequestArg  {
             val keyBlob = buffer.readByteArray()
             val data = buffer.readByteArray()
             val flags = buffer.readUInt()
-            return SignRequestArg(keyBlob, data, flags)
+            val requesterProcess = buffer.readNullable { SshRequesterProcessInfo.read(ctx, buffer) }
+            val keyComment = buffer.readNullable { buffer.readString() }
+            return SignRequestArg(keyBlob, data, flags, requesterProcess, keyComment)
         }
         
         
@@ -57,6 +65,8 @@ data class SignRequestArg (
         if (!(keyBlob contentEquals other.keyBlob)) return false
         if (!(data contentEquals other.data)) return false
         if (flags != other.flags) return false
+        if (requesterProcess != other.requesterProcess) return false
+        if (keyComment != other.keyComment) return false
         
         return true
     }
@@ -67,6 +77,8 @@ data class SignRequestArg (
         __r = __r*31 + keyBlob.contentHashCode()
         __r = __r*31 + data.contentHashCode()
         __r = __r*31 + flags.hashCode()
+        __r = __r*31 + (requesterProcess?.hashCode() ?: 0)
+        __r = __r*31 + (keyComment?.hashCode() ?: 0)
         return __r
     }
     //pretty print
@@ -76,6 +88,8 @@ data class SignRequestArg (
             print("keyBlob = "); keyBlob.print(printer); println()
             print("data = "); data.print(printer); println()
             print("flags = "); flags.print(printer); println()
+            print("requesterProcess = "); requesterProcess.print(printer); println()
+            print("keyComment = "); keyComment.print(printer); println()
         }
         printer.print(")")
     }

@@ -1,9 +1,11 @@
 package com.jetbrains.javascript.debugger;
 
 import com.intellij.openapi.extensions.ExtensionPointName;
+import com.intellij.openapi.fileEditor.OpenFileDescriptor;
 import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.pom.Navigatable;
 import com.intellij.util.Url;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -27,6 +29,15 @@ public abstract class FileUrlMapper {
   /** The project file served under the URL, or null when this mapper does not know it. */
   @Nullable
   public abstract VirtualFile getFile(@NotNull Url url, @NotNull Project project, @Nullable Url requestor);
+
+  /** Where to go for the URL in the editor, or null when this mapper does not know it. */
+  @Nullable
+  public Navigatable getNavigatable(@NotNull Url url, @NotNull Project project, @Nullable Url requestor) {
+    VirtualFile file = getFile(url, project, requestor);
+    if (file == null) return null;
+    OpenFileDescriptor descriptor = new OpenFileDescriptor(project, file);
+    return descriptor::navigate;
+  }
 
   /** The type of the file behind the URL, when the URL alone tells it. */
   @Nullable

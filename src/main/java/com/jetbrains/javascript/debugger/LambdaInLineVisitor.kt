@@ -5,7 +5,7 @@ import com.intellij.lang.javascript.psi.JSFunctionExpression
 import com.intellij.psi.PsiElement
 import kotlin.jvm.JvmField
 
-abstract class LambdaInLineVisitor : LineVisitor() {
+internal abstract class LambdaInLineVisitor : LineVisitor() {
   @JvmField
   protected var lambdaOrdinal: Int = 0
 

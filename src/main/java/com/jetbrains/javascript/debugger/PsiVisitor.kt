@@ -12,7 +12,7 @@ import org.jetbrains.debugger.SourceInfo
 /**
  * Returns the first direct child that is an expression, or null when the function has none.
  */
-private fun getFistBreakableElement(function: JSFunction): PsiElement? {
+internal fun getFistBreakableElement(function: JSFunction): PsiElement? {
   var psiChild = function.getFirstChild()
   while (psiChild != null) {
     if (psiChild is JSExpression) {

@@ -20,6 +20,7 @@ const val WEB_DEPLOYMENT_PLUGIN_XML = """
     <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.AutoUploadComponent"/>
     <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.conflicts.RemoteChangeNotifier"/>
     <checkinHandlerFactory implementation="com.jetbrains.plugins.webDeployment.UploadCheckinHandlerFactory"/>
+    <troubleInfoCollector implementation="com.jetbrains.plugins.webDeployment.DeploymentTroubleInfoCollector"/>
     <virtualFileSystem key="remoteDeploymentFS" implementationClass="com.jetbrains.plugins.webDeployment.remoteEdit.fs.RemoteDeploymentFileSystem"/>
     <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.remoteEdit.fs.RemoteEditedFilesUploadingService"/>
     <postStartupActivity implementation="com.jetbrains.plugins.webDeployment.remoteEdit.fs.RemoteEditedFilesUploadingService${'$'}Starter"/>

@@ -23,6 +23,7 @@ public final class FileUtil {
     if (!p.startsWith(b + "/")) return null;
     return p.substring(b.length() + 1).replace('/', separator);
   }
+  public static boolean createParentDirs(File file) { File parent = file.getParentFile(); return parent == null || parent.isDirectory() || parent.mkdirs(); }
   public static String loadFile(File file) throws IOException { return java.nio.file.Files.readString(file.toPath()); }
   public static byte[] loadFileBytes(File file) throws IOException { return java.nio.file.Files.readAllBytes(file.toPath()); }
   public static void writeToFile(File file, byte[] bytes) throws IOException {

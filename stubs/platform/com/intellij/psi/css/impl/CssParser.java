@@ -163,6 +163,12 @@ public final class CssParser {
 
   /** An element of the tree; each element is its own syntax node. */
   public static class Node implements PsiElement, ASTNode {
+    /** The CSS tree keeps no offsets. */
+    @Override
+    public com.intellij.openapi.util.TextRange getTextRange() {
+      return null;
+    }
+
     private final IElementType myType;
     private final String myText;
     private Node myParent;

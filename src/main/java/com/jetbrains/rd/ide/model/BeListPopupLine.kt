@@ -88,7 +88,7 @@ open class BeListPopupLine protected constructor(
     override fun print(printer: PrettyPrinter) {
         printer.println("BeListPopupLine (")
         printer.indent {
-            print("hasSubstep = "); this.hasSubstep.print(printer); println()
+            print("hasSubstep = "); hasSubstep.print(printer); println()
             print("nextStep = "); _nextStep.print(printer); println()
             print("mnemonicString = "); _mnemonicString.print(printer); println()
             print("isSelected = "); _isSelected.print(printer); println()

@@ -1,0 +1,84 @@
+package com.jetbrains.codeWithMe.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.readNullable
+import com.jetbrains.rd.framework.writeNullable
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+/**
+ * A suite appeared in the tests tree before running.
+ */
+class SuiteTreeStarted (
+    val locationUrl: String?,
+    val parentNodeId: Int,
+    val name: String,
+    val nodeId: Int,
+    executionId: Long
+) : TestsModel(executionId) {
+    companion object : IMarshaller<SuiteTreeStarted> {
+        override val _type: KClass<SuiteTreeStarted> = SuiteTreeStarted::class
+        override val id: RdId get() = RdId(-7016884295623754978L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): SuiteTreeStarted {
+            val executionId = buffer.readLong()
+            val locationUrl = buffer.readNullable { buffer.readString() }
+            val parentNodeId = buffer.readInt()
+            val name = buffer.readString()
+            val nodeId = buffer.readInt()
+            return SuiteTreeStarted(locationUrl, parentNodeId, name, nodeId, executionId)
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: SuiteTreeStarted) {
+            buffer.writeLong(value.executionId)
+            buffer.writeNullable(value.locationUrl) { buffer.writeString(it) }
+            buffer.writeInt(value.parentNodeId)
+            buffer.writeString(value.name)
+            buffer.writeInt(value.nodeId)
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || other::class != this::class) return false
+
+        other as SuiteTreeStarted
+
+        if (executionId != other.executionId) return false
+        if (locationUrl != other.locationUrl) return false
+        if (parentNodeId != other.parentNodeId) return false
+        if (name != other.name) return false
+        if (nodeId != other.nodeId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var __r = 0
+        __r = __r*31 + executionId.hashCode()
+        __r = __r*31 + (locationUrl?.hashCode() ?: 0)
+        __r = __r*31 + parentNodeId.hashCode()
+        __r = __r*31 + name.hashCode()
+        __r = __r*31 + nodeId.hashCode()
+        return __r
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("SuiteTreeStarted (")
+        printer.indent {
+            print("executionId = "); executionId.print(printer); println()
+            print("locationUrl = "); locationUrl.print(printer); println()
+            print("parentNodeId = "); parentNodeId.print(printer); println()
+            print("name = "); name.print(printer); println()
+            print("nodeId = "); nodeId.print(printer); println()
+        }
+        printer.print(")")
+    }
+
+    override fun toString() = PrettyPrinter().singleLine().also { print(it) }.toString()
+}

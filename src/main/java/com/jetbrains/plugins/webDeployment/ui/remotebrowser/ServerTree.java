@@ -1,0 +1,62 @@
+package com.jetbrains.plugins.webDeployment.ui.remotebrowser;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.ui.treeStructure.SimpleNode;
+import com.jetbrains.plugins.webDeployment.config.Deployable;
+import org.jetbrains.annotations.Nullable;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The tree of a server's files: tree nodes hold the {@link ServerTreeNode}s. */
+public class ServerTree extends JTree {
+  @Nullable private final Project myProject;
+  @Nullable private final Deployable myServer;
+
+  public ServerTree(@Nullable Project project, @Nullable Deployable server, @Nullable ServerTreeNode root) {
+    super(new DefaultTreeModel(new DefaultMutableTreeNode(root)));
+    myProject = project;
+    myServer = server;
+  }
+
+  @Nullable
+  public Project getProject() {
+    return myProject;
+  }
+
+  @Nullable
+  public Deployable getServer() {
+    return myServer;
+  }
+
+  /** The server node a tree path ends in, or null. */
+  @Nullable
+  public static ServerTreeNode getServerTreeNode(@Nullable TreePath path) {
+    if (path == null) return null;
+    Object last = path.getLastPathComponent();
+    Object user = last instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode)last).getUserObject() : last;
+    return user instanceof ServerTreeNode ? (ServerTreeNode)user : null;
+  }
+
+  public ServerTreeNode[] getSelectedNodes() {
+    List<ServerTreeNode> result = new ArrayList<>();
+    TreePath[] paths = getSelectionPaths();
+    if (paths != null) {
+      for (TreePath path : paths) {
+        ServerTreeNode node = getServerTreeNode(path);
+        if (node != null) result.add(node);
+      }
+    }
+    return result.toArray(new ServerTreeNode[0]);
+  }
+
+  @Nullable
+  public SimpleNode getSelectedNode() {
+    ServerTreeNode[] nodes = getSelectedNodes();
+    return nodes.length == 1 ? nodes[0] : null;
+  }
+}

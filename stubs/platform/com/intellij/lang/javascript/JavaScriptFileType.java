@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform: the JavaScript file type.
+package com.intellij.lang.javascript;
+
+import com.intellij.openapi.fileTypes.FileType;
+
+public final class JavaScriptFileType implements FileType {
+  public static final JavaScriptFileType INSTANCE = new JavaScriptFileType();
+
+  private JavaScriptFileType() {
+  }
+
+  @Override
+  public String getName() {
+    return "JavaScript";
+  }
+
+  @Override
+  public String getDefaultExtension() {
+    return "js";
+  }
+}

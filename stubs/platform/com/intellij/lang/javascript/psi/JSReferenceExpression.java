@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform: a JavaScript name reference, maybe qualified (a.b).
+package com.intellij.lang.javascript.psi;
+
+import com.intellij.psi.PsiElement;
+
+public interface JSReferenceExpression extends JSExpression {
+  JSExpression getQualifier();
+
+  /** The element the name stands for, or null. */
+  PsiElement resolve();
+}

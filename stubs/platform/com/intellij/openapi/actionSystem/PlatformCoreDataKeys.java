@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform: the core data keys of the platform (the same keys as PlatformDataKeys).
+package com.intellij.openapi.actionSystem;
+
+public class PlatformCoreDataKeys extends CommonDataKeys {
+  public static final DataKey<java.awt.Component> CONTEXT_COMPONENT = PlatformDataKeys.CONTEXT_COMPONENT;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform: the operating system the program runs on.
+package com.intellij.openapi.util;
+
+public final class SystemInfoRt {
+  public static final String OS_NAME = System.getProperty("os.name");
+  public static final boolean isWindows = OS_NAME.startsWith("Windows");
+  public static final boolean isMac = OS_NAME.startsWith("Mac");
+  public static final boolean isLinux = OS_NAME.startsWith("Linux");
+  public static final boolean isUnix = !isWindows;
+  public static final boolean isFileSystemCaseSensitive = isUnix && !isMac;
+
+  private SystemInfoRt() {
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform: a pointer to a code element that outlives edits.
+package com.intellij.psi;
+
+import com.intellij.openapi.vfs.VirtualFile;
+
+public interface SmartPsiElementPointer<E extends PsiElement> {
+  E getElement();
+
+  VirtualFile getVirtualFile();
+}

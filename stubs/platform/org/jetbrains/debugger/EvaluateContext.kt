@@ -1,0 +1,13 @@
+// Stand-in for the debugger library: evaluates expressions in a frame of the debugged VM.
+package org.jetbrains.debugger
+
+import org.jetbrains.concurrency.Promise
+
+interface EvaluateContext {
+  fun evaluate(expression: String): Promise<EvaluateResult> = evaluate(expression, null, false)
+
+  fun evaluate(expression: String, additionalContext: Map<String, Any>?, enableBreak: Boolean): Promise<EvaluateResult>
+
+  /** Refreshes the variables view once the promise is done; gives back the same promise. */
+  fun refreshOnDone(promise: Promise<*>): Promise<*> = promise
+}
