@@ -20,6 +20,7 @@ fun createApplication(unitTestMode: Boolean = false): ApplicationImpl {
 
 /** Runs the starter that [args] name (its command name first), as the IDE does: premain, then start or main. */
 suspend fun runStarter(args: List<String>) {
+  AppMode.setFlags(args)
   val starter: ApplicationStarter = ApplicationLoader.findStarter(args.first())
                                     ?: throw IllegalArgumentException("No starter is registered for '${args.first()}'")
   starter.premain(args)

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JComponent;
 
-public class JBTerminalWidget {
+public class JBTerminalWidget extends com.jediterm.terminal.ui.JediTermWidget {
   private final TtyConnectorAccessor myAccessor = new TtyConnectorAccessor();
   private final TerminalTitle myTerminalTitle = new TerminalTitle();
   private final List<JComponent> myNotifications = new CopyOnWriteArrayList<>();

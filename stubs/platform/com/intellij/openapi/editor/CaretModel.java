@@ -4,4 +4,21 @@ package com.intellij.openapi.editor;
 public interface CaretModel {
   /** The visual position of the primary caret. */
   VisualPosition getVisualPosition();
+
+  java.util.List<Caret> getAllCarets();
+
+  Caret getPrimaryCaret();
+
+  Caret getCaretAt(VisualPosition pos);
+
+  Caret addCaret(VisualPosition pos, boolean makePrimary);
+
+  boolean removeCaret(Caret caret);
+
+  /** Replaces all carets by the given ones, the last one being primary. */
+  void setCaretsAndSelections(java.util.List<CaretState> caretStates);
+
+  void addCaretListener(com.intellij.openapi.editor.event.CaretListener listener, com.intellij.openapi.Disposable parentDisposable);
+
+  void addCaretActionListener(com.intellij.openapi.editor.event.CaretActionListener listener, com.intellij.openapi.Disposable parentDisposable);
 }

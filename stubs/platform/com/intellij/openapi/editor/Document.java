@@ -15,6 +15,11 @@ public interface Document {
     return "";
   }
 
+  /** Whether many changes are being applied at once. */
+  default boolean isInBulkUpdate() {
+    return false;
+  }
+
   default int getTextLength() {
     return getCharsSequence().length();
   }

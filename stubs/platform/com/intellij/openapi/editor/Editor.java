@@ -22,4 +22,19 @@ public interface Editor {
   int visualLineToY(int visualLine);
 
   int getLineHeight();
+
+  com.intellij.openapi.project.Project getProject();
+
+  SelectionModel getSelectionModel();
+
+  FoldingModel getFoldingModel();
+
+  LogicalPosition offsetToLogicalPosition(int offset);
+
+  VisualPosition offsetToVisualPosition(int offset, boolean leanForward, boolean beforeSoftWrap);
+
+  LogicalPosition visualToLogicalPosition(VisualPosition visiblePos);
+
+  /** The document range shown in the visible area. */
+  com.intellij.openapi.util.TextRange calculateVisibleRange();
 }

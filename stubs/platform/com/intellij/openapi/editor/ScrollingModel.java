@@ -8,4 +8,8 @@ public interface ScrollingModel {
   Rectangle getVisibleArea();
 
   void scrollToCaret(ScrollType scrollType);
+
+  void scrollTo(LogicalPosition pos, ScrollType scrollType);
+
+  void addVisibleAreaListener(com.intellij.openapi.editor.event.VisibleAreaListener listener, com.intellij.openapi.Disposable parentDisposable);
 }

@@ -5,9 +5,16 @@ public class VisualPosition {
   public final int line;
   public final int column;
 
+  public final boolean leansRight;
+
   public VisualPosition(int line, int column) {
+    this(line, column, false);
+  }
+
+  public VisualPosition(int line, int column, boolean leansRight) {
     this.line = line;
     this.column = column;
+    this.leansRight = leansRight;
   }
 
   public int getLine() { return line; }

@@ -54,6 +54,12 @@ public abstract class FileEditorManager {
     return new FileEditor[]{editor};
   }
 
+  /** Opens the descriptor's file; there is no text editor to return here. */
+  public com.intellij.openapi.editor.Editor openTextEditor(OpenFileDescriptor descriptor, boolean focusEditor) {
+    openFile(descriptor.getFile(), focusEditor);
+    return null;
+  }
+
   public void closeFile(VirtualFile file) {
     boolean closed;
     synchronized (myEditors) {

@@ -4,6 +4,16 @@ package com.intellij.util.messages;
 public class Topic<L> {
   public enum BroadcastDirection { TO_CHILDREN, NONE, TO_PARENT, TO_DIRECT_CHILDREN }
 
+  /** Marks a topic published on the application's message bus. */
+  @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+  @java.lang.annotation.Target(java.lang.annotation.ElementType.FIELD)
+  public @interface AppLevel { }
+
+  /** Marks a topic published on a project's message bus. */
+  @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+  @java.lang.annotation.Target(java.lang.annotation.ElementType.FIELD)
+  public @interface ProjectLevel { }
+
   private final String displayName;
   private final Class<L> listenerClass;
   private BroadcastDirection direction = BroadcastDirection.TO_CHILDREN;

@@ -18,6 +18,11 @@ public final class UIUtil {
     return color != null ? color : new Color(0x2675BF);
   }
 
+  /** Marks a component as focused (or not) for painting, without moving the real focus. */
+  public static void markAsFocused(javax.swing.JComponent component, boolean value) {
+    component.putClientProperty("JComponent.focused", value ? Boolean.TRUE : null);
+  }
+
   public static Color getLabelDisabledForeground() {
     return Color.GRAY;
   }

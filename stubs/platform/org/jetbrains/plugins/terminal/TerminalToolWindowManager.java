@@ -31,11 +31,22 @@ public final class TerminalToolWindowManager {
     return widget;
   }
 
-  /** Adds a tab for the widget. */
-  public synchronized TerminalContainer addNewTab(TerminalWidget widget, String tabName) {
+  private final java.util.List<java.util.function.Consumer<TerminalWidget>> mySetupHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** Adds a tab for the widget; the setup handlers are run with the widget. */
+  public TerminalContainer addNewTab(TerminalWidget widget, String tabName) {
     TerminalContainer container = new TerminalContainer(new ContentImpl(tabName), widget);
-    myContainers.put(widget, container);
+    synchronized (this) {
+      myContainers.put(widget, container);
+    }
+    for (java.util.function.Consumer<TerminalWidget> handler : mySetupHandlers) handler.accept(widget);
     return container;
+  }
+
+  /** Runs the handler for each tab added from now on, until the disposable is disposed. */
+  public void addNewTerminalSetupHandler(java.util.function.Consumer<TerminalWidget> handler, com.intellij.openapi.Disposable parentDisposable) {
+    mySetupHandlers.add(handler);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> mySetupHandlers.remove(handler));
   }
 
   public synchronized Set<TerminalWidget> getTerminalWidgets() {

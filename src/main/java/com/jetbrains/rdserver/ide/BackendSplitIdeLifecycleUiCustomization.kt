@@ -10,7 +10,7 @@ class BackendSplitIdeLifecycleUiCustomization : IdeLifecycleUiCustomization() {
 
   companion object {
     @JvmStatic
-    var timestamps: Array<ActionTimestamp?>? = null
+    var timestamps: Array<ActionTimestamp<*>?>? = null
 
     init {
       if (timestamps == null) {

@@ -2,13 +2,18 @@ package com.jetbrains.rdserver.terminal
 
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.Service
+import com.intellij.openapi.rd.adviseWithSource
+import com.intellij.openapi.rd.createNestedDisposable
+import com.intellij.terminal.TerminalTitle
 import com.jetbrains.codeWithMe.model.RdTerminalSession
 import com.jetbrains.codeWithMe.model.RdTerminalSessionOrigin
+import com.jetbrains.codeWithMe.model.RdTerminalTitle
 import com.jetbrains.rd.platform.util.idea.LifetimedService
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.ViewableMap
 import org.jetbrains.plugins.terminal.ShellTerminalWidget
 import java.util.concurrent.ConcurrentHashMap
+import java.util.function.Supplier
 
 /**
  * Shares the host's terminals with one client: each bound terminal is a session model of that client, which gets
@@ -33,12 +38,23 @@ class BackendTerminalHost(val session: ClientProjectSession) : LifetimedService(
     connector.output.advise(lifetime, OutputForwarder(connector, model))
     connector.closed.advise(lifetime, BackendTerminalHostBindClosure4(connector, model))
     model.input.advise(lifetime, BackendTerminalHostBindClosure6(connector, this, widget))
+    bindTerminalTitle(lifetime, widget.terminalTitle, model, Supplier { connector.shared.value })
+    model.size.adviseWithSource(lifetime, BackendTerminalHostSyncTerminalSizeClosure(widget))
     sessions[sessionId] = model
     lifetime.onTermination {
       sessions.remove(sessionId)
       bindings.remove(sessionId, lifetime)
     }
   }
+
+  /** While [shared] holds, the client's title for the tab reaches the terminal and the terminal's title reaches the client. */
+  private fun bindTerminalTitle(lifetime: LifetimeDefinition, title: TerminalTitle, model: RdTerminalSession, shared: Supplier<Boolean>) {
+    model.title.set(RdTerminalTitle.fromTerminalTitle(title))
+    model.title.adviseWithSource(lifetime, BackendTerminalHostBindTerminalTitleClosure(shared, title))
+    title.addTitleListener(BackendTerminalHostBindTerminalTitleClosure2(shared, this, model.title), lifetime.createNestedDisposable())
+  }
+
+  fun RdTerminalTitle.Companion.fromTerminalTitle(title: TerminalTitle): RdTerminalTitle = RdTerminalTitle(title.userDefinedTitle)
 
   internal fun unbind(connector: BackendTtyConnector) {
     connector.sessionId?.let { bindings[it]?.terminate() }

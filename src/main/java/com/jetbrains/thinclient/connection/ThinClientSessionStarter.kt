@@ -31,6 +31,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.CompletableFuture
+import java.util.function.BiConsumer
 import kotlin.coroutines.coroutineContext
 
 object ThinClientSessionStarter {
@@ -205,12 +206,12 @@ object ThinClientSessionStarter {
     val pluginIdSeed = seed xor 0x40566ea3d48L
     val clientSeed = seed xor 0x7ae9bc66e739L
     val standaloneSeed = seed xor 0x1a0a54930dd3L
-    val onLicenseChecked: (Project, Boolean) -> Unit = { _, licensed ->
+    val onLicenseChecked = BiConsumer<Project, Boolean> { _, licensed ->
       if (!licensed || !runBlockingCancellable { protocol.lifetime.isAlive }) {
         DisconnectHelper.forceDisconnect()
       }
     }
-    val onLicensingFacadeChanged: (Project, LicensingFacade) -> Unit = { _, facade ->
+    val onLicensingFacadeChanged = BiConsumer<Project, LicensingFacade> { _, facade ->
       val facadeSeed = 81311550935839L
       val licensingFacadeJson = protocol.codeWithMeUnattendedHostControlModel.licensingFacadeJson
       val jsonArgs = ReflectiveCalls.noArguments()
@@ -241,8 +242,8 @@ object ThinClientSessionStarter {
       if (matchingPlugin != null) {
         return com.intellij.ide.P.i.n(
           platformProductDescriptor,
-          productInfo.l(),
-          productInfo.l(),
+          productInfo.l_2(),
+          productInfo.l_3(),
           backendPlugins,
           flsUrl,
           defaultProject,
@@ -255,9 +256,9 @@ object ThinClientSessionStarter {
     }
     return com.intellij.ide.P.i.g(
       platformProductDescriptor,
-      productInfo.l(),
-      productInfo.l(),
-      productInfo.l(),
+      productInfo.l_2(),
+      productInfo.l_3(),
+      productInfo.l_4(),
       standaloneSeed,
       productInfo.b(),
       backendPlugins,

@@ -5,8 +5,10 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.platform.split.connection.core.state.ConnectionDropState
 import com.intellij.ui.viewModel.extraction.ToolWindowViewModelListener
 import com.intellij.util.application
@@ -92,5 +94,23 @@ class InternalActionsTest {
     val (_, noProject) = event("ReloadAllClientToolWindows")
     action.actionPerformed(noProject)
     assertEquals(1, changes, "nothing happens without a project")
+  }
+
+  @Test
+  fun `dumping remote editors writes the project's open files into a file under the log folder`() {
+    val dir = createTempDirectory("hostui")
+    System.setProperty("idea.log.path", dir.resolve("log").toString())
+    try {
+      val project = ProjectImpl(dir, app.descriptor)
+      val file = dir.resolve("Main.kt").toFile().apply { writeText("fun main() {}\n") }
+      FileEditorManager.getInstance(project).openFile(LocalFileSystem.getInstance().findFileByIoFile(file)!!, false)
+      val (action, e) = event("DumpEditorsAction") { if (CommonDataKeys.PROJECT.`is`(it)) project else null }
+      action.actionPerformed(e)
+      val dump = dir.resolve("log/dumps").toFile().listFiles()!!.single().readText()
+      assertTrue("Open files: 1" in dump && file.path in dump, dump)
+    }
+    finally {
+      System.clearProperty("idea.log.path")
+    }
   }
 }

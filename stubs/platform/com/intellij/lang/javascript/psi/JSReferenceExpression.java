@@ -2,8 +2,9 @@
 package com.intellij.lang.javascript.psi;
 
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiPolyVariantReference;
 
-public interface JSReferenceExpression extends JSExpression {
+public interface JSReferenceExpression extends JSExpression, PsiPolyVariantReference {
   JSExpression getQualifier();
 
   /** The element the name stands for, or null. */

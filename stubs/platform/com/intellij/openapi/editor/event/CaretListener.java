@@ -6,4 +6,10 @@ import java.util.EventListener;
 public interface CaretListener extends EventListener {
   default void caretPositionChanged(CaretEvent event) {
   }
+
+  default void caretAdded(CaretEvent event) {
+  }
+
+  default void caretRemoved(CaretEvent event) {
+  }
 }

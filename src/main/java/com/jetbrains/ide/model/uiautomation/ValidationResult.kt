@@ -6,6 +6,8 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.readEnum
 import com.jetbrains.rd.framework.writeEnum
+import com.jetbrains.rd.ide.model.IconModel
+import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
@@ -18,6 +20,9 @@ data class ValidationResult (
     val state: ValidationStates = ValidationStates.validationPassed,
     val resultMessage: String = ""
 ) : IPrintable {
+    /** Icon shown with the message; local to this side, not part of the value's identity or wire form. */
+    val icon: Property<IconModel?> = Property(null)
+
     companion object : IMarshaller<ValidationResult> {
         override val _type: KClass<ValidationResult> = ValidationResult::class
         override val id: RdId get() = RdId(-7321438682014696407L)

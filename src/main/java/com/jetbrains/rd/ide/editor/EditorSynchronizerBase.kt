@@ -35,7 +35,7 @@ import javax.swing.SwingUtilities
 import org.jetbrains.annotations.TestOnly
 
 abstract class EditorSynchronizerBase(val session: ClientAppSession, final override val textControlLifetime: Lifetime, final override val textControlId: TextControlId, override val editorModel: TextControlModel, final override val editor: Editor) : EditorSynchronizer {
-  protected val logger: Logger
+  internal val logger: Logger
   private val disposable: Disposable
 
   @Suppress("LeakingThis")
@@ -43,7 +43,7 @@ abstract class EditorSynchronizerBase(val session: ClientAppSession, final overr
 
   private val deferredScrollingRequests = mutableListOf<ScrollingInfo>()
   private var scheduledScrollingRequests = false
-  protected var dontSendChange = false
+  internal var dontSendChange = false
   protected val clientId: ClientId = ClientId(textControlId.clientId)
   val scrollingReceived: Signal<ScrollingInfo> = Signal<ScrollingInfo>()
 
@@ -61,7 +61,7 @@ abstract class EditorSynchronizerBase(val session: ClientAppSession, final overr
     val canonicalName = this.javaClass.canonicalName
     // debugId is shared by all instances and gives each synchronizer a distinct logger category,
     // e.g. "#Foo#3(...)". It is incremented without synchronization.
-    logger = Logger.getInstance("#${canonicalName}#${debugId++}(${createLogCategory(textControlId)})")
+    logger = Logger.getInstance("#${canonicalName}#${debugId++}(${textControlId.createLogCategory()})")
     disposable = textControlLifetime.createNestedDisposable("textControlLifetime")
     // The queue is tied to the nested disposable, so pending viewport updates are dropped when the
     // text control lifetime ends.
@@ -272,7 +272,7 @@ abstract class EditorSynchronizerBase(val session: ClientAppSession, final overr
       logger.trace { "Applying backend scrolling to ($request)" }
 
       val offset = request.docOffset
-      val scrollType = toScrollType(request.kind)
+      val scrollType = request.kind.toScrollType()
       if (offset != null) {
         val position = editor.offsetToLogicalPosition(offset)
         editor.scrollingModel.scrollTo(position, scrollType)
@@ -282,7 +282,7 @@ abstract class EditorSynchronizerBase(val session: ClientAppSession, final overr
     }
   }
 
-  private inner class EventSignalBucket<T>(lifetime: Lifetime, private val signal: ISignal<T>, val name: String = "EventSignalBucket") {
+  internal inner class EventSignalBucket<T>(lifetime: Lifetime, private val signal: ISignal<T>, val name: String = "EventSignalBucket") {
     // Last value fired while the backend was not yet ready for events
     var beforeReadyState: T? = null
 

@@ -19,6 +19,7 @@ import com.jetbrains.rd.ide.model.RdEditorVersion
 import com.jetbrains.rd.ide.model.RdFeatureItem
 import com.jetbrains.rd.ide.model.RdPatchDocumentVersion
 import com.jetbrains.rd.ide.model.RdPatchEditorVersion
+import com.jetbrains.rd.ide.model.RdPatchItemId
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.TextControlModel
 import com.jetbrains.rd.ide.requests.PatchEngine
@@ -36,14 +37,14 @@ open class PatchEngineEditorSynchronizer protected constructor(
   private val documentSynchronizer: PatchEngineDocumentSynchronizer,
   private val engine: PatchEngine
 ) : EditorSynchronizerBase(session, textControlLifetime, editorId, editorModel, editor), DocumentListener {
-  private val versionHolder = EditorVersionHolder(initialEditorVersion)
+  private val versionHolder = EditorVersionHolder(InitialEditorVersion)
   private val idNumberCounter = AtomicLong()
 
   private var oldState: RdCaretState
   private var postponedState: RdCaretState? = null
   private var isInsideAllCaretsAction = false
 
-  private val documentVersion: RdDocumentVersion get() = documentSynchronizer.version
+  private val documentVersion: RdDocumentVersion get() = documentSynchronizer.getVersion()
 
   init {
     for (caret in editor.caretModel.allCarets) {
@@ -129,7 +130,7 @@ open class PatchEngineEditorSynchronizer protected constructor(
       val postponed = this.postponedState
       // The postponed state is held back while a document change is being received and goes out
       // with the first send after that.
-      if (postponed != null && !documentSynchronizer.isReceivingChange) {
+      if (postponed != null && !documentSynchronizer.isReceivingChange()) {
         sendCaretState(postponed, mode)
         postponedState = null
       }
@@ -138,7 +139,7 @@ open class PatchEngineEditorSynchronizer protected constructor(
 
     val newState = createModelCaretState()
 
-    if (documentSynchronizer.isReceivingChange) {
+    if (documentSynchronizer.isReceivingChange()) {
       val oldOldState = oldState
       oldState = newState
       if (logger.isTraceEnabled) {
@@ -229,10 +230,10 @@ open class PatchEngineEditorSynchronizer protected constructor(
       // given document version. The updated editor version is pushed only when updatingChange says
       // the change advances it.
       sc.pushExpected(oldRdVersion)
-      if (updatingChange(change, oldVersion, newVersion)) {
+      if (change.updatingChange(oldVersion, newVersion)) {
         sc.pushUpdated(newRdVersion)
       }
-      sc.pushExpected(RdPatchDocumentVersion(documentVersion, change.editorId.documentId))
+      sc.pushExpected(RdPatchDocumentVersion(documentVersion, change.editorId.documentId as RdPatchItemId))
 
       when (change) {
         is RdFeatureItem -> sc.pushFeature(change)

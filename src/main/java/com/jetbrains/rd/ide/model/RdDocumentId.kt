@@ -10,7 +10,7 @@ import com.jetbrains.rd.util.string.IPrintable
  * Polymorphic base of the RdDocumentId values; the concrete subtype travels as its type id, and subtypes this
  * side does not know are kept as RdDocumentId_Unknown.
  */
-abstract class RdDocumentId : IPrintable {
+abstract class RdDocumentId : RdPatchItemId() {
     companion object : IAbstractDeclaration<RdDocumentId> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdDocumentId {
             val objectStartPosition = buffer.position

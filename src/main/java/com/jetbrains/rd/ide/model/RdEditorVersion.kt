@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  */
 data class RdEditorVersion (
     val caretModelVersion: Int
-) : IPrintable {
+) : RdAbstractEditorVersion() {
     companion object : IMarshaller<RdEditorVersion> {
         override val _type: KClass<RdEditorVersion> = RdEditorVersion::class
         override val id: RdId get() = RdId(5152193053274407174L)

@@ -6,6 +6,7 @@ import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -50,7 +51,8 @@ object UnattendedHostRecentTrackingHelper {
         scope.cancel()
       }
     })
-    scope.launch { UnattendedHostRecentTrackingHelperStartCommonStatusRenewalClosure(active, recent).invoke(this) }
+    // subscribed before this returns, so no change made right after the start is missed
+    scope.launch(start = CoroutineStart.UNDISPATCHED) { UnattendedHostRecentTrackingHelperStartCommonStatusRenewalClosure(active, recent).invoke(this) }
     scope.launch { UnattendedHostRecentTrackingHelperStartCommonStatusRenewalClosure2(active).invoke(this) }
   }
 

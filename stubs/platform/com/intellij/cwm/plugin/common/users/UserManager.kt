@@ -10,6 +10,9 @@ class UserManager(private val project: Project) {
   /** Whether a guest has joined the project's session. */
   val hasGuests: Property<Boolean> = Property(false)
 
+  /** The clients following the host user's view. */
+  val followers: com.jetbrains.rd.util.reactive.ViewableSet<com.intellij.codeWithMe.ClientId> = com.jetbrains.rd.util.reactive.ViewableSet()
+
   companion object {
     @JvmStatic
     fun getInstance(project: Project): UserManager = project.getService(UserManager::class.java)

@@ -1,0 +1,121 @@
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.FrameworkMarshallers
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.deepClonePolymorphic
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.framework.impl.RdOptionalProperty
+import com.jetbrains.rd.framework.impl.RdProperty
+import com.jetbrains.rd.framework.impl.RdSignal
+import com.jetbrains.rd.framework.list
+import com.jetbrains.rd.framework.nullable
+import com.jetbrains.rd.framework.readList
+import com.jetbrains.rd.framework.writeList
+import com.jetbrains.rd.util.reactive.IOptProperty
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+/**
+ * A panel laid out in nested grids: the grids, and its children each placed by grid constraints naming one of them.
+ */
+class BeGridLayoutPanel private constructor(
+    val grids: List<BeGridLayoutGrid>,
+    private val _items: RdOptionalProperty<List<BeControlWithGridConstraints>>,
+    _enabled: RdProperty<Boolean>,
+    _controlId: RdProperty<String>,
+    _uniqueId: RdOptionalProperty<Int>,
+    _dataId: RdOptionalProperty<Int>,
+    _focusable: RdOptionalProperty<Boolean>,
+    _tooltip: RdProperty<String?>,
+    _focus: RdSignal<Unit>,
+    _visible: RdOptionalProperty<ControlVisibility>
+) : BeControl(_enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible) {
+    companion object : IMarshaller<BeGridLayoutPanel> {
+        override val _type: KClass<BeGridLayoutPanel> = BeGridLayoutPanel::class
+        override val id: RdId get() = RdId(1021534991422604094L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BeGridLayoutPanel {
+            val _id = RdId.read(buffer)
+            val _enabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _controlId = RdProperty.read(ctx, buffer, FrameworkMarshallers.String)
+            val _uniqueId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _dataId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _focusable = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _tooltip = RdProperty.read(ctx, buffer, FrameworkMarshallers.String.nullable())
+            val _focus = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
+            val _visible = RdOptionalProperty.read(ctx, buffer, ControlVisibility.marshaller)
+            val grids = buffer.readList { BeGridLayoutGrid.read(ctx, buffer) }
+            val _items = RdOptionalProperty.read(ctx, buffer, BeControlWithGridConstraints.list())
+            return BeGridLayoutPanel(grids, _items, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible).withId(_id)
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeGridLayoutPanel) {
+            value.rdid.write(buffer)
+            RdProperty.write(ctx, buffer, value._enabled)
+            RdProperty.write(ctx, buffer, value._controlId)
+            RdOptionalProperty.write(ctx, buffer, value._uniqueId)
+            RdOptionalProperty.write(ctx, buffer, value._dataId)
+            RdOptionalProperty.write(ctx, buffer, value._focusable)
+            RdProperty.write(ctx, buffer, value._tooltip)
+            RdSignal.write(ctx, buffer, value._focus)
+            RdOptionalProperty.write(ctx, buffer, value._visible)
+            buffer.writeList(value.grids) { v -> BeGridLayoutGrid.write(ctx, buffer, v) }
+            RdOptionalProperty.write(ctx, buffer, value._items)
+        }
+    }
+
+    val items: IOptProperty<List<BeControlWithGridConstraints>> get() = _items
+
+    init {
+        bindableChildren.add("items" to _items)
+    }
+
+    constructor(grids: List<BeGridLayoutGrid>) : this(
+        grids,
+        RdOptionalProperty<List<BeControlWithGridConstraints>>(BeControlWithGridConstraints.list()),
+        RdProperty<Boolean>(true, FrameworkMarshallers.Bool),
+        RdProperty<String>("", FrameworkMarshallers.String),
+        RdOptionalProperty<Int>(FrameworkMarshallers.Int),
+        RdOptionalProperty<Int>(FrameworkMarshallers.Int),
+        RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool),
+        RdProperty<String?>(null, FrameworkMarshallers.String.nullable()),
+        RdSignal<Unit>(FrameworkMarshallers.Void),
+        RdOptionalProperty<ControlVisibility>(ControlVisibility.marshaller)
+    )
+
+    override fun deepClone(): BeGridLayoutPanel {
+        return BeGridLayoutPanel(
+            grids,
+            _items.deepClonePolymorphic(),
+            _enabled.deepClonePolymorphic(),
+            _controlId.deepClonePolymorphic(),
+            _uniqueId.deepClonePolymorphic(),
+            _dataId.deepClonePolymorphic(),
+            _focusable.deepClonePolymorphic(),
+            _tooltip.deepClonePolymorphic(),
+            _focus.deepClonePolymorphic(),
+            _visible.deepClonePolymorphic()
+        )
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeGridLayoutPanel (")
+        printer.indent {
+            print("grids = "); grids.print(printer); println()
+            print("items = "); _items.print(printer); println()
+            print("enabled = "); _enabled.print(printer); println()
+            print("controlId = "); _controlId.print(printer); println()
+            print("uniqueId = "); _uniqueId.print(printer); println()
+            print("dataId = "); _dataId.print(printer); println()
+            print("focusable = "); _focusable.print(printer); println()
+            print("tooltip = "); _tooltip.print(printer); println()
+            print("focus = "); _focus.print(printer); println()
+            print("visible = "); _visible.print(printer); println()
+        }
+        printer.print(")")
+    }
+}
