@@ -32,6 +32,10 @@ data class ClientId(val value: String) {
     @JvmStatic
     val localId: ClientId = ClientId("Host")
 
+    /** The id of the local client when no other is configured. */
+    @JvmStatic
+    val defaultLocalId: ClientId get() = localId
+
     @JvmStatic
     val currentOrNull: ClientId?
       get() = currentId.get()

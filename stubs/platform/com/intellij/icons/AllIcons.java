@@ -46,6 +46,7 @@ public final class AllIcons {
 
   public static final class General {
     public static final Icon ArrowDown = blank();
+    public static final Icon BalloonInformation = blank();
   }
 
   public static final class Ide {

@@ -4,6 +4,10 @@ package com.intellij.xdebugger;
 public interface XDebugSession {
   String getSessionName();
 
+  /** Sessions made outside XDebuggerManager ignore muting. */
+  default void setBreakpointMuted(boolean muted) {
+  }
+
   /** Sessions made outside XDebuggerManager may have no project, process or view. */
   default com.intellij.openapi.project.Project getProject() {
     return null;

@@ -5,10 +5,15 @@ package com.intellij.ide.ui;
 public class UISettings {
   private static final UISettings INSTANCE = new UISettings();
   private boolean myHideKnownExtensionInTabs;
+  private UIDensity myUiDensity = UIDensity.DEFAULT;
 
   public static UISettings getInstance() { return INSTANCE; }
 
   public boolean getHideKnownExtensionInTabs() { return myHideKnownExtensionInTabs; }
 
   public void setHideKnownExtensionInTabs(boolean hide) { myHideKnownExtensionInTabs = hide; }
+
+  public UIDensity getUiDensity() { return myUiDensity; }
+
+  public void setUiDensity(UIDensity density) { myUiDensity = density; }
 }

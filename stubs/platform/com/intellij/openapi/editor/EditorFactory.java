@@ -19,4 +19,8 @@ public abstract class EditorFactory {
   }
 
   public abstract Editor[] getAllEditors();
+
+  /** Frees an editor this factory made; the stand-in makes none, so there is nothing to free. */
+  public void releaseEditor(Editor editor) {
+  }
 }

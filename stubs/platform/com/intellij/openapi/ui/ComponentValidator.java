@@ -10,6 +10,37 @@ public class ComponentValidator {
   public static final Color ERROR_COLOR = new Color(0xE5, 0x39, 0x35);
   public static final Color WARNING_COLOR = new Color(0xE2, 0xA5, 0x3A);
 
+  private java.util.function.Supplier<? extends ValidationInfo> myValidator;
+  private ValidationInfo myValidationInfo;
+
+  public ComponentValidator() {
+  }
+
+  public ComponentValidator(com.intellij.openapi.Disposable parentDisposable) {
+  }
+
+  public ComponentValidator withValidator(java.util.function.Supplier<? extends ValidationInfo> validator) {
+    myValidator = validator;
+    return this;
+  }
+
+  public ComponentValidator installOn(javax.swing.JComponent component) {
+    return this;
+  }
+
+  /** Runs the validator again and keeps its result. */
+  public void revalidate() {
+    myValidationInfo = myValidator == null ? null : myValidator.get();
+  }
+
+  public void updateInfo(ValidationInfo info) {
+    myValidationInfo = info;
+  }
+
+  public ValidationInfo getValidationInfo() {
+    return myValidationInfo;
+  }
+
   /** Makes the hint for [info] (its message, coloured as an error or a warning) and gives it to [configurator]. */
   public static JEditorPane createPopupBuilder(ValidationInfo info, Consumer<? super JEditorPane> configurator) {
     JEditorPane hint = new JEditorPane("text/plain", info.message);

@@ -9,6 +9,7 @@ import javax.swing.JComponent;
 public abstract class DialogWrapper {
   public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
+  public static final int NEXT_USER_EXIT_CODE = 2;
 
   private final Project myProject;
   private String myTitle;

@@ -8,6 +8,8 @@ public final class ValidationInfo {
   public final String message;
   public final JComponent component;
   public boolean warning;
+  /** Whether the dialog's OK button stays enabled while this info is shown. */
+  public boolean okEnabled;
 
   public ValidationInfo(String message, JComponent component) {
     this.message = message;
@@ -16,6 +18,11 @@ public final class ValidationInfo {
 
   public ValidationInfo(String message) {
     this(message, null);
+  }
+
+  public ValidationInfo withOKEnabled() {
+    okEnabled = true;
+    return this;
   }
 
   public ValidationInfo asWarning() {

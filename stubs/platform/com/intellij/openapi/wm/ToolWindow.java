@@ -10,6 +10,9 @@ public interface ToolWindow {
 
   void hide();
 
+  /** The window's Swing component. */
+  javax.swing.JComponent getComponent();
+
   default void show(Runnable runnable) {
     show();
     if (runnable != null) runnable.run();

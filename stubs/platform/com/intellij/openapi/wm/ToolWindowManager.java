@@ -50,6 +50,7 @@ public class ToolWindowManager {
   private static final class SimpleToolWindow implements ToolWindow {
     private final String id;
     private volatile boolean visible = true;
+    private final javax.swing.JPanel component = new javax.swing.JPanel(new java.awt.BorderLayout());
 
     SimpleToolWindow(String id) { this.id = id; }
 
@@ -57,5 +58,6 @@ public class ToolWindowManager {
     @Override public boolean isVisible() { return visible; }
     @Override public void show() { visible = true; }
     @Override public void hide() { visible = false; }
+    @Override public javax.swing.JComponent getComponent() { return component; }
   }
 }

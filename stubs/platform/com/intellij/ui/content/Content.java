@@ -5,6 +5,12 @@ import com.intellij.openapi.util.UserDataHolder;
 import javax.swing.Icon;
 
 public interface Content extends UserDataHolder {
+  String PROP_DISPLAY_NAME = "displayName";
+
+  void addPropertyChangeListener(java.beans.PropertyChangeListener l);
+
+  void removePropertyChangeListener(java.beans.PropertyChangeListener l);
+
   String getDisplayName();
 
   void setDisplayName(String displayName);

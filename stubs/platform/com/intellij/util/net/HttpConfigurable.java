@@ -4,6 +4,24 @@ package com.intellij.util.net;
 import javax.swing.JComponent;
 
 public class HttpConfigurable {
+  private static final HttpConfigurable INSTANCE = new HttpConfigurable();
+
+  /** No proxy is configured here. */
+  public boolean USE_HTTP_PROXY;
+  public boolean PROXY_AUTHENTICATION;
+
+  public static HttpConfigurable getInstance() {
+    return INSTANCE;
+  }
+
+  public String getProxyLogin() {
+    return null;
+  }
+
+  public String getPlainProxyPassword() {
+    return null;
+  }
+
   public static boolean editConfigurable(JComponent parent) {
     System.err.println("[settings] HTTP proxy");
     return false;

@@ -74,6 +74,15 @@ public final class JBUI {
     private CurrentTheme() {
     }
 
+    public static final class Tooltip {
+      private Tooltip() {
+      }
+
+      public static Color borderColor() {
+        return new Color(0xADADAD);
+      }
+    }
+
     public static final class Validator {
       private Validator() {
       }

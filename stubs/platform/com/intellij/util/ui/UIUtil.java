@@ -8,6 +8,22 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** The component and all components inside it, parents before children. */
+  public static java.util.List<java.awt.Component> uiTraverser(java.awt.Component root) {
+    java.util.List<java.awt.Component> all = new java.util.ArrayList<>();
+    java.util.ArrayDeque<java.awt.Component> stack = new java.util.ArrayDeque<>();
+    if (root != null) stack.push(root);
+    while (!stack.isEmpty()) {
+      java.awt.Component c = stack.pop();
+      all.add(c);
+      if (c instanceof java.awt.Container) {
+        java.awt.Component[] kids = ((java.awt.Container)c).getComponents();
+        for (int i = kids.length - 1; i >= 0; i--) stack.push(kids[i]);
+      }
+    }
+    return all;
+  }
+
   public static Color getTableBackground() {
     Color color = javax.swing.UIManager.getColor("Table.background");
     return color != null ? color : Color.WHITE;

@@ -18,4 +18,19 @@ public interface XBreakpoint<P> {
   default P getProperties() {
     return null;
   }
+
+  /** Breakpoints made outside a breakpoint manager stop all threads and keep no settings. */
+  default SuspendPolicy getSuspendPolicy() {
+    return SuspendPolicy.ALL;
+  }
+
+  default void setSuspendPolicy(SuspendPolicy policy) {
+  }
+
+  default com.intellij.xdebugger.XExpression getConditionExpression() {
+    return null;
+  }
+
+  default void setConditionExpression(com.intellij.xdebugger.XExpression condition) {
+  }
 }

@@ -8,6 +8,6 @@ internal class BackendEditorServicingListenerGetVersionedTextTextClosure(
 ) : () -> VersionedText {
   override fun invoke(): VersionedText {
     val text = patchEngineDocumentSynchronizer.document.text
-    return VersionedText(text, patchEngineDocumentSynchronizer.version)
+    return VersionedText(text, patchEngineDocumentSynchronizer.getVersion())
   }
 }

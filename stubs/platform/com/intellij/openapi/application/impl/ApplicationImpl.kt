@@ -32,6 +32,7 @@ open class ApplicationImpl(val descriptor: PluginDescriptor, private val unitTes
   private val lock = ReentrantReadWriteLock()
   private val exited = CountDownLatch(1)
   @Volatile private var disposed = false
+  override val coroutineScope: kotlinx.coroutines.CoroutineScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob())
 
   init {
     ApplicationManager.setApplication(this)

@@ -34,6 +34,12 @@ public class EditorImpl implements EditorEx {
   private final List<CaretImpl> myCarets = new ArrayList<>();
   private Rectangle myVisibleArea = new Rectangle();
   private boolean myDisposed;
+  private boolean myPaintingSuppressed;
+
+  /** Stops (true) or resumes (false) painting of the editor. */
+  public void suppressPainting(boolean suppress) {
+    myPaintingSuppressed = suppress;
+  }
 
   public EditorImpl(Document document, Project project, VirtualFile file) {
     myDocument = document;

@@ -40,6 +40,15 @@ open class ProjectManagerImpl : ProjectManager() {
     Disposer.register(ApplicationManager.getApplication(), project)
     project.opened = true
     projects.add(project)
+    // project services registered with preload are created as the project opens
+    for (service in descriptor.extensions["com.intellij.projectService"].orEmpty().filter { it.attributes.containsKey("preload") }) {
+      try {
+        project.getService(Class.forName(service.attributes["serviceInterface"] ?: service.attributes.getValue("serviceImplementation"), true, descriptor.classLoader))
+      }
+      catch (e: Throwable) {
+        Logger.getInstance(ProjectManagerImpl::class.java).error("preloading ${service.attributes["serviceImplementation"]} failed", e)
+      }
+    }
     listeners.forEach { it.projectOpened(project) }
     // a listener that fails is logged, as a failing project activity is; the project stays open
     try {

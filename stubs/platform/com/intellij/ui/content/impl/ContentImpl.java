@@ -8,6 +8,7 @@ import javax.swing.Icon;
 public class ContentImpl extends UserDataHolderBase implements Content {
   private String myDisplayName;
   private Icon myIcon;
+  private final java.beans.PropertyChangeSupport myChangeSupport = new java.beans.PropertyChangeSupport(this);
 
   public ContentImpl(String displayName) {
     myDisplayName = displayName;
@@ -20,7 +21,19 @@ public class ContentImpl extends UserDataHolderBase implements Content {
 
   @Override
   public void setDisplayName(String displayName) {
+    String old = myDisplayName;
     myDisplayName = displayName;
+    myChangeSupport.firePropertyChange(PROP_DISPLAY_NAME, old, displayName);
+  }
+
+  @Override
+  public void addPropertyChangeListener(java.beans.PropertyChangeListener l) {
+    myChangeSupport.addPropertyChangeListener(l);
+  }
+
+  @Override
+  public void removePropertyChangeListener(java.beans.PropertyChangeListener l) {
+    myChangeSupport.removePropertyChangeListener(l);
   }
 
   @Override

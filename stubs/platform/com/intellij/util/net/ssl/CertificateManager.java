@@ -14,6 +14,19 @@ public final class CertificateManager {
     return INSTANCE;
   }
 
+  /** A TLS context that trusts what the trust manager trusts. */
+  public javax.net.ssl.SSLContext getSslContext() {
+    try {
+      javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS");
+      X509TrustManager trustManager = getTrustManager();
+      context.init(null, trustManager == null ? null : new TrustManager[]{trustManager}, null);
+      return context;
+    }
+    catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   public X509TrustManager getTrustManager() {
     try {
       TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

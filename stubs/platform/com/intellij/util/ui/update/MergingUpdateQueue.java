@@ -39,6 +39,11 @@ public class MergingUpdateQueue implements Disposable {
     if (myRestartTimerOnAdd) myTimer.restart(); else if (!myTimer.isRunning()) myTimer.start();
   }
 
+  /** Drops the pending tasks without running them. */
+  public void cancelAllUpdates() {
+    synchronized (myPending) { myPending.clear(); }
+  }
+
   /** Runs the pending tasks now, skipping disposed ones. */
   public void flush() {
     List<Update> updates;

@@ -54,3 +54,8 @@ fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: ISignal<T>) = advise(lif
 fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) = advise(lifetime) { target.set(it) }
 fun <T : Any> ISource<T>.flowInto(lifetime: Lifetime, target: IOptProperty<T>) = advise(lifetime) { target.set(it) }
 fun <T, R> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<R>, tf: (T) -> R) = advise(lifetime) { target.set(tf(it)) }
+
+/** The current value of an optional property (throws while empty); assigning sets it. */
+var <T : Any> IOptProperty<T>.value: T
+    get() = valueOrThrow
+    set(v) = set(v)

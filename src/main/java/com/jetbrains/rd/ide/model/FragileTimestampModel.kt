@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 /**
  * A timestamp that only holds while nothing changes.
  */
-abstract class FragileTimestampModel () : IPrintable {
+abstract class FragileTimestampModel () : ActionTimestampModel() {
     companion object : IAbstractDeclaration<FragileTimestampModel> {
         /**
          * Reads a subtype this side does not know: the common fields are decoded and the rest of

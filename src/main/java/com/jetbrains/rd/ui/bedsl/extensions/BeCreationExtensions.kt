@@ -10,6 +10,7 @@ import com.jetbrains.ide.model.uiautomation.BeUnitSize
 import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.hasValue
+import com.jetbrains.rd.util.reactive.value
 
 fun String.getBeLabelWithShortCut(lifetime: Lifetime? = null, capitalize: Boolean = true) : BeRichText {
   var description = this

@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.portForwarding.remoteDev.ui
 import com.jetbrains.rd.util.reactive.IOptPropertyView
 import com.jetbrains.rd.util.reactive.OptProperty
 
-private class FoldInvoker<T>(
+private class FoldInvoker<T : Any>(
     private val receiver: Iterable<IOptPropertyView<T>>,
     private val initial: T,
     private val property: OptProperty<T>,

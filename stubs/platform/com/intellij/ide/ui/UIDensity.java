@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform: how tightly the UI is laid out.
+package com.intellij.ide.ui;
+
+public enum UIDensity {
+  DEFAULT,
+  COMPACT
+}

@@ -1,0 +1,23 @@
+// Stand-in for the IDE platform: a toolbar widget that looks like a combo box and tells listeners when pressed.
+package com.intellij.openapi.wm.impl;
+
+import javax.swing.JComponent;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ToolbarComboWidget extends JComponent {
+  private final List<ActionListener> pressListeners = new ArrayList<>();
+
+  public List<ActionListener> getPressListeners() {
+    return pressListeners;
+  }
+
+  /** Opens the widget's popup in answer to [e]. */
+  public abstract void doExpand(InputEvent e);
+
+  public void addPressListener(ActionListener listener) {
+    pressListeners.add(listener);
+  }
+}
