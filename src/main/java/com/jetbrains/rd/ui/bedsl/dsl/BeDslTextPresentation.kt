@@ -208,7 +208,7 @@ fun notification(
         iconId: IconModel? = null
 ) = BeNotification(
         label(text, iconId, wrap = true),
-        toolbar(BeDock.RIGHT, placeholder = spacer()) {},
+        toolbar(BeDock.RIGHT, content = spacer()) {},
         type,
         hasBorder,
         if (canBeClosed) BeNotificationClose.CLOSE else BeNotificationClose.NONE
