@@ -9,8 +9,4 @@ public interface Disposable {
     @Override
     default void dispose() {}
   }
-
-  interface Parent extends Disposable {
-    void beforeTreeDispose();
-  }
 }

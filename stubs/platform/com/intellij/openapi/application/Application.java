@@ -43,8 +43,6 @@ public interface Application extends ComponentManager, UserDataHolder {
 
   void assertWriteAccessAllowed();
 
-  void assertReadAccessAllowed();
-
   boolean isUnitTestMode();
 
   boolean isHeadlessEnvironment();

@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform: the IDE's folders: home, config, system, logs and plug-ins. Each can be set
-// with a system property (idea.home.path, idea.config.path, idea.system.path, idea.log.path, idea.plugins.path).
+// with a system property (idea.home.path, idea.config.path, idea.system.path, idea.log.path).
 package com.intellij.openapi.application;
 
 import java.nio.file.Path;
@@ -30,9 +30,5 @@ public final class PathManager {
 
   public static String getLogPath() { return getLogDir().toString(); }
 
-  public static String getPluginsPath() { return dir("idea.plugins.path", "plugins").toString(); }
-
   public static String getPreInstalledPluginsPath() { return Path.of(base(), "plugins").toString(); }
-
-  public static String getTempPath() { return getSystemDir().resolve("tmp").toString(); }
 }

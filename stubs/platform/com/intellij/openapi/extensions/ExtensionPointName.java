@@ -7,7 +7,6 @@ import com.intellij.openapi.application.ApplicationManager;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 public class ExtensionPointName<T> {
   private final String name;
@@ -49,26 +48,12 @@ public class ExtensionPointName<T> {
     return list.toArray((T[])java.lang.reflect.Array.newInstance(type, list.size()));
   }
 
-  public Stream<T> getExtensionsIfPointIsRegistered() {
-    return getExtensionList().stream();
-  }
-
-  public boolean hasAnyExtensions() {
-    return !getExtensionList().isEmpty();
-  }
-
   public T findFirstSafe(Predicate<? super T> predicate) {
     return getExtensionList().stream().filter(predicate).findFirst().orElse(null);
   }
 
   public <V extends T> V findExtension(Class<V> instanceOf) {
     return getExtensionList().stream().filter(instanceOf::isInstance).map(instanceOf::cast).findFirst().orElse(null);
-  }
-
-  public <V extends T> V findExtensionOrFail(Class<V> instanceOf) {
-    V result = findExtension(instanceOf);
-    if (result == null) throw new IllegalArgumentException("could not find extension implementation " + instanceOf);
-    return result;
   }
 
   public void forEachExtensionSafe(Consumer<? super T> consumer) {

@@ -14,8 +14,6 @@ public interface Project extends ComponentManager, UserDataHolder {
 
   VirtualFile getBaseDir();
 
-  String getProjectFilePath();
-
   String getLocationHash();
 
   boolean isOpen();

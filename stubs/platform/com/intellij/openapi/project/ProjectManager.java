@@ -11,10 +11,6 @@ public abstract class ProjectManager {
     return ApplicationManager.getApplication().getService(ProjectManager.class);
   }
 
-  public static ProjectManager getInstanceIfCreated() {
-    return ApplicationManager.getApplication() == null ? null : ApplicationManager.getApplication().getServiceIfCreated(ProjectManager.class);
-  }
-
   public abstract Project[] getOpenProjects();
 
   public abstract Project getDefaultProject();

@@ -27,15 +27,6 @@ object Disposer {
   fun newDisposable(parent: Disposable, debugName: String): Disposable = newDisposable(debugName).also { register(parent, it) }
 
   @JvmStatic
-  fun newCheckedDisposable(): CheckedDisposable = object : CheckedDisposable {
-    override fun dispose() {}
-    override fun isDisposed(): Boolean = Disposer.isDisposed(this)
-  }
-
-  @JvmStatic
-  fun newCheckedDisposable(parent: Disposable): CheckedDisposable = newCheckedDisposable().also { register(parent, it) }
-
-  @JvmStatic
   fun register(parent: Disposable, child: Disposable) {
     synchronized(this) {
       if (isDisposed(parent)) {
@@ -48,10 +39,6 @@ object Disposer {
   }
 
   @JvmStatic
-  fun tryRegister(parent: Disposable, child: Disposable): Boolean =
-    synchronized(this) { if (isDisposed(parent)) false else { register(parent, child); true } }
-
-  @JvmStatic
   fun isDisposed(disposable: Disposable): Boolean = synchronized(this) { disposable in disposed }
 
   @JvmStatic
@@ -61,7 +48,6 @@ object Disposer {
       parents.remove(disposable)?.let { children[it]?.remove(disposable) }
       children.remove(disposable).orEmpty().reversed()
     }
-    (disposable as? Disposable.Parent)?.beforeTreeDispose()
     kids.forEach { dispose(it) }
     disposable.dispose()
   }

@@ -23,9 +23,4 @@ public class UserDataHolderBase implements UserDataHolderEx {
   public <T> T putUserDataIfAbsent(Key<T> key, T value) {
     return (T)data.computeIfAbsent(key, k -> value);
   }
-
-  public <T> T removeUserData(Key<T> key) {
-    @SuppressWarnings("unchecked") T old = (T)data.remove(key);
-    return old;
-  }
 }

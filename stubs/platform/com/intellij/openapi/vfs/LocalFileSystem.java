@@ -31,10 +31,6 @@ public abstract class LocalFileSystem extends VirtualFileSystem {
     return findFileByPath(path.toAbsolutePath().toString());
   }
 
-  public VirtualFile refreshAndFindFileByNioFile(Path path) {
-    return findFileByNioFile(path);
-  }
-
   private final java.util.List<VirtualFileListener> myListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   public void addVirtualFileListener(VirtualFileListener listener) {

@@ -78,7 +78,6 @@ open class ApplicationImpl(val descriptor: PluginDescriptor, private val unitTes
   override fun isReadAccessAllowed(): Boolean = isDispatchThread || lock.readHoldCount > 0 || lock.isWriteLockedByCurrentThread
   override fun isWriteAccessAllowed(): Boolean = lock.isWriteLockedByCurrentThread
   override fun assertWriteAccessAllowed() = check(isWriteAccessAllowed) { "Write access is allowed inside write-action only" }
-  override fun assertReadAccessAllowed() = check(isReadAccessAllowed) { "Read access is allowed from inside read-action only" }
   override fun isUnitTestMode(): Boolean = unitTestMode
   override fun isHeadlessEnvironment(): Boolean = GraphicsEnvironment.isHeadless()
   override fun isInternal(): Boolean = java.lang.Boolean.getBoolean("idea.is.internal")

@@ -23,7 +23,6 @@ open class ProjectImpl(val path: Path?, descriptor: PluginDescriptor, private va
   override fun getName(): String = path?.fileName?.toString() ?: "Default (Template) Project"
   override fun getBasePath(): String? = path?.toString()?.replace('\\', '/')
   override fun getBaseDir(): VirtualFile? = path?.let { LocalFileSystem.getInstance().findFileByNioFile(it) }
-  override fun getProjectFilePath(): String? = path?.resolve(Project.DIRECTORY_STORE_FOLDER)?.resolve("misc.xml")?.toString()
   override fun getLocationHash(): String = name + Integer.toHexString((basePath ?: "").hashCode())
   override fun isOpen(): Boolean = opened && !disposed
   override fun isInitialized(): Boolean = opened && !disposed

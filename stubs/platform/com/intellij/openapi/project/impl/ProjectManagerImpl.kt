@@ -16,6 +16,10 @@ import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
 
 open class ProjectManagerImpl : ProjectManager() {
+  private companion object {
+    val LOG: Logger = Logger.getInstance(ProjectManagerImpl::class.java)
+  }
+
   private val projects = CopyOnWriteArrayList<ProjectImpl>()
   private val listeners = CopyOnWriteArrayList<ProjectManagerListener>()
   private val defaultProject by lazy { ProjectImpl(null, PluginDescriptor.current(), default = true) }
@@ -46,7 +50,7 @@ open class ProjectManagerImpl : ProjectManager() {
         project.getService(Class.forName(service.attributes["serviceInterface"] ?: service.attributes.getValue("serviceImplementation"), true, descriptor.classLoader))
       }
       catch (e: Throwable) {
-        Logger.getInstance(ProjectManagerImpl::class.java).error("preloading ${service.attributes["serviceImplementation"]} failed", e)
+        LOG.error("preloading ${service.attributes["serviceImplementation"]} failed", e)
       }
     }
     listeners.forEach { it.projectOpened(project) }
@@ -55,7 +59,7 @@ open class ProjectManagerImpl : ProjectManager() {
       publisher().projectOpened(project)
     }
     catch (e: Throwable) {
-      Logger.getInstance(ProjectManagerImpl::class.java).error("a projectOpened listener failed", e)
+      LOG.error("a projectOpened listener failed", e)
     }
     for (ep in listOf("com.intellij.postStartupActivity", "com.intellij.backgroundPostStartupActivity", "com.intellij.startupActivity")) {
       for (activity in descriptor.createExtensions<Any>(ep, project)) {
@@ -67,7 +71,7 @@ open class ProjectManagerImpl : ProjectManager() {
         }
         catch (e: Exception) {
           if (e is java.util.concurrent.CancellationException) throw e
-          Logger.getInstance(ProjectManagerImpl::class.java).error("project activity ${activity.javaClass.name} failed", e)
+          LOG.error("project activity ${activity.javaClass.name} failed", e)
         }
       }
     }
