@@ -43,4 +43,12 @@ public final class CommonBundle {
   public static String getOkButtonText() {
     return "OK";
   }
+
+  public static String getYesButtonText() {
+    return "Yes";
+  }
+
+  public static String getNoButtonText() {
+    return "No";
+  }
 }

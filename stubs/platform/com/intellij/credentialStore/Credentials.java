@@ -25,6 +25,7 @@ public final class Credentials {
   public String getUserName() { return myUserName; }
 
   public String getPasswordAsString() { return myPassword == null ? null : new String(myPassword); }
+  public OneTimeString getPassword() { return myPassword == null ? null : new OneTimeString(myPassword); }
 
   @Override
   public boolean equals(Object o) {

@@ -2,4 +2,15 @@
 package com.intellij.execution;
 
 public interface ExecutionResult {
+  default com.intellij.execution.ui.ExecutionConsole getExecutionConsole() {
+    return null;
+  }
+
+  default com.intellij.openapi.actionSystem.AnAction[] getActions() {
+    return new com.intellij.openapi.actionSystem.AnAction[0];
+  }
+
+  default com.intellij.execution.process.ProcessHandler getProcessHandler() {
+    return null;
+  }
 }

@@ -56,6 +56,9 @@ public class Notification {
   }
 
   public void notify(Project project) {
+    for (NotificationRouter router : NotificationRouter.EP_NAME.getExtensionList()) {
+      if (router.routeNotification(this, project)) return;
+    }
     System.err.println("[" + myType + "] " + myGroupId + ": " + myContent);
   }
 

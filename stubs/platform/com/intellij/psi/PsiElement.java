@@ -25,6 +25,10 @@ public interface PsiElement {
   /** Where the element is in its file; elements of this stand-in that know it override it. */
   default com.intellij.openapi.util.TextRange getTextRange() { return null; }
 
+  default int getTextLength() { com.intellij.openapi.util.TextRange range = getTextRange(); return range == null ? 0 : range.getLength(); }
+
+  default PsiElement getNavigationElement() { return this; }
+
   default int getTextOffset() { com.intellij.openapi.util.TextRange range = getTextRange(); return range == null ? 0 : range.getStartOffset(); }
 
   default PsiElement getFirstChild() { PsiElement[] children = getChildren(); return children.length == 0 ? null : children[0]; }

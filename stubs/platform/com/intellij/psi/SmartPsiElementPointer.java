@@ -7,4 +7,10 @@ public interface SmartPsiElementPointer<E extends PsiElement> {
   E getElement();
 
   VirtualFile getVirtualFile();
+
+  /** The range of the element in its file; null when it is gone. */
+  default com.intellij.openapi.util.TextRange getPsiRange() {
+    E element = getElement();
+    return element == null ? null : element.getTextRange();
+  }
 }

@@ -2,5 +2,16 @@
 package com.intellij.remote;
 
 public enum AuthType {
-  PASSWORD, KEY_PAIR, OPEN_SSH
+  PASSWORD("Password"), KEY_PAIR("Key pair"), OPEN_SSH("OpenSSH config and authentication agent");
+
+  private final String myDisplayName;
+
+  AuthType(String displayName) {
+    myDisplayName = displayName;
+  }
+
+  /** How the kind is shown in settings. */
+  public String getDisplayName() {
+    return myDisplayName;
+  }
 }

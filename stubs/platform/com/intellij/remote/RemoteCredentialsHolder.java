@@ -4,7 +4,7 @@ package com.intellij.remote;
 import org.jetbrains.annotations.NotNull;
 
 /** Where and how to log in to a remote host over SSH: host, port, user and the secrets. */
-public class RemoteCredentialsHolder {
+public class RemoteCredentialsHolder implements RemoteCredentials {
   private String myHost;
   private String myLiteralPort = "22";
   private String myUserName;

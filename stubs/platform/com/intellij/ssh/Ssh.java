@@ -11,6 +11,13 @@ import java.io.File;
 public final class Ssh {
   private Ssh() { }
 
+  /** The session settings the library connects with: host keys are checked against the known hosts. */
+  public static java.util.Properties createSessionConfig(SshBackendLibrary library) {
+    java.util.Properties config = new java.util.Properties();
+    config.setProperty("StrictHostKeyChecking", "ask");
+    return config;
+  }
+
   public static AnalyzeKeyPairResult analyzeKeyPair(File keyFile, SshBackendLibrary library) {
     if (!keyFile.isFile()) return new InvalidKeyPair("Private key file " + keyFile + " is not found");
     try {

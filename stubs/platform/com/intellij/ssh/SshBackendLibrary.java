@@ -3,5 +3,10 @@ package com.intellij.ssh;
 
 /** The SSH client libraries the platform can connect with. */
 public enum SshBackendLibrary {
-  JSCH, SSHJ
+  JSCH, SSHJ;
+
+  /** The library connections are made with. */
+  public static SshBackendLibrary get() {
+    return JSCH;
+  }
 }

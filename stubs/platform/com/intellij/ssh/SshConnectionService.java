@@ -22,6 +22,11 @@ public abstract class SshConnectionService {
     throw new UnsupportedOperationException("the platform SSH library is not available; connect with " + SshBackendLibrary.JSCH);
   }
 
+  /** Makes connectors to the SSH agent; none is available in this stand-in. */
+  public java.util.function.Supplier<com.jcraft.jsch.AgentConnector> getAgentProxyConnectorFactory() {
+    return null;
+  }
+
   public SftpIdentityRepositoryFactory getAuthAgentIdentityRepositoryFactory() {
     return null;
   }

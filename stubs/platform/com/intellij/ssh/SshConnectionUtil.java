@@ -7,6 +7,11 @@ import com.jcraft.jsch.UserInfo;
 public final class SshConnectionUtil {
   private SshConnectionUtil() { }
 
+  /** The timeout in milliseconds, as an int (0: none). */
+  public static int toTimeoutInMillis(long timeout, java.util.concurrent.TimeUnit unit) {
+    return (int) Math.min(Integer.MAX_VALUE, unit.toMillis(timeout));
+  }
+
   /** The answers, or null when one of the questions is cancelled. */
   public static String[] promptKeyboardInteractive(String[] prompts, boolean[] echo, String destination, String name, String instruction,
                                                    UserInfo userInfo) {

@@ -19,6 +19,11 @@ public class JBColor extends Color {
     return defaultColor instanceof JBColor ? (JBColor)defaultColor : new JBColor(defaultColor, defaultColor);
   }
 
+  /** The color of component borders. */
+  public static JBColor border() {
+    return namedColor("Component.borderColor", new JBColor(0xC4C4C4, 0x5E6060));
+  }
+
   public Color getDarkVariant() {
     return dark;
   }

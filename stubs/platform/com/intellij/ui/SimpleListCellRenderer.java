@@ -18,6 +18,22 @@ public abstract class SimpleListCellRenderer<T> extends JLabel implements ListCe
     };
   }
 
+  /** Sets up the label for a list item. */
+  public interface Customizer<T> {
+    void customize(JLabel label, T value, int index);
+  }
+
+  public static <T> SimpleListCellRenderer<T> create(Customizer<? super T> customizer) {
+    return new SimpleListCellRenderer<T>() {
+      @Override
+      public void customize(JList<? extends T> list, T value, int index, boolean selected, boolean hasFocus) {
+        setIcon(null);
+        setText("");
+        customizer.customize(this, value, index);
+      }
+    };
+  }
+
   public abstract void customize(JList<? extends T> list, T value, int index, boolean selected, boolean hasFocus);
 
   @Override

@@ -22,6 +22,16 @@ public class SingleAlarm {
     this.delayMillis = delayMillis;
   }
 
+  /** The thread to run on is not chosen here; the task runs when the parent is still there. */
+  public SingleAlarm(Runnable task, int delayMillis, Alarm.ThreadToUse threadToUse, com.intellij.openapi.Disposable parentDisposable) {
+    this(task, delayMillis);
+  }
+
+  /** Drops the pending request and asks again: the task runs once the delay passes without a new request. */
+  public void cancelAndRequest() {
+    request();
+  }
+
   public synchronized void request() {
     cancelAllRequests();
     pending = TIMER.schedule(task, delayMillis, TimeUnit.MILLISECONDS);

@@ -15,8 +15,17 @@ public final class Urls {
     return result;
   }
 
+  /** A URL of the scheme and path, with no authority. */
+  public static Url newUri(String scheme, String path) {
+    return new UrlImpl(scheme, null, path, null);
+  }
+
   public static Url newUrl(String scheme, String authority, String path) {
     return new UrlImpl(scheme, authority, path, null);
+  }
+
+  public static Url newLocalFileUrl(com.intellij.openapi.vfs.VirtualFile file) {
+    return newLocalFileUrl(file.getPath());
   }
 
   public static Url newLocalFileUrl(String path) {
@@ -40,6 +49,27 @@ public final class Urls {
     String path = slash < 0 ? "" : rest.substring(slash);
     int parameters = path.indexOf('?') >= 0 ? path.indexOf('?') : path.indexOf('#');
     return new UrlImpl(scheme, authority, parameters < 0 ? path : path.substring(0, parameters), parameters < 0 ? null : path.substring(parameters));
+  }
+
+  /** Reads the IDE's own URL form; null when the text is empty. */
+  public static Url parseFromIdea(CharSequence url) {
+    return url == null || url.length() == 0 ? null : newFromIdea(url);
+  }
+
+  /** Whether the URLs are the same, with or without their parameters, in or out of case. */
+  public static boolean equals(Url url1, Url url2, boolean caseSensitive, boolean ignoreParameters) {
+    if (url1 == null || url2 == null) return url1 == url2;
+    Url a = ignoreParameters ? url1.trimParameters() : url1;
+    Url b = ignoreParameters ? url2.trimParameters() : url2;
+    return caseSensitive ? a.toExternalForm().equals(b.toExternalForm()) : a.toExternalForm().equalsIgnoreCase(b.toExternalForm());
+  }
+
+  /** Whether the URL is one of the URLs, parameters aside. */
+  public static boolean equalsIgnoreParameters(Url url, java.util.Collection<? extends Url> urls, boolean caseSensitive) {
+    for (Url other : urls) {
+      if (equals(url, other, caseSensitive, true)) return true;
+    }
+    return false;
   }
 
   public static Url parseEncoded(String url) {

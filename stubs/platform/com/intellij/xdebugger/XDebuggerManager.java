@@ -40,6 +40,15 @@ public class XDebuggerManager {
     return myBreakpointManager;
   }
 
+  /** The processes of the running sessions that are of the class. */
+  public <T extends XDebugProcess> java.util.List<? extends T> getDebugProcesses(Class<T> processClass) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    for (XDebugSession session : mySessions) {
+      if (!session.isStopped() && processClass.isInstance(session.getDebugProcess())) result.add(processClass.cast(session.getDebugProcess()));
+    }
+    return result;
+  }
+
   public XDebugSession[] getDebugSessions() {
     return mySessions.toArray(new XDebugSession[0]);
   }
@@ -63,5 +72,44 @@ public class XDebuggerManager {
     @Override public XDebugProcess getDebugProcess() { return myProcess; }
 
     @Override public RunContentDescriptor getRunContentDescriptor() { return myDescriptor; }
+
+    private volatile com.intellij.xdebugger.frame.XSuspendContext mySuspendContext;
+    private com.intellij.execution.ui.ConsoleView myConsoleView;
+    private volatile boolean myStopped;
+    private final List<XDebugSessionListener> myListeners = new CopyOnWriteArrayList<>();
+
+    @Override public com.intellij.xdebugger.frame.XSuspendContext getSuspendContext() { return mySuspendContext; }
+
+    @Override
+    public synchronized com.intellij.execution.ui.ConsoleView getConsoleView() {
+      if (myConsoleView == null && myProcess != null && myProcess.createConsole() instanceof com.intellij.execution.ui.ConsoleView console) {
+        myConsoleView = console;
+      }
+      return myConsoleView;
+    }
+
+    @Override public boolean isStopped() { return myStopped; }
+
+    @Override public void addSessionListener(XDebugSessionListener listener) { myListeners.add(listener); }
+
+    @Override
+    public void positionReached(com.intellij.xdebugger.frame.XSuspendContext suspendContext) {
+      mySuspendContext = suspendContext;
+      for (XDebugSessionListener listener : myListeners) listener.sessionPaused();
+    }
+
+    @Override
+    public void resume() {
+      mySuspendContext = null;
+      for (XDebugSessionListener listener : myListeners) listener.sessionResumed();
+    }
+
+    /** Stops the process and marks the session stopped. */
+    @Override
+    public void stop() {
+      myStopped = true;
+      if (myProcess != null) myProcess.stopAsync();
+      for (XDebugSessionListener listener : myListeners) listener.sessionStopped();
+    }
   }
 }

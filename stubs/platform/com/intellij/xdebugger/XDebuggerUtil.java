@@ -14,6 +14,26 @@ public class XDebuggerUtil {
     return ourInstance;
   }
 
+  /** The place at the offset of the file (its line from the file's document). */
+  public XSourcePosition createPositionByOffset(VirtualFile file, int offset) {
+    if (file == null) return null;
+    Document document = FileDocumentManager.getInstance().getDocument(file);
+    int line = document == null ? 0 : document.getLineNumber(offset);
+    return new XSourcePosition() {
+      @Override public int getLine() { return line; }
+
+      @Override public int getOffset() { return offset; }
+
+      @Override public VirtualFile getFile() { return file; }
+    };
+  }
+
+  /** The code element at the offset of the file, or null. */
+  public PsiElement findContextElement(VirtualFile virtualFile, int offset, com.intellij.openapi.project.Project project, boolean checkXml) {
+    PsiFile file = com.intellij.psi.PsiManager.getInstance(project).findFile(virtualFile);
+    return file == null ? null : file.findElementAt(offset);
+  }
+
   /** The place of the element in its file, or null when it is in no file. */
   public XSourcePosition createPositionByElement(PsiElement element) {
     PsiFile psiFile = element == null ? null : element.getContainingFile();

@@ -14,6 +14,13 @@ class WebServerPathToFileManager(private val project: Project) {
     return if (path.startsWith("$base/")) path.substring(base.length + 1) else null
   }
 
+  /** What the served path is: the project file at it, or null. */
+  fun getPathInfo(path: String): PathInfo? {
+    val base = project.basePath ?: return null
+    val file = java.nio.file.Paths.get(base, path.trimStart('/'))
+    return if (java.nio.file.Files.exists(file)) PathInfo(file, null) else null
+  }
+
   fun findVirtualFile(path: String): VirtualFile? {
     val base = project.basePath ?: return null
     return LocalFileSystem.getInstance().findFileByIoFile(File(base, path.trimStart('/')))

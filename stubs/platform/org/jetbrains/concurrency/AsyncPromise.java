@@ -41,6 +41,11 @@ public class AsyncPromise<T> implements Promise<T> {
     return true;
   }
 
+  /** Gives up the promise: it is rejected with a cancellation. */
+  public boolean cancel() {
+    return setError(new java.util.concurrent.CancellationException());
+  }
+
   public boolean setError(String message) {
     return setError(new RuntimeException(message));
   }

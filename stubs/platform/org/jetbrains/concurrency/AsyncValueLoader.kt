@@ -19,4 +19,7 @@ abstract class AsyncValueLoader<T> {
   }
 
   protected abstract fun load(promise: AsyncPromise<T>): Promise<T>
+
+  /** Whether a failed load counts as cancelled (and is not reported). */
+  protected open fun isCancelOnReject(): Boolean = false
 }

@@ -15,8 +15,29 @@ public final class Promises {
     return resolvedPromise(null);
   }
 
+  /** Done when every promise is done (with null); rejected when one is rejected. */
+  public static Promise<?> all(java.util.Collection<? extends Promise<?>> promises) {
+    AsyncPromise<Object> result = new AsyncPromise<>();
+    if (promises.isEmpty()) {
+      result.setResult(null);
+      return result;
+    }
+    java.util.concurrent.atomic.AtomicInteger left = new java.util.concurrent.atomic.AtomicInteger(promises.size());
+    for (Promise<?> promise : promises) {
+      promise.onSuccess(value -> {
+        if (left.decrementAndGet() == 0) result.setResult(null);
+      });
+      promise.onError(result::setError);
+    }
+    return result;
+  }
+
   public static <T> Promise<T> nullPromise() {
     return resolvedPromise(null);
+  }
+
+  public static <T> Promise<T> rejectedPromise() {
+    return rejectedPromise(new RuntimeException("rejected"));
   }
 
   public static <T> Promise<T> rejectedPromise(String error) {

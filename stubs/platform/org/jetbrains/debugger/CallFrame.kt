@@ -4,4 +4,13 @@ package org.jetbrains.debugger
 interface CallFrame {
   /** The scopes of the frame, innermost first. */
   val variableScopes: List<Scope>
+
+  /** Where the frame is in its script (0-based), and its function's name. */
+  val line: Int
+
+  val column: Int
+
+  val functionName: String?
+
+  val evaluateContext: EvaluateContext
 }

@@ -27,6 +27,29 @@ object PsiVisitors {
     return visitor.visit(position, element, offset, document)
   }
 
+  /** As above, with the result to give when there is no element. */
+  @JvmStatic
+  fun <T> visit(position: XSourcePosition, project: Project, visitor: Visitor<T>, defaultResult: T): T =
+    visit(position, project, visitor) ?: defaultResult
+
+  /** Walks the whole tree below an element, until told to stop. */
+  open class FilteringPsiRecursiveElementWalkingVisitor : com.intellij.psi.PsiElementVisitor() {
+    private var stopped = false
+
+    override fun visitElement(element: PsiElement) {
+      if (!stopped) {
+        for (child in element.children) {
+          if (stopped) break
+          child.accept(this)
+        }
+      }
+    }
+
+    fun stopWalking() {
+      stopped = true
+    }
+  }
+
   private fun elementAt(root: PsiElement, offset: Int): PsiElement? {
     var element = root
     while (true) {

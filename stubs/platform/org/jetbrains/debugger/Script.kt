@@ -22,6 +22,10 @@ interface Script : UserDataHolderEx {
   val type: Type
     get() = Type.NORMAL
 
+  /** Whether the script runs in a worker rather than the page. */
+  val isWorker: Boolean
+    get() = false
+
   var sourceMap: SourceMap?
 
   enum class Type {

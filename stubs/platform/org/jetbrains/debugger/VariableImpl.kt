@@ -4,7 +4,7 @@ package org.jetbrains.debugger
 import com.intellij.xdebugger.XSourcePosition
 import org.jetbrains.debugger.values.Value
 
-open class VariableImpl(override val name: String, override var value: Value?, val valueModifier: ValueModifier?) : Variable {
+open class VariableImpl @JvmOverloads constructor(override val name: String, override var value: Value?, val valueModifier: ValueModifier? = null) : Variable {
   open fun hasSourcePosition(): Boolean = false
 
   open fun getSourcePosition(): XSourcePosition? = null

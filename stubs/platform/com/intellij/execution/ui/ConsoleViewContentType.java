@@ -11,6 +11,20 @@ public class ConsoleViewContentType {
 
   private final String myName;
 
+  private static final java.util.Map<com.intellij.openapi.util.Key<?>, ConsoleViewContentType> ourTypes = new java.util.concurrent.ConcurrentHashMap<>();
+
+  /** Registers the type of console text for output of the key, drawn with the attributes. */
+  public static void registerNewConsoleViewType(com.intellij.openapi.util.Key<?> key, com.intellij.openapi.editor.colors.TextAttributesKey attributesKey) {
+    ourTypes.put(key, new ConsoleViewContentType(String.valueOf(key)));
+  }
+
+  /** The type registered for the key; normal output when none is. */
+  public static ConsoleViewContentType getConsoleViewType(com.intellij.openapi.util.Key<?> key) {
+    if (com.intellij.execution.process.ProcessOutputTypes.STDERR == key) return ERROR_OUTPUT;
+    if (com.intellij.execution.process.ProcessOutputTypes.SYSTEM == key) return SYSTEM_OUTPUT;
+    return ourTypes.getOrDefault(key, NORMAL_OUTPUT);
+  }
+
   public ConsoleViewContentType(String name) {
     myName = name;
   }

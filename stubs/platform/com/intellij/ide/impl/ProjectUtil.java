@@ -7,6 +7,11 @@ public final class ProjectUtil {
   private ProjectUtil() {
   }
 
+  /** The folder new projects are created in by default: the user's home folder. */
+  public static String getBaseDir() {
+    return System.getProperty("user.home");
+  }
+
   public static void focusProjectWindow(Project project, boolean executeIfAppInactive) {
   }
 }

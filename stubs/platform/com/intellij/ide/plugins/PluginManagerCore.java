@@ -12,6 +12,17 @@ public final class PluginManagerCore {
     return null;
   }
 
+  private static final java.util.Set<com.intellij.openapi.extensions.PluginId> ourDisabled = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+  /** Marks the plug-in disabled; true when it was enabled before. */
+  public static boolean disablePlugin(com.intellij.openapi.extensions.PluginId id) {
+    return ourDisabled.add(id);
+  }
+
+  public static boolean isDisabled(com.intellij.openapi.extensions.PluginId id) {
+    return ourDisabled.contains(id);
+  }
+
   public static boolean isPluginInstalled(com.intellij.openapi.extensions.PluginId id) {
     return getPlugin(id) != null;
   }

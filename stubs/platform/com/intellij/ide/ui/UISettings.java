@@ -9,6 +9,11 @@ public class UISettings {
 
   public static UISettings getInstance() { return INSTANCE; }
 
+  private boolean myCycleScrolling = true;
+
+  /** Whether moving past the last item of a list goes on from the first one. */
+  public boolean getCycleScrolling() { return myCycleScrolling; }
+
   public boolean getHideKnownExtensionInTabs() { return myHideKnownExtensionInTabs; }
 
   public void setHideKnownExtensionInTabs(boolean hide) { myHideKnownExtensionInTabs = hide; }

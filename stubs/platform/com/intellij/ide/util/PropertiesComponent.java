@@ -37,6 +37,11 @@ public class PropertiesComponent {
     setValue(name, String.valueOf(value));
   }
 
+  public boolean getBoolean(String name, boolean defaultValue) {
+    String value = myValues.get(name);
+    return value == null ? defaultValue : Boolean.parseBoolean(value);
+  }
+
   public boolean getBoolean(String name) {
     return Boolean.parseBoolean(myValues.get(name));
   }

@@ -12,6 +12,11 @@ public abstract class ActionManager {
 
   public abstract AnAction getAction(String actionId);
 
+  /** A toolbar showing [group]'s actions at [place], laid out in a row when [horizontal]. */
+  public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) {
+    return new com.intellij.openapi.actionSystem.impl.ActionToolbarImpl(place, group, horizontal);
+  }
+
   public abstract String getId(AnAction action);
 
   public abstract boolean isGroup(String actionId);
@@ -21,4 +26,15 @@ public abstract class ActionManager {
   public abstract void unregisterAction(String actionId);
 
   public abstract List<String> getActionIdList(String idPrefix);
+
+  /** A popup menu listing the group's actions by their texts. */
+  public ActionPopupMenu createActionPopupMenu(String place, ActionGroup group) {
+    javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+    if (group instanceof DefaultActionGroup) {
+      for (AnAction action : ((DefaultActionGroup)group).getChildActionsOrStubs()) {
+        menu.add(new javax.swing.JMenuItem(action.getTemplatePresentation().getText()));
+      }
+    }
+    return () -> menu;
+  }
 }

@@ -16,6 +16,9 @@ public abstract class AnAction {
 
   public AnAction(Icon icon) { this(null, null, icon); }
 
+  /** The text is asked for once, when the action is made. */
+  public AnAction(java.util.function.Supplier<String> text, Icon icon) { this(text == null ? null : text.get(), null, icon); }
+
   public AnAction(String text, String description, Icon icon) {
     templatePresentation.setText(text);
     templatePresentation.setDescription(description);
@@ -45,4 +48,33 @@ public abstract class AnAction {
   public ShortcutSet getShortcutSet() { return myShortcutSet; }
 
   public void setShortcutSet(ShortcutSet shortcutSet) { myShortcutSet = shortcutSet; }
+
+  /** Gives the action [shortcutSet] and registers it on [component], where ActionUtil.getActions finds it. */
+  @SuppressWarnings("unchecked")
+  public final void registerCustomShortcutSet(ShortcutSet shortcutSet, javax.swing.JComponent component) {
+    myShortcutSet = shortcutSet;
+    if (component == null) return;
+    Object value = component.getClientProperty(com.intellij.openapi.actionSystem.ex.ActionUtil.ACTIONS_KEY);
+    java.util.List<AnAction> actions = value instanceof java.util.List ? (java.util.List<AnAction>)value : new java.util.ArrayList<>();
+    if (!actions.contains(this)) actions.add(this);
+    component.putClientProperty(com.intellij.openapi.actionSystem.ex.ActionUtil.ACTIONS_KEY, actions);
+  }
+
+  /** Registers like the two-argument form, and unregisters from [component] when [parentDisposable] is disposed. */
+  public final void registerCustomShortcutSet(ShortcutSet shortcutSet, javax.swing.JComponent component, com.intellij.openapi.Disposable parentDisposable) {
+    registerCustomShortcutSet(shortcutSet, component);
+    if (component != null && parentDisposable != null) {
+      com.intellij.openapi.util.Disposer.register(parentDisposable, () -> unregisterCustomShortcutSet(component));
+    }
+  }
+
+  /** Removes the action from the actions registered on [component]. */
+  @SuppressWarnings("unchecked")
+  public final void unregisterCustomShortcutSet(javax.swing.JComponent component) {
+    Object value = component.getClientProperty(com.intellij.openapi.actionSystem.ex.ActionUtil.ACTIONS_KEY);
+    if (value instanceof java.util.List) ((java.util.List<AnAction>)value).remove(this);
+  }
+
+  /** Whether a toolbar shows the action's text beside its icon. */
+  public boolean displayTextInToolbar() { return false; }
 }

@@ -17,7 +17,11 @@ public class DefaultActionGroup extends ActionGroup {
 
   public final void add(AnAction action) { children.add(action); }
 
+  public final void addAction(AnAction action) { children.add(action); }
+
   public final void addAll(AnAction... actions) { children.addAll(List.of(actions)); }
+
+  public final void addAll(java.util.Collection<? extends AnAction> actions) { children.addAll(actions); }
 
   public final void addSeparator() {}
 

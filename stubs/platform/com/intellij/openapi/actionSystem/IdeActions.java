@@ -5,6 +5,7 @@ public interface IdeActions {
   String ACTION_SELECT_ALL = "$SelectAll";
   String ACTION_UNSELECT_PREVIOUS = "UnselectPreviousOccurrence";
   String ACTION_CUT = "$Cut";
+  String ACTION_DELETE = "$Delete";
   String ACTION_COPY = "$Copy";
   String ACTION_CONTEXT_COPY = "ContextCopy";
   String ACTION_COPY_REFERENCE = "CopyReference";

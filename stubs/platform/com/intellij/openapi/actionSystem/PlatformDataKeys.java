@@ -4,5 +4,6 @@ package com.intellij.openapi.actionSystem;
 public class PlatformDataKeys extends CommonDataKeys {
   public static final DataKey<Boolean> EDITOR_CLICK_OVER_TEXT = DataKey.create("EditorClickOverText");
   public static final DataKey<java.awt.Component> CONTEXT_COMPONENT = DataKey.create("contextComponent");
+  public static final DataKey<String> HELP_ID = DataKey.create("helpId");
   public static final DataKey<Boolean> IS_MODAL_CONTEXT = DataKey.create("isModalContext");
 }

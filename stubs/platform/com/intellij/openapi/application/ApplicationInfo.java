@@ -11,4 +11,9 @@ public abstract class ApplicationInfo {
   public abstract String getFullApplicationName();
 
   public abstract String getVersionName();
+
+  /** The build number, from the idea.build.number system property. */
+  public com.intellij.openapi.util.BuildNumber getBuild() {
+    return com.intellij.openapi.util.BuildNumber.fromString(System.getProperty("idea.build.number", "SNAPSHOT"));
+  }
 }

@@ -51,6 +51,37 @@ class ClientSessionsManager(private val owner: ComponentManager) {
         appSessions.remove(session.clientId, session)
         projectSessions.keys.removeIf { it.second == session.clientId }
       }
+      preloadClientServices(session)
+    }
+
+    /**
+     * Creates, in the joined [session], the application services that plugin.xml registers with preload for clients
+     * of its kind (client="all", "remote", "guest", "controller", "owner" or "local").
+     */
+    private fun preloadClientServices(session: ClientAppSession) {
+      val application = com.intellij.openapi.application.ApplicationManager.getApplication() as? com.intellij.openapi.application.impl.ApplicationImpl ?: return
+      val descriptor = application.descriptor
+      for (service in descriptor.extensions["com.intellij.applicationService"].orEmpty()) {
+        val client = service.attributes["client"] ?: continue
+        if (!service.attributes.containsKey("preload")) continue
+        val matches = when (client) {
+          "all" -> true
+          "remote" -> !session.isLocal
+          "guest" -> session.isGuest
+          "controller" -> session.isController
+          "owner" -> session.isOwner
+          "local" -> session.isLocal
+          else -> false
+        }
+        if (!matches) continue
+        val implementation = service.attributes["serviceImplementation"] ?: continue
+        try {
+          session.getService(Class.forName(implementation, true, descriptor.classLoader))
+        }
+        catch (e: Exception) {
+          com.intellij.openapi.diagnostic.Logger.getInstance(ClientSessionsManager::class.java).error("preloading $implementation failed", e)
+        }
+      }
     }
   }
 }

@@ -20,5 +20,10 @@ public interface CaretModel {
 
   void addCaretListener(com.intellij.openapi.editor.event.CaretListener listener, com.intellij.openapi.Disposable parentDisposable);
 
+  /** Adds the listener for as long as the editor lives. */
+  default void addCaretListener(com.intellij.openapi.editor.event.CaretListener listener) {
+    addCaretListener(listener, com.intellij.openapi.util.Disposer.newDisposable("caret listener"));
+  }
+
   void addCaretActionListener(com.intellij.openapi.editor.event.CaretActionListener listener, com.intellij.openapi.Disposable parentDisposable);
 }

@@ -10,6 +10,11 @@ public interface Document {
     return 0;
   }
 
+  /** The text as it is now; later changes do not show in it. */
+  default CharSequence getImmutableCharSequence() {
+    return getCharsSequence().toString();
+  }
+
   /** The text; documents of this stand-in override it. */
   default CharSequence getCharsSequence() {
     return "";

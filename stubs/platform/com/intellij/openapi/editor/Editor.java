@@ -18,6 +18,17 @@ public interface Editor {
 
   CaretModel getCaretModel();
 
+  /** The highlighted ranges of the editor; editors of this stand-in that keep markup override it. */
+  default com.intellij.openapi.editor.markup.MarkupModel getMarkupModel() {
+    return null;
+  }
+
+  /** The line and column at a point of the content component: lines of getLineHeight() pixels, columns of 7 pixels. */
+  default LogicalPosition xyToLogicalPosition(java.awt.Point point) {
+    int lineHeight = Math.max(1, getLineHeight());
+    return new LogicalPosition(Math.max(0, point.y / lineHeight), Math.max(0, point.x / 7));
+  }
+
   /** The y coordinate of the top of a visual line. */
   int visualLineToY(int visualLine);
 

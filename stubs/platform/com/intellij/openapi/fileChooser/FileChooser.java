@@ -16,6 +16,12 @@ public final class FileChooser {
     void cancelled();
   }
 
+  /** The chosen file, or null: with no one to choose, the choice is cancelled. */
+  public static VirtualFile chooseFile(FileChooserDescriptor descriptor, java.awt.Component parent, Project project, VirtualFile toSelect) {
+    System.err.println("File chooser: " + descriptor.getTitle() + " (no one to choose: cancelled)");
+    return null;
+  }
+
   public static void chooseFiles(FileChooserDescriptor descriptor, Project project, VirtualFile toSelect, FileChooserConsumer consumer) {
     System.err.println("File chooser: " + descriptor.getTitle() + " (no one to choose: cancelled)");
     consumer.cancelled();

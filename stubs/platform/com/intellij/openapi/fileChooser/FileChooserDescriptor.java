@@ -13,6 +13,10 @@ public class FileChooserDescriptor {
   }
 
   public boolean isChooseFiles() { return myChooseFiles; }
+  /** Whether the file may be picked: a folder when folders are chosen, a plain file when files are. */
+  public boolean isFileSelectable(com.intellij.openapi.vfs.VirtualFile file) {
+    return file != null && (file.isDirectory() ? myChooseFolders : myChooseFiles);
+  }
 
   public boolean isChooseFolders() { return myChooseFolders; }
 

@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 
 /** A place in a file to open an editor at. */
-public class OpenFileDescriptor {
+public class OpenFileDescriptor implements com.intellij.pom.Navigatable {
   private final Project myProject;
   private final VirtualFile myFile;
   private final int myOffset;
@@ -29,6 +29,7 @@ public class OpenFileDescriptor {
     return FileEditorManager.getInstance(project).openFile(myFile, requestFocus).length > 0;
   }
 
+  @Override
   public void navigate(boolean requestFocus) {
     navigateInEditor(myProject, requestFocus);
   }

@@ -7,6 +7,12 @@ public abstract class FileTypeManager {
 
   public static FileTypeManager getInstance() { return INSTANCE; }
 
+  /** Names the IDE hides everywhere: version-control folders and editor backups. */
+  public boolean isFileIgnored(com.intellij.openapi.vfs.VirtualFile file) {
+    String name = file.getName();
+    return java.util.Arrays.asList(".git", ".svn", ".hg", "CVS", ".DS_Store").contains(name) || name.endsWith("~");
+  }
+
   /** Text for common text extensions, otherwise unknown (binary). */
   public FileType getFileTypeByFileName(String fileName) {
     int dot = fileName.lastIndexOf('.');

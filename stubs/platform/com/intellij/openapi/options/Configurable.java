@@ -1,7 +1,24 @@
 // Stand-in for the IDE platform: a page of the settings dialog.
 package com.intellij.openapi.options;
 
-public interface Configurable {
+public interface Configurable extends UnnamedConfigurable {
+  /** A page with child pages. */
+  interface Composite {
+    Configurable[] getConfigurables();
+  }
+
+  /** A page shown without the dialog's margin. */
+  interface NoMargin {
+  }
+
+  /** A page that scrolls by itself. */
+  interface NoScroll {
+  }
+
+  default String getHelpTopic() {
+    return null;
+  }
+
   /** Frees the page's UI once the dialog is closed. */
   default void disposeUIResources() {
   }

@@ -18,6 +18,10 @@ public abstract class ProgressManager {
     return ourIndicator.get();
   }
 
+  public boolean hasProgressIndicator() {
+    return getProgressIndicator() != null;
+  }
+
   /** Runs the task in this thread with its completion callbacks. */
   public void run(Task task) {
     runWithIndicator(task, new EmptyProgressIndicator());

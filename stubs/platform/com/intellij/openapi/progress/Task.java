@@ -75,6 +75,13 @@ public abstract class Task {
     runWithCallbacks();
   }
 
+  /** A task the user waits for: it runs on the calling thread. */
+  public abstract static class Modal extends Task {
+    public Modal(Project project, String title, boolean canBeCancelled) {
+      super(project, title, canBeCancelled);
+    }
+  }
+
   /** A task run on a thread of its own. */
   public abstract static class Backgroundable extends Task {
     public Backgroundable(Project project, String title, boolean canBeCancelled) {

@@ -13,4 +13,6 @@ public abstract class DumbAwareAction extends AnAction implements DumbAware {
   protected DumbAwareAction(Icon icon) { super(icon); }
 
   protected DumbAwareAction(String text, String description, Icon icon) { super(text, description, icon); }
+
+  protected DumbAwareAction(java.util.function.Supplier<String> text, Icon icon) { super(text, icon); }
 }

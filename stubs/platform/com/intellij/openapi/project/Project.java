@@ -22,6 +22,10 @@ public interface Project extends ComponentManager, UserDataHolder {
 
   boolean isDefault();
 
+  /** Writes the project's settings (kept in memory here). */
+  default void save() {
+  }
+
   /** A condition that holds once the project is disposed. */
   default com.intellij.openapi.util.Condition<?> getDisposed() { return o -> isDisposed(); }
 }

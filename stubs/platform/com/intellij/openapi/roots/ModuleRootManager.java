@@ -10,4 +10,7 @@ public abstract class ModuleRootManager {
   }
 
   public VirtualFile[] getContentRoots() { return VirtualFile.EMPTY_ARRAY; }
+
+  /** A changeable copy of the module's roots; commit() makes the changes. */
+  public ModifiableRootModel getModifiableModel() { return new ModifiableRootModel(); }
 }

@@ -16,6 +16,25 @@ public class ProjectFileIndex {
     return new ProjectFileIndex(project);
   }
 
+  /** A project here has no libraries. */
+  public boolean isInLibrarySource(VirtualFile file) {
+    return false;
+  }
+
+  public boolean isInLibraryClasses(VirtualFile file) {
+    return false;
+  }
+
+  public boolean isInContent(VirtualFile file) {
+    return isInSourceContent(file);
+  }
+
+  /** The project's folder when the file is in it, otherwise null. */
+  public VirtualFile getContentRootForFile(VirtualFile file) {
+    VirtualFile baseDir = myProject.getBaseDir();
+    return baseDir != null && file != null && com.intellij.openapi.vfs.VfsUtilCore.isAncestor(baseDir, file, false) ? baseDir : null;
+  }
+
   public boolean isInSourceContent(VirtualFile file) {
     String base = myProject.getBasePath();
     return base != null && file != null && (file.getPath() + "/").startsWith(base.endsWith("/") ? base : base + "/");

@@ -25,7 +25,13 @@ public class ComponentValidator {
   }
 
   public ComponentValidator installOn(javax.swing.JComponent component) {
+    component.putClientProperty(ComponentValidator.class, this);
     return this;
+  }
+
+  /** The validator installed on [component], if any. */
+  public static java.util.Optional<ComponentValidator> getInstance(javax.swing.JComponent component) {
+    return java.util.Optional.ofNullable((ComponentValidator)component.getClientProperty(ComponentValidator.class));
   }
 
   /** Runs the validator again and keeps its result. */

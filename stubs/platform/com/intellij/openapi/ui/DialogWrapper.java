@@ -33,8 +33,31 @@ public abstract class DialogWrapper {
 
   protected abstract JComponent createCenterPanel();
 
+  /** Checks the input now: what doValidate finds wrong, or null. */
+  protected void initValidation() {
+    doValidate();
+  }
+
+  /** What is wrong with the input, or null when it is valid. */
+  protected com.intellij.openapi.ui.ValidationInfo doValidate() {
+    return null;
+  }
+
+  private JComponent myCenterPanel;
+  private final com.intellij.openapi.Disposable myDisposable = com.intellij.openapi.util.Disposer.newDisposable("DialogWrapper");
+
   protected void init() {
-    createCenterPanel();
+    myCenterPanel = createCenterPanel();
+  }
+
+  /** The dialog's content: the centre panel made by {@link #init()}. */
+  public JComponent getContentPanel() {
+    return myCenterPanel;
+  }
+
+  /** Disposed when the dialog closes. */
+  public com.intellij.openapi.Disposable getDisposable() {
+    return myDisposable;
   }
 
   public void setTitle(String title) {
@@ -67,6 +90,7 @@ public abstract class DialogWrapper {
 
   public void close(int exitCode) {
     myExitCode = exitCode;
+    com.intellij.openapi.util.Disposer.dispose(myDisposable);
   }
 
   public int getExitCode() {
@@ -95,6 +119,20 @@ public abstract class DialogWrapper {
   private java.awt.Dimension mySize = new java.awt.Dimension();
   private boolean myModal = true;
   private boolean myResizable = true;
+
+  /** A button action of the dialog. */
+  protected abstract class DialogWrapperAction extends javax.swing.AbstractAction {
+    protected DialogWrapperAction(String name) {
+      super(name);
+    }
+
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+      doAction(e);
+    }
+
+    protected abstract void doAction(java.awt.event.ActionEvent e);
+  }
 
   protected javax.swing.Action getOKAction() {
     return myOKAction;
@@ -194,6 +232,21 @@ public abstract class DialogWrapper {
 
     default String getDoNotShowMessage() {
       return "Do not ask again";
+    }
+
+    /** A choice shown as "do not ask again" that is only remembered when the dialog closes. */
+    abstract class Adapter implements DoNotAskOption {
+      public abstract void rememberChoice(boolean isSelected, int exitCode);
+
+      @Override
+      public boolean isToBeShown() {
+        return true;
+      }
+
+      @Override
+      public void setToBeShown(boolean toBeShown, int exitCode) {
+        rememberChoice(!toBeShown, exitCode);
+      }
     }
   }
 }

@@ -21,7 +21,7 @@ public class Messages {
 
   /** OK when the first option is taken, CANCEL otherwise. */
   public static int showOkCancelDialog(String message, String title, String okText, String cancelText, Icon icon) {
-    return showOkCancelDialog(null, message, title, okText, cancelText, icon);
+    return showOkCancelDialog((Project)null, message, title, okText, cancelText, icon);
   }
 
   public static int showOkCancelDialog(Project project, String message, String title, String okText, String cancelText, Icon icon) {
@@ -29,8 +29,20 @@ public class Messages {
     return choice == 0 ? OK : CANCEL;
   }
 
+  public static int showOkCancelDialog(java.awt.Component parent, String message, String title, String okText, String cancelText, Icon icon) {
+    return showOkCancelDialog(message, title, okText, cancelText, icon);
+  }
+
+  public static void showErrorDialog(java.awt.Component parent, String message, String title) {
+    showErrorDialog((Project)null, message, title);
+  }
+
+  public static void showErrorDialog(java.awt.Component parent, String message) {
+    showErrorDialog((Project)null, message, "Error");
+  }
+
   public static void showErrorDialog(String message, String title) {
-    showErrorDialog(null, message, title);
+    showErrorDialog((Project)null, message, title);
   }
 
   public static void showErrorDialog(Project project, String message, String title) {
@@ -108,12 +120,32 @@ public class Messages {
     MessagesService.getInstance().showMessageDialog(null, parent, message, title, new String[]{"OK"}, 0, -1, getInformationIcon(), null, false, null);
   }
 
+  public static String showInputDialog(String message, String title, Icon icon, String initialValue, InputValidator validator) {
+    return showInputDialog((java.awt.Component)null, message, title, icon, initialValue, validator);
+  }
+
+  /** YES or NO; the do-not-ask choice is left as it is. */
+  public static int showYesNoDialog(String message, String title, String yesText, String noText, Icon icon,
+                                    com.intellij.openapi.ui.DoNotAskOption doNotAskOption) {
+    return showDialog((Project)null, message, title, new String[]{yesText, noText}, 0, icon) == 0 ? YES : NO;
+  }
+
+  public static int showOkCancelDialog(String message, String title, String okText, String cancelText, Icon icon,
+                                       com.intellij.openapi.ui.DoNotAskOption doNotAskOption) {
+    return showOkCancelDialog(message, title, okText, cancelText, icon);
+  }
+
   public static final int YES = 0;
   public static final int NO = 1;
   public static final String OK_BUTTON = "OK";
   public static final String CANCEL_BUTTON = "Cancel";
   public static final String YES_BUTTON = "Yes";
   public static final String NO_BUTTON = "No";
+
+  /** YES or NO. */
+  public static int showYesNoDialog(String message, String title, Icon icon) {
+    return showYesNoDialog((Project)null, message, title, icon);
+  }
 
   /** YES or NO. */
   public static int showYesNoDialog(Project project, String message, String title, Icon icon) {

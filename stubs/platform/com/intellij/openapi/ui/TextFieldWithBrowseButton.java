@@ -24,5 +24,17 @@ public class TextFieldWithBrowseButton extends JPanel {
   public void setEditable(boolean editable) { myField.setEditable(editable); }
   /** Told when the button is pressed. */
   public void addActionListener(ActionListener listener) { myButton.addActionListener(listener); }
+  /** The "..." button picks a file for the field through the listener. */
+  public void addBrowseFolderListener(TextBrowseFolderListener listener) {
+    listener.setOwnerComponent(this);
+    addActionListener(listener);
+  }
+
+  public JButton getButton() { return myButton; }
+
+  /** A field without path completion (for paths that are not local). */
+  public static class NoPathCompletion extends TextFieldWithBrowseButton {
+  }
+
   public void addBrowseFolderListener(String title, String description, com.intellij.openapi.project.Project project, Object descriptor) { }
 }

@@ -25,6 +25,14 @@ public final class ValidationInfo {
     return this;
   }
 
+  /** The same info, about [component]. */
+  public ValidationInfo forComponent(JComponent component) {
+    ValidationInfo info = new ValidationInfo(message, component);
+    info.warning = warning;
+    info.okEnabled = okEnabled;
+    return info;
+  }
+
   public ValidationInfo asWarning() {
     warning = true;
     return this;

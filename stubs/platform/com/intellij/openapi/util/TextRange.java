@@ -10,6 +10,8 @@ public class TextRange {
     myEndOffset = endOffset;
   }
 
+  public static final TextRange EMPTY_RANGE = new TextRange(0, 0);
+
   public static TextRange create(int startOffset, int endOffset) {
     return new TextRange(startOffset, endOffset);
   }

@@ -34,6 +34,15 @@ public abstract class VirtualFile extends UserDataHolderBase {
 
   public abstract String getName();
 
+  public CharSequence getNameSequence() {
+    return getName();
+  }
+
+  /** The file with symbolic links resolved; this file when it is no link. */
+  public VirtualFile getCanonicalFile() {
+    return this;
+  }
+
   public abstract VirtualFileSystem getFileSystem();
 
   public abstract String getPath();

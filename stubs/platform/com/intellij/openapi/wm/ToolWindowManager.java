@@ -11,6 +11,11 @@ import java.util.Map;
 public class ToolWindowManager {
   private final Map<String, ToolWindow> toolWindows = new LinkedHashMap<>();
 
+  /** Runs the task on the UI thread once the tool windows are set up (they always are here). */
+  public void invokeLater(@NotNull Runnable runnable) {
+    com.intellij.openapi.application.ApplicationManager.getApplication().invokeLater(runnable);
+  }
+
   public static ToolWindowManager getInstance(@NotNull Project project) {
     ToolWindowManager manager = project.getUserData(KEY);
     if (manager == null) {

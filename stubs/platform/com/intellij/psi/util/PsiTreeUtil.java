@@ -8,6 +8,12 @@ public final class PsiTreeUtil {
   private PsiTreeUtil() {
   }
 
+  /** The element itself when not strict and of the class, else the nearest ancestor of the class. */
+  public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<T> aClass, boolean strict) {
+    if (!strict && aClass.isInstance(element)) return aClass.cast(element);
+    return getParentOfType(element, aClass);
+  }
+
   /** The nearest strict ancestor of the class, stopping at the file. */
   public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<T> aClass) {
     if (element == null || element instanceof PsiFile) return null;

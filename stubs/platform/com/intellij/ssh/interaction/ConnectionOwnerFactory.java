@@ -11,6 +11,16 @@ import java.awt.Component;
 public final class ConnectionOwnerFactory {
   private ConnectionOwnerFactory() { }
 
+  /** An owner that asks through dialogs over the project's window. */
+  public static ConnectionOwner createConnectionOwnerWithDialogMessages(Project project) {
+    return new ProjectBasedConnectionOwner(project);
+  }
+
+  /** An owner that asks through dialogs over the component, or over the project's window when there is none. */
+  public static ConnectionOwner createConnectionOwnerWithDialogMessages(Project project, Component component) {
+    return component == null ? new ProjectBasedConnectionOwner(project) : createConnectionOwner(component);
+  }
+
   public static ConnectionOwner createConnectionOwner(Component component) {
     return new ConnectionOwner() {
       @Override public String getHash() { return String.valueOf(System.identityHashCode(component)); }

@@ -4,7 +4,7 @@ package com.intellij.ui.content;
 import com.intellij.openapi.util.UserDataHolder;
 import javax.swing.Icon;
 
-public interface Content extends UserDataHolder {
+public interface Content extends UserDataHolder, com.intellij.openapi.Disposable {
   String PROP_DISPLAY_NAME = "displayName";
 
   void addPropertyChangeListener(java.beans.PropertyChangeListener l);
@@ -18,4 +18,17 @@ public interface Content extends UserDataHolder {
   Icon getIcon();
 
   void setIcon(Icon icon);
+
+  /** Whether the user may close the tab; contents of this stand-in that keep it override these. */
+  default boolean isCloseable() {
+    return true;
+  }
+
+  default void setCloseable(boolean closeable) {
+  }
+
+  /** Things registered under the content are disposed with it. */
+  @Override
+  default void dispose() {
+  }
 }

@@ -5,4 +5,8 @@ public interface ContentManager {
   void addContentManagerListener(ContentManagerListener listener);
 
   void removeContentManagerListener(ContentManagerListener listener);
+
+  /** Removes every content; dispose tells whether they are disposed too. */
+  default void removeAllContents(boolean dispose) {
+  }
 }

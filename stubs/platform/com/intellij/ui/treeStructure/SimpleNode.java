@@ -8,12 +8,13 @@ import com.intellij.ui.SimpleTextAttributes;
 import java.awt.Color;
 
 /** A node of a tree view: its children, and how it is shown (text pieces and icon). */
-public abstract class SimpleNode {
+public abstract class SimpleNode extends com.intellij.ide.util.treeView.PresentableNodeDescriptor<Object> {
   public static final SimpleNode[] NO_CHILDREN = new SimpleNode[0];
 
   protected final Project myProject;
   private final SimpleNode myParent;
   private final PresentationData myPresentation = new PresentationData();
+  private final PresentationData myTemplatePresentation = new PresentationData();
 
   protected SimpleNode(Project project) {
     this(project, null);
@@ -47,10 +48,19 @@ public abstract class SimpleNode {
   /** Recomputes how the node is shown. */
   public final PresentationData getPresentation() {
     myPresentation.clear();
+    for (PresentationData.ColoredFragment fragment : myTemplatePresentation.getColoredText()) {
+      myPresentation.addText(fragment.getText(), fragment.getAttributes());
+    }
     update(myPresentation);
     postprocess(myPresentation);
     return myPresentation;
   }
+
+  /** What is shown of the node before what update() adds (set once, kept). */
+  public PresentationData getTemplatePresentation() { return myTemplatePresentation; }
+
+  /** Called when the node is double-clicked or Enter is pressed on it. */
+  public void handleDoubleClickOrEnter(SimpleTree tree, java.awt.event.InputEvent inputEvent) { }
 
   public Color getColor() { return null; }
 

@@ -23,6 +23,14 @@ public final class AppExecutorUtil {
     return APP;
   }
 
+  /** An executor running at most [maxThreads] tasks at once on daemon threads named [name]; the rest wait in order. */
+  public static ExecutorService createBoundedApplicationPoolExecutor(String name, int maxThreads) {
+    java.util.concurrent.ThreadPoolExecutor executor = new java.util.concurrent.ThreadPoolExecutor(
+      maxThreads, maxThreads, 1, java.util.concurrent.TimeUnit.MINUTES, new java.util.concurrent.LinkedBlockingQueue<>(), r -> daemon(r, name));
+    executor.allowCoreThreadTimeOut(true);
+    return executor;
+  }
+
   public static ScheduledExecutorService getAppScheduledExecutorService() {
     return SCHEDULED;
   }

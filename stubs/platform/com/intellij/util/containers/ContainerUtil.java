@@ -8,6 +8,27 @@ public final class ContainerUtil {
   private ContainerUtil() {
   }
 
+  /** The first (at most) count items of the list. */
+  public static <T> java.util.List<T> getFirstItems(java.util.List<T> items, int count) {
+    return items.subList(0, Math.min(count, items.size()));
+  }
+
+  public static boolean isEmpty(java.util.Collection<?> collection) {
+    return collection == null || collection.isEmpty();
+  }
+
+  public static <T> java.util.List<T> createConcurrentList() {
+    return new java.util.concurrent.CopyOnWriteArrayList<>();
+  }
+
+  public static <T> java.util.List<T> createLockFreeCopyOnWriteList() {
+    return new java.util.concurrent.CopyOnWriteArrayList<>();
+  }
+
+  public static <T> java.util.Set<T> newConcurrentSet() {
+    return java.util.concurrent.ConcurrentHashMap.newKeySet();
+  }
+
   public static <K, V> ConcurrentMap<K, V> newConcurrentMap() {
     return new ConcurrentHashMap<>();
   }

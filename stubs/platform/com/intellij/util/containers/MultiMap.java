@@ -11,6 +11,30 @@ import java.util.Set;
 public class MultiMap<K, V> {
   private final Map<K, Collection<V>> map = new LinkedHashMap<>();
 
+  /** A multimap for few values per key (kept in order here). */
+  public static <K, V> MultiMap<K, V> createSmart() {
+    return new MultiMap<>();
+  }
+
+  /** A multimap that keeps keys and values in the order added. */
+  public static <K, V> MultiMap<K, V> createLinked() {
+    return new MultiMap<>();
+  }
+
+  public void putValues(K key, java.util.Collection<? extends V> values) {
+    map.computeIfAbsent(key, k -> new ArrayList<>()).addAll(values);
+  }
+
+  public void putAllValues(MultiMap<? extends K, ? extends V> other) {
+    for (Map.Entry<? extends K, ? extends Collection<? extends V>> entry : other.map.entrySet()) {
+      putValues(entry.getKey(), entry.getValue());
+    }
+  }
+
+  public void clear() {
+    map.clear();
+  }
+
   public void putValue(K key, V value) {
     map.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
   }

@@ -15,6 +15,23 @@ public final class HttpRequests {
     URLConnection getConnection() throws IOException;
     InputStream getInputStream() throws IOException;
     String readString() throws IOException;
+
+    /** Sends [data] as the request body, in UTF-8. */
+    default void write(String data) throws IOException {
+      try (java.io.OutputStream out = getConnection().getOutputStream()) {
+        out.write(data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+      }
+    }
+
+    /** The response body as UTF-8 text. */
+    default java.io.BufferedReader getReader() throws IOException {
+      return new java.io.BufferedReader(new java.io.InputStreamReader(getInputStream(), java.nio.charset.StandardCharsets.UTF_8));
+    }
+  }
+
+  /** Adjusts the connection before it is opened. */
+  public interface ConnectionTuner {
+    void tune(URLConnection connection) throws IOException;
   }
 
   public interface RequestProcessor<T> {
@@ -24,8 +41,22 @@ public final class HttpRequests {
   public static final class RequestBuilder {
     private final String myUrl;
     private int myTimeout = 10_000;
+    private String myMethod;
+    private String myContentType;
+    private String myAccept;
+    private ConnectionTuner myTuner;
 
     RequestBuilder(String url) { myUrl = url; }
+
+    RequestBuilder(String url, String method, String contentType) {
+      myUrl = url;
+      myMethod = method;
+      myContentType = contentType;
+    }
+
+    public RequestBuilder accept(String mimeType) { myAccept = mimeType; return this; }
+
+    public RequestBuilder tuner(ConnectionTuner tuner) { myTuner = tuner; return this; }
 
     public RequestBuilder productNameAsUserAgent() { return this; }
 
@@ -37,6 +68,13 @@ public final class HttpRequests {
       URLConnection connection = new URL(myUrl).openConnection();
       connection.setConnectTimeout(myTimeout);
       connection.setReadTimeout(myTimeout);
+      if (myMethod != null && connection instanceof HttpURLConnection) {
+        ((HttpURLConnection)connection).setRequestMethod(myMethod);
+        connection.setDoOutput(true);
+      }
+      if (myContentType != null) connection.setRequestProperty("Content-Type", myContentType);
+      if (myAccept != null) connection.setRequestProperty("Accept", myAccept);
+      if (myTuner != null) myTuner.tune(connection);
       try {
         return processor.process(new Request() {
           @Override public URLConnection getConnection() { return connection; }
@@ -69,4 +107,8 @@ public final class HttpRequests {
   }
 
   public static RequestBuilder request(String url) { return new RequestBuilder(url); }
+
+  public static RequestBuilder post(String url, String contentType) { return new RequestBuilder(url, "POST", contentType); }
+
+  public static RequestBuilder put(String url, String contentType) { return new RequestBuilder(url, "PUT", contentType); }
 }

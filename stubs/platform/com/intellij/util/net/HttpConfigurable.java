@@ -6,6 +6,10 @@ import javax.swing.JComponent;
 public class HttpConfigurable {
   private static final HttpConfigurable INSTANCE = new HttpConfigurable();
 
+  /** Milliseconds to wait for a connection, and for data. */
+  public static final int CONNECTION_TIMEOUT = 10000;
+  public static final int READ_TIMEOUT = 60000;
+
   /** No proxy is configured here. */
   public boolean USE_HTTP_PROXY;
   public boolean PROXY_AUTHENTICATION;

@@ -5,7 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 import javax.swing.SwingUtilities;
 
 public final class EdtInvocationManager {
+  private static final EdtInvocationManager INSTANCE = new EdtInvocationManager();
+
   private EdtInvocationManager() {
+  }
+
+  public static EdtInvocationManager getInstance() {
+    return INSTANCE;
+  }
+
+  public boolean isEventDispatchThread() {
+    return SwingUtilities.isEventDispatchThread();
   }
 
   public static void invokeAndWaitIfNeeded(Runnable runnable) {

@@ -13,6 +13,10 @@ public class JBFont extends Font {
     return font instanceof JBFont ? (JBFont)font : new JBFont(font);
   }
 
+  public static JBFont label() {
+    return regular();
+  }
+
   public static JBFont regular() {
     Font font = UIManager.getFont("Label.font");
     return create(font != null ? font : new Font(Font.DIALOG, Font.PLAIN, 13));

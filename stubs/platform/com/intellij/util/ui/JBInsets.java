@@ -12,6 +12,14 @@ public class JBInsets extends Insets {
     this.supplier = supplier;
   }
 
+  public static JBInsets create(int topBottom, int leftRight) {
+    return new JBInsets(null, new Insets(topBottom, leftRight, topBottom, leftRight));
+  }
+
+  public static JBInsets create(int top, int left, int bottom, int right) {
+    return new JBInsets(null, new Insets(top, left, bottom, right));
+  }
+
   public static JBInsets create(Supplier<Insets> supplier, Insets initial) {
     return new JBInsets(supplier, initial);
   }

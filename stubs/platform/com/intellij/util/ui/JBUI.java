@@ -11,6 +11,14 @@ public final class JBUI {
   private JBUI() {
   }
 
+  public static JBInsets emptyInsets() {
+    return JBInsets.create(0, 0, 0, 0);
+  }
+
+  public static JBInsets insets(int top, int left, int bottom, int right) {
+    return JBInsets.create(top, left, bottom, right);
+  }
+
   public static int scale(int value) {
     return value;
   }
@@ -52,8 +60,25 @@ public final class JBUI {
       return BorderFactory.createMatteBorder(top, left, bottom, right, color);
     }
 
+    /** A one-pixel line of [color] on all four sides. */
+    public static Border customLine(Color color) {
+      return customLine(color, 1, 1, 1, 1);
+    }
+
     public static Border compound(Border outside, Border inside) {
       return new CompoundBorder(outside, inside);
+    }
+  }
+
+  public static final class Panels {
+    private Panels() {
+    }
+
+    /** A see-through panel with a border layout. */
+    public static javax.swing.JPanel simplePanel() {
+      javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+      panel.setOpaque(false);
+      return panel;
     }
   }
 
@@ -74,12 +99,40 @@ public final class JBUI {
     private CurrentTheme() {
     }
 
+    public static final class Label {
+      private Label() {
+      }
+
+      /** The colour of disabled label text (a lighter grey on a selected row). */
+      public static Color disabledForeground(boolean selected) {
+        return selected ? new Color(0xC0C0C0) : Color.GRAY;
+      }
+    }
+
     public static final class Tooltip {
       private Tooltip() {
       }
 
       public static Color borderColor() {
         return new Color(0xADADAD);
+      }
+    }
+
+    public static final class StatusBar {
+      private StatusBar() {
+      }
+
+      public static final class Widget {
+        private Widget() {
+        }
+
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
       }
     }
 

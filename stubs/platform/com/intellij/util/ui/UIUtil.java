@@ -24,6 +24,42 @@ public final class UIUtil {
     return all;
   }
 
+  /** The arrow shown between the two sides of a mapping. */
+  public static String rightArrow() {
+    return "\u2192";
+  }
+
+  /** Where the mnemonic sits in a text that marks it with '&' or '_' before the letter; -1 for none. */
+  public static int getDisplayMnemonicIndex(String text) {
+    int index = text.indexOf('&');
+    if (index < 0) index = text.indexOf('_');
+    return index >= 0 && index < text.length() - 1 ? index : -1;
+  }
+
+  /** The text without its mnemonic mark. */
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
+  }
+
+  /** The font of list items. */
+  public static java.awt.Font getListFont() {
+    java.awt.Font font = javax.swing.UIManager.getFont("List.font");
+    return font != null ? font : new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 12);
+  }
+
+  public static Color getTreeBackground() {
+    Color color = javax.swing.UIManager.getColor("Tree.background");
+    return color != null ? color : Color.WHITE;
+  }
+
+  /** Drops the border of the scroll pane the component is or sits in. */
+  public static void removeScrollBorder(java.awt.Component component) {
+    javax.swing.JScrollPane pane = component instanceof javax.swing.JScrollPane ? (javax.swing.JScrollPane)component
+      : (javax.swing.JScrollPane)javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, component);
+    if (pane != null) pane.setBorder(null);
+  }
+
   public static Color getTableBackground() {
     Color color = javax.swing.UIManager.getColor("Table.background");
     return color != null ? color : Color.WHITE;
@@ -37,6 +73,48 @@ public final class UIUtil {
   /** Marks a component as focused (or not) for painting, without moving the real focus. */
   public static void markAsFocused(javax.swing.JComponent component, boolean value) {
     component.putClientProperty("JComponent.focused", value ? Boolean.TRUE : null);
+  }
+
+  /** Font sizes of the look and feel: NORMAL is the label size, SMALL and MINI smaller ones. */
+  public enum FontSize { NORMAL, SMALL, MINI }
+
+  public static float getFontSize(FontSize size) {
+    java.awt.Font font = javax.swing.UIManager.getFont("Label.font");
+    float normal = font == null ? 13f : font.getSize2D();
+    return switch (size) {
+      case NORMAL -> normal;
+      case SMALL -> normal - 2f;
+      case MINI -> normal - 4f;
+    };
+  }
+
+  /** The component that should get the focus inside [component]: the first focusable showing one, depth first. */
+  public static javax.swing.JComponent getPreferredFocusedComponent(javax.swing.JComponent component) {
+    for (java.awt.Component child : uiTraverser(component)) {
+      if (child instanceof javax.swing.JComponent && child != component && child.isFocusable() && child.isShowing()) {
+        return (javax.swing.JComponent)child;
+      }
+    }
+    return null;
+  }
+
+  public static void drawImage(java.awt.Graphics g, java.awt.Image image, int x, int y, java.awt.image.ImageObserver observer) {
+    g.drawImage(image, x, y, observer);
+  }
+
+  public static Color getTreeTextBackground() {
+    Color color = javax.swing.UIManager.getColor("Tree.textBackground");
+    return color == null ? Color.WHITE : color;
+  }
+
+  public static Color getLabelBackground() {
+    Color color = javax.swing.UIManager.getColor("Label.background");
+    return color == null ? Color.WHITE : color;
+  }
+
+  /** Whether [rootPane] belongs to a dialog window. */
+  public static boolean isDialogRootPane(javax.swing.JRootPane rootPane) {
+    return rootPane != null && rootPane.getParent() instanceof java.awt.Dialog;
   }
 
   public static Color getLabelDisabledForeground() {

@@ -4,6 +4,11 @@ package com.intellij.xdebugger.breakpoints;
 import com.intellij.xdebugger.XSourcePosition;
 
 public interface XBreakpoint<P> {
+  /** Breakpoints made outside a breakpoint manager have no registered type. */
+  default XBreakpointType<?, P> getType() {
+    return null;
+  }
+
   default boolean isEnabled() {
     return true;
   }
@@ -32,5 +37,9 @@ public interface XBreakpoint<P> {
   }
 
   default void setConditionExpression(com.intellij.xdebugger.XExpression condition) {
+  }
+
+  default com.intellij.xdebugger.XExpression getLogExpressionObject() {
+    return null;
   }
 }

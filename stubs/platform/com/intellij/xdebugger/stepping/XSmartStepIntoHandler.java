@@ -12,4 +12,8 @@ public abstract class XSmartStepIntoHandler<V extends XSmartStepIntoVariant> {
 
   public void startStepInto(V variant) {
   }
+
+  public void startStepInto(V variant, com.intellij.xdebugger.frame.XSuspendContext context) {
+    startStepInto(variant);
+  }
 }

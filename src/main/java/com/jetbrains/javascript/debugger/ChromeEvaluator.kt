@@ -26,9 +26,9 @@ import org.jetbrains.debugger.frame.CallFrameView
 import org.jetbrains.debugger.sourcemap.MAPPING_COMPARATOR_BY_GENERATED_POSITION
 import org.jetbrains.debugger.sourcemap.MappingEntry
 
-class ChromeEvaluator(context: VariableContext) : PromiseDebuggerEvaluator(context), ExpressionInfoFactory {
+open class ChromeEvaluator(context: VariableContext) : PromiseDebuggerEvaluator(context), ExpressionInfoFactory {
   override fun getExpressionInfoAtOffset(project: Project, document: Document, offset: Int, sideEffectsAllowed: Boolean): ExpressionInfo? {
-    val debugProcess = getDebugProcess(context)
+    val debugProcess = context.debugProcess
     if (!debugProcess.checkCanPerformCommands()) {
       return null
     }
@@ -37,7 +37,7 @@ class ChromeEvaluator(context: VariableContext) : PromiseDebuggerEvaluator(conte
     // Hovering in the console history resolves to the stored expression of the recorded value
     // range instead of parsing the text.
     if (consoleView != null && consoleView.historyViewer.document === document) {
-      val evaluator = debugProcess.globalEvaluator
+      val evaluator = debugProcess.getGlobalEvaluator()
       // Access to the evaluator's value ranges is synchronized on that collection, matching other
       // users of it.
       synchronized(evaluator.values) {
@@ -63,7 +63,7 @@ class ChromeEvaluator(context: VariableContext) : PromiseDebuggerEvaluator(conte
   }
 
   override fun create(element: PsiElement, document: Document): ExpressionInfo {
-    val debugProcess = getDebugProcess(context)
+    val debugProcess = context.debugProcess
     // Source-map lookup needs a real file, so the element must come from a file on disk.
     val file = element.containingFile.virtualFile!!
     var expressionInfo = getEvaluationInfoBySourceMap(element, document, debugProcess, file)
@@ -74,7 +74,7 @@ class ChromeEvaluator(context: VariableContext) : PromiseDebuggerEvaluator(conte
   }
 
   fun createNameMapper(file: VirtualFile, document: Document): NameMapper? {
-    val debugProcess = getDebugProcess(context)
+    val debugProcess = context.debugProcess
     val finder = debugProcess.finder
     val sourceUrls = finder.getRemoteUrls(file)
     var result: NameMapper? = null

@@ -39,6 +39,20 @@ public abstract class FileUrlMapper {
     return descriptor::navigate;
   }
 
+  /**
+   * Picks, for a project file, which source of a source map it is (among the map's canonical source URLs); null when this
+   * mapper does not know the file.
+   */
+  @Nullable
+  public SourceResolver createSourceResolver(@NotNull VirtualFile file, @NotNull Project project) {
+    return null;
+  }
+
+  /** Picks the index of a source among the source URLs mapped to their indexes; -1 for none. */
+  public interface SourceResolver {
+    int resolve(@NotNull com.intellij.util.containers.ObjectIntHashMap<Url> map, @NotNull Project project);
+  }
+
   /** The type of the file behind the URL, when the URL alone tells it. */
   @Nullable
   public FileType getFileType(@NotNull Url url) {

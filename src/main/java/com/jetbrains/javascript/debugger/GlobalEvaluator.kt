@@ -43,7 +43,7 @@ class GlobalEvaluator(private val viewSupport: DebuggerViewSupport, private val 
   val values = SegmentList.SegmentListWithData<Pair<String, ObjectValue>>()
 
   fun printAndStoreValueToInspect(value: Value, expression: String?, contentType: ConsoleViewContentType) {
-    val console = getDebugProcess(context).session.consoleView
+    val console = context.debugProcess.session.consoleView
     val valueString: String?
     if (value is ObjectValue) {
       valueString = getObjectValueDescription(value)

@@ -207,7 +207,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
     if (finder is RemoteDebuggingFileFinder) {
       // Remote URL mappings are loaded as source maps before breakpoints are first set, so that
       // breakpoints can use them.
-      collectSourceMaps(finder.mappings)
+      collectSourceMaps(this, finder.mappings)
     }
     super.doInitBreakpoints(setBreakpoints)
   }
@@ -228,7 +228,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
   // Stopping twice is harmless because a disposed process returns an already resolved promise.
   override fun stopAsync(): Promise<*> {
     if (Disposer.isDisposed(this)) {
-      return Promises.nullPromise()
+      return Promises.nullPromise<Any?>()
     }
 
     val consoleView = session.consoleView
@@ -457,11 +457,11 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
 
     val urls = finder.getRemoteUrls(file)
     val project = session.project
-    val lambdaPosition = breakpoint.getLambdaPosition(project)
+    val lambdaPosition = getLambdaPosition(breakpoint, project)
     // A column of -1 means the whole line, which applies when the breakpoint does not target a
     // lambda.
     val column = lambdaPosition?.column ?: -1
-    val locations = getRawLocations(urls, position.file, position.line, column = column)
+    val locations = getRawLocations(this, urls, position.file, position.line, sourceColumn = column)
     if (locations.isEmpty()) {
       lineBreakpointManager.sourceMapNotFound(breakpoint, vm)
 
@@ -522,6 +522,10 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
 
   protected open fun getBreakpointFileUrl(ideaUrl: String): Url? {
     return Urls.parseFromIdea(ideaUrl)
+  }
+
+  fun saveResolvedFile(url: Url, file: VirtualFile) {
+    urlToFileCache.put(url, file)
   }
 
   fun Script.findFile(): VirtualFile? {
@@ -778,7 +782,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
         return true
       }
 
-      for (rawLocation in getRawLocations(expectedIdeUrls, expectedFile, expectedLine)) {
+      for (rawLocation in getRawLocations(this, expectedIdeUrls, expectedFile, expectedLine)) {
         if (Urls.equals(rawLocation.url, scriptUrl, SystemInfoRt.isFileSystemCaseSensitive, true)) {
           return true
         }
@@ -803,7 +807,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
     // For local files, fixed path rules decide first. node_modules means library and asar content
     // means project. Results from index lookups are cached per URL.
     if (url.isInLocalFileSystem) {
-      if (isInternalNodeJsScript(url)) {
+      if (url.isInternalNodeJsScript()) {
         return true
       }
       val path = url.path
@@ -883,7 +887,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
       }
 
       try {
-        sourceMapData = loadFile(sourceMapFile)
+        sourceMapData = sourceMapFile.loadFile()
       }
       catch (e: IOException) {
         LOG.error(e)
@@ -921,7 +925,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
       if (resolveFileBySourceUrl) {
         // When a project file is known for a source URL it replaces the canonicalized URL.
         // Otherwise the canonical URL is kept.
-        url = session.project.resolveFileBySourceUrl(url, sourceContents?.getOrNull(it)) ?: url
+        url = resolveFileBySourceUrl(session.project, url, sourceContents?.getOrNull(it)) ?: url
       }
       url
     }
@@ -946,7 +950,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
       })
       .initActions(consoleExecuteActionHandler, "js-debugger-repl")
       .gutterContentProvider(gutterContentProvider)
-      .psiFileFactory(JavaScriptDebugProcessCreateLanguageConsoleViewConsoleClosure2(consoleExecuteActionHandler))
+      .psiFileFactory(JavaScriptDebugProcessCreateLanguageConsoleViewConsoleClosure2<Any?, Any?, Any?>(consoleExecuteActionHandler))
       .processInputStateKey(if (processHandler == null) null else "js.debugger.console.stdin")
       .build(session.project, JavaScriptFileType.INSTANCE.language)
 
@@ -1043,7 +1047,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
       val packageJsonFile = fs.get()!!.getFile(packageJson)
       if (packageJsonFile != null) {
         val scope = ProjectScope.getContentScope(session.project)
-        val files = ApplicationManager.getApplication().runReadAction(JavaScriptDebugProcessGetAsarFsInlinedLetLambda1(scope, this, packageJson, fs))
+        val files = ApplicationManager.getApplication().runReadAction(JavaScriptDebugProcessGetAsarFsInlinedLetLambda1<Collection<VirtualFile>>(scope, this, packageJson, fs))
         if (files.isNotEmpty()) {
           // When project content holds package.json files, the one closest to the archive's own
           // package.json sets the VFS root to its folder.
@@ -1064,6 +1068,9 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
   }
 
   inner class MyDebugEventListener : DebugEventListener {
+    internal val myProcess: JavaScriptDebugProcess<T>
+      get() = this@JavaScriptDebugProcess
+
     override fun errorOccurred(errorMessage: String) {
       session.reportError(errorMessage)
     }

@@ -6,9 +6,9 @@ import com.intellij.psi.search.GlobalSearchScope
 import java.util.concurrent.atomic.AtomicReference
 
 class JavaScriptDebugProcessGetAsarFsInlinedLetLambda1<T>(private val scope: GlobalSearchScope,
-                                                          private val process: JavaScriptDebugProcess,
+                                                          private val process: JavaScriptDebugProcess<*>,
                                                           private val packageJson: String,
-                                                          private val fs: AtomicReference<Any?>) : Computable<T> {
+                                                          private val fs: AtomicReference<*>) : Computable<T> {
   /**
    * Looks up files named packageJson in the given scope of the session's project.
    */

@@ -4,7 +4,7 @@ import org.jetbrains.debugger.CallFrame
 import org.jetbrains.debugger.Script
 
 // true when the top frame position has no source in the script's source map
-internal class JavaScriptDebugProcessMyDebugEventListenerSuspendedClosure2(private val listener: JavaScriptDebugProcess.MyDebugEventListener,
+internal class JavaScriptDebugProcessMyDebugEventListenerSuspendedClosure2(private val listener: JavaScriptDebugProcess<*>.MyDebugEventListener,
                                                                            private val script: Script,
                                                                            private val topFrame: CallFrame?) : () -> Boolean {
   override fun invoke(): Boolean {

@@ -7,17 +7,17 @@ import org.jetbrains.debugger.Script
 import org.jetbrains.debugger.SuspendContext
 import org.jetbrains.debugger.Vm
 
-class JavaScriptDebugProcessMyDebugEventListenerSuspendedInlinedDoneClosure(private val context: SuspendContext,
-                                                                            superContext: SuspendContext,
-                                                                            private val listener: JavaScriptDebugProcess.MyDebugEventListener,
+class JavaScriptDebugProcessMyDebugEventListenerSuspendedInlinedDoneClosure(private val context: SuspendContext<*>,
+                                                                            superContext: SuspendContext<*>,
+                                                                            private val listener: JavaScriptDebugProcess<*>.MyDebugEventListener,
                                                                             private val vm: Vm,
-                                                                            private val suspendContext: SuspendContext,
-                                                                            private val script: Script) : ContextDependentAsyncResultConsumer<XBreakpoint<out XBreakpointProperties<Any>>?>(superContext) {
+                                                                            private val suspendContext: SuspendContext<*>,
+                                                                            private val script: Script) : ContextDependentAsyncResultConsumer<XBreakpoint<*>?>(superContext) {
   /**
    * A null result means no breakpoint matched this pause, so execution resumes instead of staying
    * suspended.
    */
-  override fun consume(result: XBreakpoint<out XBreakpointProperties<Any>>?, vm: Vm) {
+  override fun consume(result: XBreakpoint<*>?, vm: Vm) {
     if (result == null) {
       // The vm captured at construction is resumed, not the vm passed to consume; the qualified
       // name selects the field over the shadowing parameter.

@@ -5,10 +5,10 @@ import org.jetbrains.debugger.ContextDependentAsyncResultConsumer
 import org.jetbrains.debugger.SuspendContext
 import org.jetbrains.debugger.Vm
 
-class JavaScriptDebugProcessProcessBreakpointInlinedDoneClosure(private val context: SuspendContext,
-                                                                superContext: SuspendContext,
-                                                                private val process: JavaScriptDebugProcess,
-                                                                private val suspendContext: SuspendContext,
+class JavaScriptDebugProcessProcessBreakpointInlinedDoneClosure(private val context: SuspendContext<*>,
+                                                                superContext: SuspendContext<*>,
+                                                                private val process: JavaScriptDebugProcess<*>,
+                                                                private val suspendContext: SuspendContext<*>,
                                                                 private val breakpoint: XBreakpoint<*>,
                                                                 private val xSuspendContext: JavaScriptSuspendContext) : ContextDependentAsyncResultConsumer<String>(superContext) {
   override fun consume(result: String, vm: Vm) {

@@ -5,7 +5,7 @@ import org.jetbrains.debugger.ContextDependentAsyncResultConsumer
 import org.jetbrains.debugger.SuspendContext
 import org.jetbrains.debugger.Vm
 
-class JavaScriptDebugProcessProcessBreakpointInlinedRejectedClosure(private val context: SuspendContext, superContext: SuspendContext, private val process: JavaScriptDebugProcess, private val breakpoint: XBreakpoint<*>, private val xSuspendContext: JavaScriptSuspendContext, private val suspendContext: SuspendContext) : ContextDependentAsyncResultConsumer<Throwable>(superContext) {
+class JavaScriptDebugProcessProcessBreakpointInlinedRejectedClosure(private val context: SuspendContext<*>, superContext: SuspendContext<*>, private val process: JavaScriptDebugProcess<*>, private val breakpoint: XBreakpoint<*>, private val xSuspendContext: JavaScriptSuspendContext, private val suspendContext: SuspendContext<*>) : ContextDependentAsyncResultConsumer<Throwable>(superContext) {
   /**
    * The error itself is dropped and appears nowhere downstream.
    */

@@ -5,13 +5,13 @@ import org.jetbrains.debugger.ContextDependentAsyncResultConsumer
 import org.jetbrains.debugger.SuspendContext
 import org.jetbrains.debugger.Vm
 
-class JavaScriptDebugProcessProcessBreakpointLogExpressionAndSuspendInlinedRejectedClosure(private val context: SuspendContext,
-                                                                                           superContext: SuspendContext,
-                                                                                           private val process: JavaScriptDebugProcess,
+class JavaScriptDebugProcessProcessBreakpointLogExpressionAndSuspendInlinedRejectedClosure(private val context: SuspendContext<*>,
+                                                                                           superContext: SuspendContext<*>,
+                                                                                           private val process: JavaScriptDebugProcess<*>,
                                                                                            private val breakpoint: XBreakpoint<*>,
                                                                                            private val logExpression: String,
                                                                                            private val xSuspendContext: JavaScriptSuspendContext,
-                                                                                           private val suspendContext: SuspendContext) : ContextDependentAsyncResultConsumer<Throwable>(superContext) {
+                                                                                           private val suspendContext: SuspendContext<*>) : ContextDependentAsyncResultConsumer<Throwable>(superContext) {
   /**
    * The Throwable's own message is dropped; only the expression text appears.
    */

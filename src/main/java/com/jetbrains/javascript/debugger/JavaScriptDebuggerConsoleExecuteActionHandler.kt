@@ -100,7 +100,7 @@ class JavaScriptDebuggerConsoleExecuteActionHandler(debugProcess: JavaScriptDebu
       .done {
         if (it.wasThrown) {
           console.print("\u200C", ConsoleViewContentType.ERROR_OUTPUT)
-          debugProcess.globalEvaluator.printAndStoreValueToInspect(it.value, text, ConsoleViewContentType.ERROR_OUTPUT)
+          debugProcess.getGlobalEvaluator().printAndStoreValueToInspect(it.value, text, ConsoleViewContentType.ERROR_OUTPUT)
           console.print("\n", ConsoleViewContentType.ERROR_OUTPUT)
         }
         else {
@@ -120,7 +120,7 @@ class JavaScriptDebuggerConsoleExecuteActionHandler(debugProcess: JavaScriptDebu
           }
 
           console.print("\u200C", ConsoleViewContentType.NORMAL_OUTPUT)
-          debugProcess.globalEvaluator.printAndStoreValueToInspect(it.value, text,
+          debugProcess.getGlobalEvaluator().printAndStoreValueToInspect(it.value, text,
                                                                    ConsoleViewContentType.getConsoleViewType(getValueKey(it.value)))
           console.print("\n", ConsoleViewContentType.NORMAL_OUTPUT)
         }

@@ -208,7 +208,7 @@ open class JavaScriptDebuggerViewSupport(
     // The computation runs under a read action and fills the document ref, which the loop below
     // reads whenever usages is not null.
     @Suppress("UNCHECKED_CAST")
-    val usages = ApplicationManager.getApplication().runReadAction(InlineDebuggerDataComputation(element, virtualFile, document, navigatableVariable, callback, status)) as Collection<TextRange>?
+    val usages = ApplicationManager.getApplication().runReadAction(JavaScriptDebuggerViewSupportComputeInlineDebuggerDataInlinedLetLambda1<Any?>(element, virtualFile, document, navigatableVariable, callback, status)) as Collection<TextRange>?
     if (usages != null) {
       for (usage in usages) {
         val offset = usage.startOffset
@@ -248,7 +248,7 @@ open class JavaScriptDebuggerViewSupport(
   override fun computeObjectPresentation(value: ObjectValue, variable: Variable, context: VariableContext, node: XValueNode, icon: Icon) {
     if (value.type == ValueType.NODE) {
       // Node values are shown by their value string alone, so it must be non-null here.
-      node.setPresentation(icon, ValueStringPresentation(value.valueString!!), true)
+      node.setPresentation(icon, JavaScriptDebuggerViewSupportComputeObjectPresentationClosure(value.valueString!!), true)
       return
     }
 
@@ -268,7 +268,7 @@ open class JavaScriptDebuggerViewSupport(
     // is discarded are dropped, and failures are reported to the session.
     if (propertiesToShow.isNotEmpty() && value.hasProperties() != ThreeState.NO) {
       val promise = value.getProperties(propertiesToShow, context.evaluateContext, node as Obsolescent)
-        .done(NodePresentationConsumer(node as Obsolescent, node, node, value, icon))
+        .done(JavaScriptDebuggerViewSupportComputeObjectPresentationInlinedDoneClosure(node as Obsolescent, node, node, value, icon))
       promise.rejected(RejectErrorReporter(debugProcess.session))
     }
     else {
@@ -306,7 +306,7 @@ open class JavaScriptDebuggerViewSupport(
 
   override fun computeSourcePosition(name: String, value: Value?, variable: Variable, context: VariableContext, navigatable: XNavigatable) {
     if (variable is NavigatableVariable) {
-      navigatable.setSourcePosition((variable as NavigatableVariable).sourcePosition)
+      navigatable.setSourcePosition((variable as NavigatableVariable).getSourcePosition())
       return
     }
 
@@ -332,7 +332,7 @@ open class JavaScriptDebuggerViewSupport(
         if (host == null) return null
 
         val varRef = Ref<JSVariable>()
-        host.accept(VariableSearchVisitor(varRef, variableSourceName))
+        host.accept(JavaScriptDebuggerViewSupportGetVariableClosure(varRef, variableSourceName))
         return varRef.get()
       }
     }
@@ -354,7 +354,7 @@ open class JavaScriptDebuggerViewSupport(
     if (tryToResolveByUrl && !url.path.endsWith("!transpiled")) {
       // A file found by URL is used only if it passes the check; the project lookup is tried
       // before the local file system.
-      val checkFile = FileChecker(script)
+      val checkFile = JavaScriptDebuggerViewSupportGetFileByUrlOrVmSourceClosure2(script)
       var file: VirtualFile? = debugProcess.findFile(url)
       if (file != null) {
         val checkedFile = checkFile(file)
@@ -397,7 +397,7 @@ open class JavaScriptDebuggerViewSupport(
     val file = view?.sourcePosition?.file
     if (file != null) {
       @Suppress("UNCHECKED_CAST")
-      val p1 = ApplicationManager.getApplication().runReadAction(ReceiverVariableComputation(this, file, callFrame, node, context)) as Promise<*>?
+      val p1 = ApplicationManager.getApplication().runReadAction(JavaScriptDebuggerViewSupportComputeReceiverVariablePClosure(this, file, callFrame, node, context)) as Promise<*>?
       if (p1 != null) {
         return p1
       }

@@ -11,15 +11,15 @@ import com.intellij.psi.PsiPolyVariantReference
 import com.intellij.util.ThreeState
 import com.intellij.xdebugger.XDebuggerUtil
 import com.intellij.xdebugger.frame.XInlineDebuggerDataCallback
-import java.util.concurrent.atomic.AtomicReference
+import com.intellij.openapi.util.Ref
 
 internal class JavaScriptDebuggerViewSupportComputeInlineDebuggerDataInlinedLetLambda1<T>(
   private val element: PsiElement,
   private val virtualFile: VirtualFile,
-  private val document: AtomicReference<Document?>,
+  private val document: Ref<Document>,
   private val navigatableVariable: NavigatableVariableBackedPsiElement,
   private val callback: XInlineDebuggerDataCallback,
-  private val status: AtomicReference<ThreeState?>
+  private val status: Ref<ThreeState>
 ) : Computable<T> {
     override fun compute(): T? {
         // A polyvariant reference is resolved first; a null result means the reference has no

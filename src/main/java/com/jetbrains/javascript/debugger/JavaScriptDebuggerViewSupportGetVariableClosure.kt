@@ -4,13 +4,13 @@ import com.intellij.lang.javascript.psi.JSElement
 import com.intellij.lang.javascript.psi.JSElementVisitor
 import com.intellij.lang.javascript.psi.JSParameter
 import com.intellij.lang.javascript.psi.JSVariable
-import java.util.concurrent.atomic.AtomicReference
+import com.intellij.openapi.util.Ref
 
 /**
  * Stores the first parameter or variable whose name matches in varRef.
  */
 internal class JavaScriptDebuggerViewSupportGetVariableClosure(
-  private val varRef: AtomicReference<JSVariable?>,
+  private val varRef: Ref<JSVariable>,
   private val variableSourceName: String
 ) : JSElementVisitor() {
   override fun visitJSElement(element: JSElement) {

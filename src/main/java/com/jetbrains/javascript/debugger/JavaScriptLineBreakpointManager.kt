@@ -55,7 +55,7 @@ class JavaScriptLineBreakpointManager(private val debugProcess: JavaScriptDebugP
   }
 
   private fun isUseScriptIdTarget(location: Location): Boolean {
-    if (debugProcess.isFilesOnlyInLocalFileSystem()) {
+    if (debugProcess.isFilesOnlyInLocalFileSystem) {
       return true
     }
 
@@ -124,10 +124,10 @@ class JavaScriptLineBreakpointManager(private val debugProcess: JavaScriptDebugP
     // With no system property, URL matching is case-sensitive only on a case-sensitive file system
     // and when not every file is local. An empty property value counts as true, and any other
     // value goes through toBoolean, so "yes" means false.
-    caseSensitiveUrl = if (caseSensitiveUrlOption == null) SystemInfoRt.isFileSystemCaseSensitive && !debugProcess.isFilesOnlyInLocalFileSystem()
+    caseSensitiveUrl = if (caseSensitiveUrlOption == null) SystemInfoRt.isFileSystemCaseSensitive && !debugProcess.isFilesOnlyInLocalFileSystem
     else caseSensitiveUrlOption.isEmpty() || caseSensitiveUrlOption.toBoolean()
 
-    return if (debugProcess.isFilesOnlyInLocalFileSystem() && debugProcess is FilePathRegExpCreator)
+    return if (debugProcess.isFilesOnlyInLocalFileSystem && debugProcess is FilePathRegExpCreator)
       debugProcess.createFilePathRegExp(location.url, debugProcess) else createUrlRegExp(location, caseSensitiveUrl)
   }
 

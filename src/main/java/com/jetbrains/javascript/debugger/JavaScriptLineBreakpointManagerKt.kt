@@ -21,7 +21,7 @@ const val ESCAPED_SLASH = "[/\\\\]"
  * Builds a regex for the breakpoint's URL. With no scheme it is anchored at the start; otherwise
  * remote index files may match their directory or the bare directory.
  */
-private fun createUrlRegExp(location: Location, useCaseSensitiveUrl: Boolean): String {
+internal fun createUrlRegExp(location: Location, useCaseSensitiveUrl: Boolean): String {
   val builder = StringBuilder()
   val url = location.url
   val scheme = url.scheme

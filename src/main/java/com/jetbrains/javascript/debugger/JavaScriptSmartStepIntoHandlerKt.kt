@@ -49,7 +49,7 @@ internal fun JavaScriptDebugProcess<*>.compareFunctions(expectedFunction: Functi
     token.finish()
   }
 
-  val scriptFile = findFile(script)
+  val scriptFile = script.findFile()
   // Both are non-null here because every early return above is taken when either is null.
   return scriptFile != null &&
          isScriptFileEquals(script, scriptFile, virtualFile!!, document!!.getLineNumber(function.node.startOffset))

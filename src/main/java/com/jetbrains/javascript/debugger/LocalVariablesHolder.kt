@@ -10,7 +10,7 @@ import org.jetbrains.debugger.CallFrame
 import org.jetbrains.debugger.DebuggerViewSupport
 import org.jetbrains.debugger.VariableView
 
-internal class LocalVariablesHolder(debugProcess: DebuggerViewSupport) : VariablesHolder(debugProcess) {
+class LocalVariablesHolder(debugProcess: DebuggerViewSupport) : VariablesHolder(debugProcess) {
   @Volatile
   var callFrame: CallFrame? = null
 

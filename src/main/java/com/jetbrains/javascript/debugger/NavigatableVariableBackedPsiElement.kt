@@ -19,7 +19,7 @@ class NavigatableVariableBackedPsiElement(name: String, element: PsiElement, val
    * hence the null checks below.
    */
   val elementPointer: SmartPsiElementPointer<PsiElement> = SmartPointerManager.getInstance(element.project).createSmartPsiElementPointer(element)
-  var unresolvedReferences: List<SmartPsiElementPointer<JSReferenceExpression>>? = null
+  var unresolvedReferences: MutableList<SmartPsiElementPointer<JSReferenceExpression>>? = null
 
   /**
    * False when the element is gone or cannot be navigated to.

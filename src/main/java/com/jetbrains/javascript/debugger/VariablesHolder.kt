@@ -14,13 +14,13 @@ abstract class VariablesHolder(protected val viewSupport: DebuggerViewSupport) {
 
   fun getTypeByName(variableName: String): String? = nameToPsiTypeName.get(variableName)
 
-  protected abstract fun getVariablesLoader(): AsyncValueLoader<*>
+  protected abstract val variablesLoader: AsyncValueLoader<*>
 
   /**
    * Forces a reload: the cached value is marked dirty before get() triggers loading again.
    */
   fun update() {
-    getVariablesLoader().markDirty()
-    getVariablesLoader().get()
+    variablesLoader.markDirty()
+    variablesLoader.get()
   }
 }

@@ -7,7 +7,7 @@ import com.intellij.openapi.progress.Progressive
 import com.intellij.openapi.progress.Task
 import com.intellij.openapi.project.Project
 
-internal val LOG = Logger.getInstance(RemoteUpload::class.java)
+internal val LOG = Logger.getInstance("#com.jetbrains.plugins.remotesdk.RemoteUpload")
 private const val VERSION_FILE = "build.txt"
 
 /**

@@ -27,7 +27,12 @@ public class DeploymentCache {
 
   public DeploymentCache() {
     ApplicationManager.getApplication().getMessageBus().connect()
-      .subscribe(WebDeploymentTopics.DEPLOYMENT_CONFIG, this::clear);
+      .subscribe(WebDeploymentTopics.DEPLOYMENT_CONFIG, new DeploymentConfigChangeListener() {
+        @Override
+        public void deploymentConfigChanged() {
+          clear();
+        }
+      });
   }
 
   @NotNull

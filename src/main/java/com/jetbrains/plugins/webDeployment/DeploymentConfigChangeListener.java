@@ -4,7 +4,8 @@ import java.util.EventListener;
 
 /** Told when the deployment servers, the deployment options or the excluded paths change. */
 public interface DeploymentConfigChangeListener extends EventListener {
-  void deploymentConfigChanged();
+  default void deploymentConfigChanged() {
+  }
 
   default void optionsChanged() {
   }

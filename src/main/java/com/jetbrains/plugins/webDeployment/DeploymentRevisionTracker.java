@@ -11,7 +11,12 @@ import java.io.IOException;
  * Remembers, for a local file and a server, the content and time the file had on the server when
  * it was last transferred: the base against which later remote changes are detected.
  */
-public interface DeploymentRevisionTracker {
+public interface DeploymentRevisionTracker extends com.intellij.openapi.Disposable {
+  /** Frees what the tracker holds; most trackers hold nothing. */
+  @Override
+  default void dispose() {
+  }
+
   /** Content and server timestamp of a file as last transferred. */
   final class Revision {
     public final long timestamp;

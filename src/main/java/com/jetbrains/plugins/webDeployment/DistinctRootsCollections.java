@@ -1,13 +1,10 @@
 package com.jetbrains.plugins.webDeployment;
 
 import com.jetbrains.plugins.webDeployment.config.WebServerConfig;
+import com.jetbrains.plugins.webDeployment.ui.remotebrowser.ServerTreeNode;
 import org.apache.commons.vfs2.FileObject;
 import org.jetbrains.annotations.NotNull;
 
-import java.util.AbstractCollection;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 
 /**
  * Collections that keep only roots: an element below one already held is not added, and adding an
@@ -17,40 +14,13 @@ public final class DistinctRootsCollections {
   private DistinctRootsCollections() {
   }
 
-  public abstract static class DistinctRootsCollection<T> extends AbstractCollection<T> {
-    private final List<T> myRoots = new ArrayList<>();
-
+  /** The platform's root-keeping collection, with the constructors the collections below use. */
+  public abstract static class DistinctRootsCollection<T> extends com.intellij.util.containers.DistinctRootsCollection<T> {
     protected DistinctRootsCollection() {
     }
 
     protected DistinctRootsCollection(T[] elements) {
-      if (elements != null) {
-        for (T element : elements) add(element);
-      }
-    }
-
-    /** True when ancestor is element itself or one of its ancestors. */
-    protected abstract boolean isAncestor(@NotNull T ancestor, @NotNull T element);
-
-    @Override
-    public synchronized boolean add(T element) {
-      for (T root : myRoots) {
-        if (isAncestor(root, element)) return false;
-      }
-      myRoots.removeIf(root -> isAncestor(element, root));
-      myRoots.add(element);
-      return true;
-    }
-
-    @NotNull
-    @Override
-    public synchronized Iterator<T> iterator() {
-      return new ArrayList<>(myRoots).iterator();
-    }
-
-    @Override
-    public synchronized int size() {
-      return myRoots.size();
+      super(elements);
     }
   }
 
@@ -98,6 +68,23 @@ public final class DistinctRootsCollections {
     @Override
     protected boolean isAncestor(@NotNull WebServerConfig.RemotePath ancestor, @NotNull WebServerConfig.RemotePath path) {
       return myPaths.isAncestor(ancestor.path, path.path);
+    }
+  }
+
+  /** Server browser nodes, compared by their server paths. */
+  public static class ServerTreeNodes extends DistinctRootsCollection<ServerTreeNode> {
+    private final SystemIndependentPaths myPaths;
+
+    public ServerTreeNodes(ServerTreeNode[] nodes, boolean caseSensitive) {
+      myPaths = new SystemIndependentPaths(caseSensitive);
+      if (nodes != null) {
+        for (ServerTreeNode node : nodes) add(node);
+      }
+    }
+
+    @Override
+    protected boolean isAncestor(@NotNull ServerTreeNode ancestor, @NotNull ServerTreeNode node) {
+      return myPaths.isAncestor(ancestor.getPath().path, node.getPath().path);
     }
   }
 }

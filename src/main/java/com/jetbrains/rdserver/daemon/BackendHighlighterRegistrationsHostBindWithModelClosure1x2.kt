@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class BackendHighlighterRegistrationsHostBindWithModelClosure1x2(
   private val registry: AbstractRegistryModel,
   private val host: BackendHighlighterRegistrationsHost,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Publish a page model for every registered color settings page
     ColorSettingsPage.EP_NAME.forEachExtensionSafe { page ->

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class BackendHighlighterRegistrationsHostClosure(
   private val host: BackendHighlighterRegistrationsHost,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     host.bindWithModel()
   }

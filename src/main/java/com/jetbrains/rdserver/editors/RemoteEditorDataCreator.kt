@@ -19,6 +19,6 @@ private object RemoteEditorDataCreator: (Editor)-> RemoteEditorData? {
 
   private fun getEditorLifetime(editor: Editor): Lifetime {
     val disposable = editor.caretModel as? Disposable
-    return if (disposable == null) Lifetime.eternal else disposable.defineNestedLifetime()
+    return if (disposable == null) Lifetime.Eternal else disposable.defineNestedLifetime()
   }
 }

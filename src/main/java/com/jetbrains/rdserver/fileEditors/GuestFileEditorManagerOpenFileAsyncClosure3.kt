@@ -16,11 +16,11 @@ internal class GuestFileEditorManagerOpenFileAsyncClosure3(
   private val project: Project,
   private val providers: List<FileEditorProvider>,
   private val sharedFileEditorManager: FileEditorManagerEx,
-) : suspend CoroutineScope.() -> FileEditorComposite {
+) : suspend (CoroutineScope) -> FileEditorComposite {
   override suspend fun invoke(scope: CoroutineScope): FileEditorComposite {
     // The editor is opened in a blocking context so that the EDT work can run from the coroutine
     return blockingContext {
-      manager.doOpenInEdt(manager, file, options, project, providers, sharedFileEditorManager)
+      manager.doOpenInEdt(file, options, project, providers, sharedFileEditorManager)
     }
   }
 }

@@ -75,5 +75,11 @@ class BackendTerminalHost(val session: ClientProjectSession) : LifetimedService(
   companion object {
     @JvmStatic
     fun getInstance(session: ClientProjectSession): BackendTerminalHost = session.getService(BackendTerminalHost::class.java)
+
+    /** The host's flags for terminal actions; null while the host goes down (no application, or it is disposed): the actions then do nothing. */
+    fun flowFlags(): BooleanArray? {
+      val application = com.intellij.openapi.application.ApplicationManager.getApplication() ?: return null
+      return if (application.isDisposed) null else booleanArrayOf(true)
+    }
   }
 }

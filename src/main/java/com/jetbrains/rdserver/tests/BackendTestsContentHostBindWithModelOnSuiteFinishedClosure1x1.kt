@@ -7,7 +7,7 @@ import com.jetbrains.codeWithMe.model.TestsRunContentModel
 internal class BackendTestsContentHostBindWithModelOnSuiteFinishedClosure1x1(
     private val listener: BindWithModelListener,
     private val suite: SMTestProxy,
-    private val nodeId: String,
+    private val nodeId: Int,
     private val testsRunContentModel: TestsRunContentModel
 ) : () -> Unit {
 

@@ -7,8 +7,8 @@ import com.jetbrains.codeWithMe.model.TestsRunContentModel
 internal class BackendTestsContentHostBindWithModelOnSuiteStartedClosure1x1(
     private val listener: BindWithModelListener,
     private val suite: SMTestProxy,
-    private val parentNodeId: String,
-    private val nodeId: String,
+    private val parentNodeId: Int,
+    private val nodeId: Int,
     private val testsRunContentModel: TestsRunContentModel,
     private val host: BackendTestsContentHost
 ) : () -> Unit {

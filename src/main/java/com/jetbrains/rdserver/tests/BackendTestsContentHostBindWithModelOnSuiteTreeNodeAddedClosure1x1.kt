@@ -8,8 +8,8 @@ internal class BackendTestsContentHostBindWithModelOnSuiteTreeNodeAddedClosure1x
     private val listener: BindWithModelListener,
     private val testProxy: SMTestProxy,
     private val isSuite: Boolean,
-    private val parentNodeId: String,
-    private val nodeId: String,
+    private val parentNodeId: Int,
+    private val nodeId: Int,
     private val testsRunContentModel: TestsRunContentModel,
     private val host: BackendTestsContentHost
 ) : () -> Unit {

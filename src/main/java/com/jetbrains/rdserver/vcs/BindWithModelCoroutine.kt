@@ -15,15 +15,13 @@ internal class BindWithModelCoroutine(
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
   private var label: Int = 0
 
-  override fun invokeSuspend(result: Any?): Any? {
+  override fun invokeSuspend(result: Result<Any?>): Any? {
     val flags = RemoteDiffViewer.guardFlags()
     COROUTINE_SUSPENDED
     // A non-null flag array skips the state checks and binds directly
     if (flags == null) {
       if (this.label == 0) {
-        if (result is Result.Failure) {
-          throw result.exception
-        }
+        result.getOrThrow()
       } else {
         throw IllegalStateException(stateErrorMessage)
       }
@@ -34,7 +32,7 @@ internal class BindWithModelCoroutine(
   }
 
   override operator fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? =
-    (create(p1, p2) as BindWithModelCoroutine).invokeSuspend(Unit)
+    (create(p1, p2) as BindWithModelCoroutine).invokeSuspend(Result.success(Unit))
 
   override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
     return BindWithModelCoroutine(host, completion as Continuation<Any?>) as Continuation<Unit>

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 // Collects the logs while reporting progress
 internal class ThinClientReportFeedbackServiceCollectLogsClosure2(private val project: Project) : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
-            return scope.reportProgress(action = ThinClientReportFeedbackServiceCollectLogsClosure2x1(scope, project))
+            return reportProgress(action = ThinClientReportFeedbackServiceCollectLogsClosure2x1(scope, project))
         }
 }

@@ -5,6 +5,7 @@ import com.jetbrains.javascript.debugger.sourcemap.PreloadedSourceMapList
 import org.jetbrains.debugger.sourcemap.MappingEntry
 import org.jetbrains.debugger.sourcemap.MappingList
 import org.jetbrains.debugger.sourcemap.SourceMap
+import org.jetbrains.debugger.sourcemap.SourceResolver
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -20,6 +21,8 @@ class SourceMapEntriesTest {
   }
 
   private val scriptUrl = Urls.newFromEncoded("http://localhost:8080/app.min.js")
+
+  private fun resolver(source: String) = SourceResolver(listOf(source), arrayOf(Urls.newFromEncoded("http://localhost:8080/$source")), null)
 
   @Test
   fun keepsTheFirstGeneratedMappingOfEachLineFromTheSourceColumnOn() {
@@ -38,8 +41,8 @@ class SourceMapEntriesTest {
   @Test
   fun aScriptKeepsTheSourceMapAddedFirst() {
     val list = PreloadedSourceMapList()
-    val first = SourceMap("app.min.js", MappingList(emptyList()), listOf("app.js"))
-    val second = SourceMap("app.min.js", MappingList(emptyList()), listOf("other.js"))
+    val first = SourceMap("app.min.js", MappingList(emptyList()), resolver("app.js"))
+    val second = SourceMap("app.min.js", MappingList(emptyList()), resolver("other.js"))
     val mapUrl = Urls.newFromEncoded("http://localhost:8080/app.min.js.map")
     assertTrue(list.add(mapUrl, first, scriptUrl))
     assertFalse(list.add(Urls.newFromEncoded("http://localhost:8080/other.map"), second, scriptUrl))

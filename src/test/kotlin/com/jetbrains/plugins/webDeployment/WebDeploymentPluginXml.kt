@@ -7,7 +7,16 @@ import com.intellij.openapi.application.impl.ApplicationImpl
 const val WEB_DEPLOYMENT_PLUGIN_XML = """
 <idea-plugin>
   <id>com.jetbrains.codeWithMe</id>
+  <extensionPoints>
+    <extensionPoint qualifiedName="com.jetbrains.plugins.webDeployment.deploymentConfigurableTabProvider"
+                    interface="com.jetbrains.plugins.webDeployment.ui.config.DeploymentConfigurableTabProvider"/>
+  </extensionPoints>
+  <extensions defaultNs="com.jetbrains.plugins.webDeployment">
+    <deploymentConfigurableTabProvider implementation="com.jetbrains.plugins.webDeployment.ui.config.mappings.MappingsConfigurableTabProvider"/>
+  </extensions>
   <extensions defaultNs="com.intellij">
+    <projectConfigurable groupId="tools" id="web.server" displayName="Deployment"
+                         instance="com.jetbrains.plugins.webDeployment.ui.config.DeploymentConfigurable"/>
     <applicationService serviceImplementation="com.jetbrains.plugins.webDeployment.config.WebServersConfigManagerBaseImpl${'$'}App"/>
     <projectService serviceImplementation="com.jetbrains.plugins.webDeployment.config.WebServersConfigManagerBaseImpl${'$'}Project"/>
     <projectService serviceInterface="com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager"
@@ -36,6 +45,9 @@ const val WEB_DEPLOYMENT_PLUGIN_XML = """
     <action id="WebDeployment.EditRemoteFile" class="com.jetbrains.plugins.webDeployment.remoteEdit.EditRemoteFileAction" text="Edit Remote File"/>
     <action id="WebDeployment.CreateFile" class="com.jetbrains.plugins.webDeployment.actions.CreateFileAction" text="Create File"/>
     <action id="WebDeployment.SetPermissions" class="com.jetbrains.plugins.webDeployment.actions.SetPermissionsAction" text="Permissions..."/>
+    <action id="PublishGroup.SyncLocalVsRemote" class="com.jetbrains.plugins.webDeployment.actions.SyncLocalVsRemoteAction" text="Sync with Deployed"/>
+    <action id="WebDeployment.ToggleExcludedPath" class="com.jetbrains.plugins.webDeployment.actions.ToggleRemoteExclusionAction" text="Excluded Path"/>
+    <action id="WebDeployment.CreateWebProject" class="com.jetbrains.plugins.webDeployment.actions.createproject.CreateWebProjectAction"/>
   </actions>
 </idea-plugin>
 """

@@ -15,15 +15,12 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPo
 import com.jetbrains.rdserver.portForwarding.actions.StopForwardingAction
 import com.jetbrains.rdserver.portForwarding.internal.ForwardedPortImpl
 import com.jetbrains.rdserver.portForwarding.internal.ForwardedPortsFilter
-import com.jetbrains.rdserver.portForwarding.internal.PortForwardingManagerImpl
 import com.jetbrains.rdserver.portForwarding.internal.PortPresentationImpl
 import com.jetbrains.rdserver.portForwarding.internal.configuration.GlobalTcpForwardingConfigurationImpl
 import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpReversedForwardingConfigurationImpl
 import com.jetbrains.rdserver.portForwarding.utils.ProcessInfoUtil
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertIs
-import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 
 class PortForwardingTest {
@@ -59,10 +56,7 @@ class PortForwardingTest {
       val error = runCatching {
         StopForwardingAction().actionPerformed(AnActionEvent.createFromDataContext("test", Presentation(), context))
       }.exceptionOrNull()
-      val initError = generateSequence(error) { it.cause }.filterIsInstance<ExceptionInInitializerError>().firstOrNull()
-      assertNotNull(initError, "expected the forwarding manager's static initialiser to fail, got $error")
-      val cause = assertIs<StringIndexOutOfBoundsException>(initError.cause)
-      assertTrue(cause.stackTrace.any { it.className == PortForwardingManagerImpl::class.java.name && it.methodName == "<clinit>" })
+      assertTrue(endsInForwardingManagerInit(error), "expected the forwarding manager's static initialiser to fail, got $error")
     }
     finally {
       Disposer.dispose(app)

@@ -11,4 +11,31 @@ public abstract class AbstractTreeNode<T> {
   public T getValue() {
     return myValue;
   }
+
+  private AbstractTreeNode<?> myParent;
+
+  /** The node's children; a node without any is a leaf. */
+  public java.util.Collection<? extends AbstractTreeNode<?>> getChildren() {
+    return java.util.List.of();
+  }
+
+  public AbstractTreeNode<?> getParent() {
+    return myParent;
+  }
+
+  public void setParent(AbstractTreeNode<?> parent) {
+    myParent = parent;
+  }
+
+  /** The text the tree shows for the node: the value's text unless a subclass says otherwise. */
+  public String getName() {
+    return String.valueOf(myValue);
+  }
+
+  public boolean canNavigate() {
+    return false;
+  }
+
+  public void navigate(boolean requestFocus) {
+  }
 }

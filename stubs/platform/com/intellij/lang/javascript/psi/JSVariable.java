@@ -4,4 +4,16 @@ package com.intellij.lang.javascript.psi;
 import com.intellij.psi.PsiNamedElement;
 
 public interface JSVariable extends JSElement, PsiNamedElement {
+  default JSExpression getInitializer() {
+    return null;
+  }
+
+  default JSExpression getInitializerOrStub() {
+    return getInitializer();
+  }
+
+  /** Whether it is declared in a function (not global). */
+  default boolean isLocal() {
+    return true;
+  }
 }

@@ -10,7 +10,7 @@ import com.intellij.openapi.actionSystem.DefaultActionGroup
 import org.w3c.dom.Element
 import java.util.concurrent.ConcurrentHashMap
 
-open class ActionManagerImpl : ActionManager() {
+open class ActionManagerImpl : com.intellij.openapi.actionSystem.ex.ActionManagerEx() {
   private val declared = LinkedHashMap<String, PluginDescriptor.ExtensionElement>()
   private val parentGroups = HashMap<String, MutableList<String>>()
   private val actions = ConcurrentHashMap<String, AnAction>()

@@ -8,4 +8,10 @@ public interface ActionRemoteBehaviorSpecification {
   static ActionRemoteBehavior getActionBehavior(Object action, boolean backend) {
     return action instanceof ActionRemoteBehaviorSpecification spec ? spec.getBehavior() : null;
   }
+
+  /** An action that runs on the frontend only. */
+  interface Frontend extends ActionRemoteBehaviorSpecification {
+    @Override
+    default ActionRemoteBehavior getBehavior() { return ActionRemoteBehavior.FrontendOnly; }
+  }
 }

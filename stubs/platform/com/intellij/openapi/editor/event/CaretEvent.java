@@ -15,6 +15,11 @@ public class CaretEvent extends EventObject {
     myCaret = caret;
   }
 
+  /** Where the caret is now. */
+  public com.intellij.openapi.editor.LogicalPosition getNewPosition() {
+    return myCaret == null ? new com.intellij.openapi.editor.LogicalPosition(0, 0) : myCaret.getLogicalPosition();
+  }
+
   public com.intellij.openapi.editor.Caret getCaret() {
     return myCaret;
   }

@@ -7,6 +7,22 @@ import com.intellij.openapi.vfs.VirtualFile;
 public interface EditorEx extends Editor {
   VirtualFile getVirtualFile();
 
+  /** The component above the text; editors of this stand-in that keep one override these. */
+  default javax.swing.JComponent getHeaderComponent() {
+    return null;
+  }
+
+  default void setHeaderComponent(javax.swing.JComponent header) {
+  }
+
+  /** Listens to mouse moves over the editor. */
+  default void addEditorMouseMotionListener(com.intellij.openapi.editor.event.EditorMouseMotionListener listener) {
+  }
+
+  /** Makes the editor read-only (a viewer) or editable. */
+  default void setViewer(boolean isViewer) {
+  }
+
   /** Re-reads the editor settings from the code style. */
   void reinitSettings();
 }

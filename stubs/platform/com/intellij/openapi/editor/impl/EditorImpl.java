@@ -34,6 +34,8 @@ public class EditorImpl implements EditorEx {
   private final List<CaretImpl> myCarets = new ArrayList<>();
   private Rectangle myVisibleArea = new Rectangle();
   private boolean myDisposed;
+  private com.intellij.openapi.editor.markup.MarkupModel myMarkupModel;
+  private JComponent myHeaderComponent;
   private boolean myPaintingSuppressed;
 
   /** Stops (true) or resumes (false) painting of the editor. */
@@ -54,6 +56,15 @@ public class EditorImpl implements EditorEx {
   }
 
   @Override public Document getDocument() { return myDocument; }
+
+  @Override public synchronized com.intellij.openapi.editor.markup.MarkupModel getMarkupModel() {
+    if (myMarkupModel == null) myMarkupModel = new MarkupModelImpl(myDocument);
+    return myMarkupModel;
+  }
+
+  @Override public JComponent getHeaderComponent() { return myHeaderComponent; }
+
+  @Override public void setHeaderComponent(JComponent header) { myHeaderComponent = header; }
   @Override public Project getProject() { return myProject; }
   @Override public VirtualFile getVirtualFile() { return myFile; }
   @Override public JComponent getComponent() { return myComponent; }

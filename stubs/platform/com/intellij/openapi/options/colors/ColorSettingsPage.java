@@ -9,4 +9,7 @@ public interface ColorSettingsPage {
   AttributesDescriptor[] getAttributeDescriptors();
 
   String getDisplayName();
+
+  /** The sample text the page shows its colours on. */
+  default String getDemoText() { return ""; }
 }

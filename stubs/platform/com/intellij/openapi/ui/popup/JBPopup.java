@@ -9,4 +9,17 @@ public interface JBPopup extends com.intellij.openapi.Disposable {
   boolean isDisposed();
 
   void cancel();
+
+  /** Shows the popup near the component of the data context; nothing is shown by this stand-in. */
+  default void showInBestPositionFor(com.intellij.openapi.actionSystem.DataContext dataContext) {
+  }
+
+  /** Fits the popup's window to its content's preferred size in the given directions. */
+  default void pack(boolean width, boolean height) {
+    java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(getContent());
+    if (window == null) return;
+    java.awt.Dimension preferred = window.getPreferredSize();
+    java.awt.Dimension size = window.getSize();
+    window.setSize(width ? preferred.width : size.width, height ? preferred.height : size.height);
+  }
 }

@@ -5,9 +5,30 @@ import java.io.File;
 import java.io.IOException;
 
 public final class FileUtil {
+  /** Whether the two files are the same path (ignoring case where the file system does). */
+  public static boolean filesEqual(java.io.File file1, java.io.File file2) {
+    if (file1 == null || file2 == null) return file1 == file2;
+    String path1 = file1.getAbsoluteFile().toPath().normalize().toString();
+    String path2 = file2.getAbsoluteFile().toPath().normalize().toString();
+    return com.intellij.openapi.util.SystemInfo.isFileSystemCaseSensitive ? path1.equals(path2) : path1.equalsIgnoreCase(path2);
+  }
+
+  /** A file in the folder named prefix + extension, or prefix + number + extension, that does not exist yet. */
+  public static java.io.File findSequentNonexistentFile(java.io.File parentFolder, String filePrefix, String extension) {
+    String ext = extension == null || extension.isEmpty() ? "" : "." + extension;
+    java.io.File candidate = new java.io.File(parentFolder, filePrefix + ext);
+    for (int i = 1; candidate.exists(); i++) candidate = new java.io.File(parentFolder, filePrefix + i + ext);
+    return candidate;
+  }
+
   private FileUtil() { }
   public static String toSystemIndependentName(String path) { return path.replace('\\', '/'); }
   public static String toSystemDependentName(String path) { return path.replace('/', File.separatorChar).replace('\\', File.separatorChar); }
+  /** Whether the path is absolute on some platform: "/x", "\\x" or "C:/x". */
+  public static boolean isAbsolutePlatformIndependent(String path) {
+    return path.startsWith("/") || path.startsWith("\\") || (path.length() > 2 && path.charAt(1) == ':' && (path.charAt(2) == '/' || path.charAt(2) == '\\'));
+  }
+
   public static boolean pathsEqual(String p1, String p2) { return toSystemIndependentName(p1).equals(toSystemIndependentName(p2)); }
   public static boolean isAncestor(String ancestor, String file, boolean strict) {
     String a = toSystemIndependentName(ancestor), f = toSystemIndependentName(file);
@@ -16,6 +37,9 @@ public final class FileUtil {
     return f.startsWith(a + "/");
   }
   public static boolean isAncestor(File ancestor, File file, boolean strict) { return isAncestor(ancestor.getPath(), file.getPath(), strict); }
+  public static String getRelativePath(File base, File file) {
+    return getRelativePath(base.getPath(), file.getPath(), File.separatorChar);
+  }
   public static String getRelativePath(String base, String path, char separator) {
     String b = toSystemIndependentName(base), p = toSystemIndependentName(path);
     if (b.endsWith("/")) b = b.substring(0, b.length() - 1);

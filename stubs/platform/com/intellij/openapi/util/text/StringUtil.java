@@ -14,7 +14,25 @@ public final class StringUtil {
   public static String notNullize(String s, String defaultValue) { return s == null ? defaultValue : s; }
   public static String nullize(String s) { return isEmpty(s) ? null : s; }
   public static String nullize(String s, boolean nullizeSpaces) { return (nullizeSpaces ? isEmptyOrSpaces(s) : isEmpty(s)) ? null : s; }
+  /** The text cut in the middle to at most maxLength characters, with "..." where it was cut. */
+  public static String trimMiddle(String text, int maxLength) {
+    if (text.length() <= maxLength) return text;
+    int head = (maxLength - 3 + 1) / 2;
+    int tail = maxLength - 3 - head;
+    return text.substring(0, head) + "..." + text.substring(text.length() - tail);
+  }
+
+  /** The text without one pair of surrounding quotes (" or '). */
+  public static String unquoteString(String s) {
+    if (s.length() > 1 && (s.charAt(0) == '"' || s.charAt(0) == '\'') && s.charAt(s.length() - 1) == s.charAt(0)) {
+      return s.substring(1, s.length() - 1);
+    }
+    return s;
+  }
+
   public static boolean equals(String s1, String s2) { return s1 == null ? s2 == null : s1.equals(s2); }
+
+  public static boolean equals(CharSequence s1, CharSequence s2) { return s1 == null ? s2 == null : s2 != null && s1.toString().contentEquals(s2); }
   public static int compare(String s1, String s2, boolean ignoreCase) {
     if (s1 == null) return s2 == null ? 0 : -1;
     if (s2 == null) return 1;
@@ -89,7 +107,9 @@ public final class StringUtil {
   public static String repeat(String s, int count) { return s.repeat(count); }
   public static String trimLeading(String s) { return s.replaceAll("^\\s+", ""); }
   public static String trimTrailing(String s) { return s.replaceAll("\\s+$", ""); }
+  public static String getShortName(String fqName, char separator) { return fqName.substring(fqName.lastIndexOf(separator) + 1); }
   public static String getShortName(String fqName) { return fqName.substring(fqName.lastIndexOf('.') + 1); }
+  public static String getShortName(Class<?> aClass) { return getShortName(aClass.getName()); }
 
   /** Two lower-case hex digits per byte. */
   public static String toHexString(byte[] bytes) {

@@ -10,6 +10,7 @@ import com.jetbrains.rd.framework.base.RdReactiveBase
 import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IScheduler
+import com.jetbrains.rd.util.threading.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.resume
@@ -32,7 +33,16 @@ class RdCall<TReq, TRes>(
     fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) { this.handler = handler }
     /** Answers requests with [handler], which gives the value. */
     fun set(handler: (TReq) -> TRes) { this.handler = { _, req -> RdTask.fromResult(handler(req)) } }
+    fun set(cancellationScheduler: IScheduler? = null, handlerScheduler: IScheduler? = null, handler: (TReq) -> TRes) = set(handler)
     fun set(cancellationScheduler: IScheduler?, handlerScheduler: IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
+    /** Answers requests with a suspending [handler], run in a coroutine of the request's lifetime. */
+    fun setSuspend(cancellationScheduler: IScheduler? = null, handlerScheduler: IScheduler? = null, handler: suspend (Lifetime, TReq) -> TRes) = set { lifetime, req ->
+        val task = RdTask<TRes>()
+        lifetime.launch {
+            try { task.set(handler(lifetime, req)) } catch (e: Throwable) { task.fault(e) }
+        }
+        task
+    }
 
     fun start(lifetime: Lifetime, request: TReq, responseScheduler: IScheduler? = null): RdTask<TRes> {
         if (!isBound) {

@@ -13,19 +13,19 @@ import kotlin.reflect.KClass
  * Sets the opacity of a styled control, from 0 to 1.
  */
 data class BeOpacityModifier (
-    val opacity: Double
+    val opacity: Float
 ) : IPrintable {
     companion object : IMarshaller<BeOpacityModifier> {
         override val _type: KClass<BeOpacityModifier> = BeOpacityModifier::class
         override val id: RdId get() = RdId(6243660092048763244L)
 
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BeOpacityModifier {
-            val opacity = buffer.readDouble()
+            val opacity = buffer.readFloat()
             return BeOpacityModifier(opacity)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeOpacityModifier) {
-            buffer.writeDouble(value.opacity)
+            buffer.writeFloat(value.opacity)
         }
     }
 

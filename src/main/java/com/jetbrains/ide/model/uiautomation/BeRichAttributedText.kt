@@ -1,6 +1,6 @@
 package com.jetbrains.ide.model.uiautomation
 
-import com.jetbrains.rd.ide.model.RichTextModel
+import com.jetbrains.rd.ide.model.RichAttributedTextModel
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.AbstractPolymorphic
 import com.jetbrains.rd.framework.FrameworkMarshallers
@@ -25,7 +25,7 @@ import com.jetbrains.rd.ide.model.IconModel
  * A text control showing rich attributed text.
  */
 class BeRichAttributedText private constructor(
-    private val _text: RdOptionalProperty<RichTextModel>,
+    private val _text: RdOptionalProperty<RichAttributedTextModel>,
     wrapText: Boolean,
     _icon: RdProperty<IconModel?>,
     _horizontalTextPosition: RdOptionalProperty<BeTextHorizontalPosition>,
@@ -61,7 +61,7 @@ class BeRichAttributedText private constructor(
             val _tooltip = RdProperty.read(ctx, buffer, FrameworkMarshallers.String.nullable())
             val _focus = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             val _visible = RdOptionalProperty.read(ctx, buffer, ControlVisibility.marshaller)
-            val _text = RdOptionalProperty.read(ctx, buffer, RichTextModel)
+            val _text = RdOptionalProperty.read(ctx, buffer, RichAttributedTextModel)
             return BeRichAttributedText(_text, wrapText, _icon, _horizontalTextPosition, _shortcutIndex, _target, settings, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible).withId(_id)
         }
 
@@ -85,7 +85,7 @@ class BeRichAttributedText private constructor(
         }
     }
 
-    val text: IOptProperty<RichTextModel> get() = _text
+    val text: IOptProperty<RichAttributedTextModel> get() = _text
 
     init {
         _text.optimizeNested = true
@@ -96,7 +96,7 @@ class BeRichAttributedText private constructor(
         wrapText: Boolean,
         settings: BeTextSettings
     ) : this(
-        RdOptionalProperty<RichTextModel>(RichTextModel),
+        RdOptionalProperty<RichAttributedTextModel>(RichAttributedTextModel),
         wrapText,
         RdProperty<IconModel?>(null, AbstractPolymorphic(IconModel).nullable()),
         RdOptionalProperty<BeTextHorizontalPosition>(BeTextHorizontalPosition.marshaller),

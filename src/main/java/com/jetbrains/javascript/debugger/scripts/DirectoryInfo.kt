@@ -52,7 +52,7 @@ open class DirectoryInfo(name: String, url: Url, icon: Icon = PlatformIcons.FOLD
       return list
     }
 
-  fun addChild(script: Script, url: Url) {
+  open fun addChild(script: Script, url: Url) {
     // VM scripts have no directory structure and are kept by their path
     if (VM_SCHEME == url.scheme) {
       childNameToInfo.put(url.path, FileInfo(url.path, url, mutableListOf(script)))
@@ -65,7 +65,7 @@ open class DirectoryInfo(name: String, url: Url, icon: Icon = PlatformIcons.FOLD
   /**
    * VM entries were stored flat by path, so they are removed the same way.
    */
-  fun removeChild(url: Url) {
+  open fun removeChild(url: Url) {
     if (VM_SCHEME == url.scheme) {
       childNameToInfo.remove(url.path)
     }

@@ -19,7 +19,7 @@ internal class LazyDirectoryInfo(name: String,
                                  url: Url,
                                  icon: Icon,
                                  private val debugProcess: JavaScriptDebugProcess<*>,
-                                 private val weight: Int) : DirectoryInfo(name, url, icon) {
+                                 weight: Int) : DirectoryInfo(name, url, icon) {
   private val pendingScripts = THashMap<Url, Script>()
 
   override fun hasChildren(): Boolean {
@@ -36,7 +36,7 @@ internal class LazyDirectoryInfo(name: String,
   /**
    * Always null, so this directory is never collapsed into its only child.
    */
-  override fun getSingleChild(): FileInfo? {
+  override val singleChild: FileInfo? get() {
     return null
   }
 
@@ -62,7 +62,7 @@ internal class LazyDirectoryInfo(name: String,
     // without being placed.
     synchronized (pendingScripts) {
       if (pendingScripts.isEmpty()) {
-        return getChildNameToInfo()
+        return childNameToInfo
       }
 
       val jsLibraryManager = JSLibraryManager.getInstance(debugProcess.session.project)
@@ -74,11 +74,11 @@ internal class LazyDirectoryInfo(name: String,
           if (library != null) {
             val libraryName = library.getName()
             // Scripts from the same JS library share one library folder, keyed by library name.
-            parent = getChildNameToInfo().get(libraryName) as? DirectoryInfo
+            parent = childNameToInfo.get(libraryName) as? DirectoryInfo
             if (parent == null) {
               val libUrl = Urls.newUri("specialNode", libraryName)
               parent = DirectoryInfo(libraryName, libUrl, AllIcons.Nodes.PpLibFolder)
-              getChildNameToInfo().put(libraryName, parent)
+              childNameToInfo.put(libraryName, parent)
             }
           }
         }
@@ -90,10 +90,8 @@ internal class LazyDirectoryInfo(name: String,
       pendingScripts.clear()
     }
 
-    return getChildNameToInfo()
+    return childNameToInfo
   }
 
-  override fun getWeight(): Int {
-    return weight
-  }
+  override val weight: Int = weight
 }

@@ -64,7 +64,7 @@ internal class SourceMapDetectorFileHandler : WebServerFileHandler() {
       }
 
       val sourceMapFile = WebServerPathToFileManager.getInstance(project).getPathInfo(path)?.ioFile ?: return false
-      val sourceMapData = readChars(sourceMapFile)
+      val sourceMapData = sourceMapFile.readChars()
       val promises = SmartList<Promise<*>>()
       for (debugProcess in debugProcesses) {
         // Processes that use only local files, or that already hold a map for this script, are
@@ -73,7 +73,7 @@ internal class SourceMapDetectorFileHandler : WebServerFileHandler() {
           continue
         }
 
-        val sourceMap = debugProcess.decodeSourceMap(sourceMapData, scriptUrl, true, preload = true) ?: continue
+        val sourceMap = debugProcess.decodeSourceMap(sourceMapData, scriptUrl, true) ?: continue
         // A map already registered under this URL is not announced again.
         if (!debugProcess.preloadedSourceMaps.add(parsedUrl, sourceMap, scriptUrl)) {
           continue

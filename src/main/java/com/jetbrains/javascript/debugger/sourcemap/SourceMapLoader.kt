@@ -281,7 +281,7 @@ private fun tail(channel: SeekableByteChannel, size: Int, offset: Int = 0): Char
 
     p = buffer.position() - 1
     while (p >= 0) {
-      val ch = buffer.get(p).toChar()
+      val ch = buffer.get(p).toInt().toChar()
       // Trailing CR and LF bytes are cut off by lowering the limit until the first other byte is
       // found.
       if (skipEol) {

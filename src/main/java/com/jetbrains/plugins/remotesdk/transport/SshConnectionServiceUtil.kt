@@ -72,7 +72,7 @@ fun remoteCredentialsToSessionConfig(
 fun remoteCredentialsToSessionConfig(data: RemoteCredentials, timeout: Long, timeUnit: TimeUnit, sshPasswordProvider: SshPasswordProvider?): SessionConfig {
     val timeoutInMillis = SshConnectionUtil.toTimeoutInMillis(timeout, timeUnit)
     // known_hosts is passed only if it exists as a readable file; otherwise null.
-    val knownHostsFile = File(SftpClientFactory.findSshDir(), "known_hosts").let {
+    val knownHostsFile = File(System.getProperty("user.home"), ".ssh/known_hosts").let {
         if (it.isFile && it.canRead()) it else null
     }
 

@@ -121,6 +121,11 @@ public class DeploymentPathMapping implements Cloneable {
 
   /** The part of path below parent on the server, or null if path is not below parent. */
   @Nullable
+  public static String getPathRemainderForRemotePath(WebServerConfig.RemotePath path, @NotNull Mappable server, String parent) {
+    return getPathRemainderForRemotePath(path.path, server, parent);
+  }
+
+  @Nullable
   public static String getPathRemainderForRemotePath(String path, @NotNull Mappable server, String parent) {
     return RemotePaths.remainder(parent, path, server.isCaseSensitive());
   }
@@ -187,6 +192,14 @@ public class DeploymentPathMapping implements Cloneable {
   @NotNull
   public String mapToLocalPath(FileName remote, @NotNull Mappable server) {
     String remainder = RemotePaths.remainder(server.getFullPath(myDeployPath), remotePathOf(remote, server), server.isCaseSensitive());
+    String local = remainder == null || remainder.isEmpty() ? myLocalPath : DeploymentPathUtils.join(myLocalPath, remainder);
+    return FileUtil.toSystemDependentName(local);
+  }
+
+  /** The local path of a server path below this mapping's deploy path. */
+  @NotNull
+  public String mapToLocalPath(WebServerConfig.RemotePath remote, @NotNull Mappable server) {
+    String remainder = RemotePaths.remainder(server.getFullPath(myDeployPath), remote.path, server.isCaseSensitive());
     String local = remainder == null || remainder.isEmpty() ? myLocalPath : DeploymentPathUtils.join(myLocalPath, remainder);
     return FileUtil.toSystemDependentName(local);
   }

@@ -51,6 +51,13 @@ public class ExcludedPath implements Cloneable {
     return !myLocal && !myPath.isEmpty() && RemotePaths.isAncestor(server.getFullPath(myPath), path, strict, server.isCaseSensitive());
   }
 
+  /** Whether this path is other or a folder above it (both local, or both on the server). */
+  public boolean isParent(ExcludedPath other, Mappable server) {
+    if (myLocal != other.myLocal || myPath.isEmpty()) return false;
+    if (myLocal) return RemotePaths.isAncestor(myPath, other.myPath, false, SystemInfo.isFileSystemCaseSensitive);
+    return RemotePaths.isAncestor(server.getFullPath(myPath), server.getFullPath(other.myPath), false, server.isCaseSensitive());
+  }
+
   public boolean isParentForRemotePath(WebServerConfig.RemotePath path, Mappable server) {
     return !myLocal && !myPath.isEmpty() && RemotePaths.isAncestor(server.getFullPath(myPath), path.path, false, server.isCaseSensitive());
   }

@@ -29,4 +29,7 @@ public interface Mappable {
 
   /** The path of a deploy path as the file system of the connection sees it. */
   String getFullPath(String deployPath);
+
+  /** The local folder the server is mounted at (for mounted and local access). */
+  String getMountedFolder();
 }

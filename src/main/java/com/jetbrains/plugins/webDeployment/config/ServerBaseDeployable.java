@@ -34,13 +34,13 @@ import org.jetbrains.annotations.Nullable;
  * Deployable backed by a single WebServerConfig. Nearly every query delegates to that config or
  * its FileTransferConfig, and equality and hashing depend only on it.
  */
-abstract class ServerBaseDeployable implements Deployable {
+public abstract class ServerBaseDeployable implements Deployable {
   private static final Logger LOG = Logger.getInstance(ServerBaseDeployable.class);
   @NotNull
   protected WebServerConfig myServer;
 
 
-  ServerBaseDeployable(@NotNull final WebServerConfig server) {
+  protected ServerBaseDeployable(@NotNull final WebServerConfig server) {
     myServer = server;
   }
 

@@ -270,8 +270,8 @@ public class MergeTransferOperation extends TransferOperation.Copy
     if (context.getConfig().getPromptOnRemoteOverwrite() == PublishConfig.PromptOnRemoteOverwrite.CHECK_TIMESTAMP)
     {
       final boolean accurateTimestamp = context.getServer().getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
-      final long currentRemoteTimestamp = mySource.getContent().getLastModifiedTime(accurateTimestamp);
-      final long currentLocalTimestamp = myTarget.getContent().getLastModifiedTime(accurateTimestamp);
+      final long currentRemoteTimestamp = mySource.getContent().getLastModifiedTime();
+      final long currentLocalTimestamp = myTarget.getContent().getLastModifiedTime();
 
       return TransferOperation.areTimestampsEqual(currentLocalTimestamp, currentRemoteTimestamp,
           mySource.getFileSystem().getLastModTimeAccuracy() + myTarget.getFileSystem().getLastModTimeAccuracy()) &&
@@ -315,7 +315,7 @@ public class MergeTransferOperation extends TransferOperation.Copy
         final ThrowableComputable<DeploymentRevisionTracker.Revision, IOException> revisionFactory = () ->
         {
           final boolean accurate = server.getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
-          return new DeploymentRevisionTracker.Revision(remoteItem.getContent().getLastModifiedTime(accurate), remoteFileContent);
+          return new DeploymentRevisionTracker.Revision(remoteItem.getContent().getLastModifiedTime(), remoteFileContent);
         };
         // The server is cloned so the stored revision keeps its own copy of the server settings.
         tracker.putBaseRevision(localFile.getPath(), server.clone(), revisionFactory);

@@ -351,9 +351,9 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
         LocalItemDiffElement.LOG.assertTrue(targetElement instanceof RemoteItemDiffElement);
         final RemoteItemDiffElement remoteTargetElement = (RemoteItemDiffElement)targetElement;
         try {
-          return remoteTargetElement.getConnection().executeServerOperation(new ThrowableComputable<Boolean, Exception>() {
+          return remoteTargetElement.getConnection().executeServerOperation(new ThrowableComputable<Boolean, FileSystemException>() {
             @Override
-            public Boolean compute() throws Exception {
+            public Boolean compute() throws FileSystemException {
               final FileObject remoteTargetFile = remoteTargetElement.getValue();
               DeploymentPathUtils.refreshRemoteFile(remoteTargetFile, context);
               FileContent targetContent = remoteTargetFile.getContent();
@@ -366,7 +366,7 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
                     noNeedToPrompt = false;
                   }
                   boolean accurateTimestamp = context.getServer().getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
-                  long newTimestamp = targetContent.getLastModifiedTime(accurateTimestamp);
+                  long newTimestamp = targetContent.getLastModifiedTime();
                   noNeedToPrompt &= TransferOperation.areTimestampsEqual(remoteTargetElement.getTimeStamp(),
                                                                          newTimestamp,
                                                                          LocalItemDiffElement.this.mySettings.compareTimestampAccuracy);
@@ -399,7 +399,7 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
                   }
                   if (!noNeedToPrompt) {
                     boolean accurateTimestamp = context.getServer().getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
-                    long newTimestamp = targetContent.getLastModifiedTime(accurateTimestamp);
+                    long newTimestamp = targetContent.getLastModifiedTime();
                     // Even when the content differs, a timestamp equal to the cached one within
                     // the file system's accuracy still counts as unchanged.
                     noNeedToPrompt = TransferOperation.areTimestampsEqual(remoteTargetElement.getTimeStamp(),

@@ -124,7 +124,7 @@ public class RemoteItemDiffElement extends DiffElement<FileObject> implements As
     if (FileType.IMAGINARY != myFileType) {
       final FileContent content = file.getContent();
 
-      myLastModified = content.getLastModifiedTime(myServer.getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER);
+      myLastModified = content.getLastModifiedTime();
       mySize = myFileType.hasContent() ? content.getSize() : 0;
     }
     else {
@@ -230,7 +230,7 @@ public class RemoteItemDiffElement extends DiffElement<FileObject> implements As
           // reads the child's content attributes over the connection. A FileSystemException from
           // any child aborts the whole listing and leaves the caches untouched.
           myConnection.executeServerOperation(
-            (ThrowableRunnable)() -> {
+            (ThrowableRunnable<FileSystemException>)() -> {
               final boolean excluded = SyncUtils.isExcludedRemoteOrCorresponding(child, myMapping, myServer, myConfig, mySettings);
 
               if (!excluded) {
@@ -578,7 +578,7 @@ public class RemoteItemDiffElement extends DiffElement<FileObject> implements As
     if (userInitiated && myFileType != FileType.IMAGINARY) {
       try {
         myConnection.executeServerOperation(
-          (ThrowableRunnable)() -> {
+          (ThrowableRunnable<FileSystemException>)() -> {
             final FileSystemManager manager = ObjectUtils.notNull(PublishUtils.getManager());
             final FilesCache cache = manager.getFilesCache();
             final FileSystem fs = myFile.getFileSystem();
@@ -591,7 +591,7 @@ public class RemoteItemDiffElement extends DiffElement<FileObject> implements As
             myFile.refresh();
 
             final FileContent content = myFile.getContent();
-            myLastModified = content.getLastModifiedTime(myServer.getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER);
+            myLastModified = content.getLastModifiedTime();
             mySize = myFileType.hasContent() ? content.getSize() : 0;
             myCachedChildren = null;
             myCachedExcludedChildren = null;

@@ -42,7 +42,7 @@ fun BeControl.withKeyboardActions(lifetime: Lifetime, keyBoardActions: List<Pair
   val behavior = wrap.behavior
 
   keyBoardActions.forEach { pair ->
-    val listener = BeShortcutListener(listOf(pair.second.toString()))
+    val listener = BeShortcutListener(listOf(pair.second.toString()), true)
     listener.reaction.advise(lifetime) {
       // The ActionEvent has a null command string, and its source is content, which may be null.
       pair.first.actionPerformed(ActionEvent(content, ActionEvent.ACTION_PERFORMED, null))

@@ -1,7 +1,9 @@
 package com.jetbrains.rdserver.ui.converters
 
 import com.intellij.openapi.diagnostic.logger
+import com.intellij.ui.HyperlinkLabel
 import com.intellij.ui.InplaceButton
+import com.intellij.ui.components.fields.ExtendableTextField
 import com.jetbrains.ide.model.uiautomation.BeAlignment
 import com.jetbrains.ide.model.uiautomation.BeButton
 import com.jetbrains.ide.model.uiautomation.BeButtonStyle
@@ -29,6 +31,7 @@ import java.beans.PropertyChangeListener
 import javax.swing.AbstractButton
 import javax.swing.JButton
 import javax.swing.JCheckBox
+import javax.swing.JComboBox
 import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.JTextField
@@ -94,6 +97,9 @@ internal object BuiltInConverters {
       RdConverter.register(JCheckBox::class.java, RdConverter(::convertCheckBox))
       RdConverter.register(InplaceButton::class.java, RdConverter(::convertInplaceButton))
       RdConverter.register(JTextField::class.java, JTextFieldConverter())
+      RdConverter.register(JComboBox::class.java, JComboBoxConverter())
+      RdConverter.register(HyperlinkLabel::class.java, HyperlinkLabelConverter())
+      RdConverter.register(ExtendableTextField::class.java, ExtendableTextFieldConverter())
       RdConverter.register(Container::class.java, RdConverter(::convertContainer))
       registered = true
     }

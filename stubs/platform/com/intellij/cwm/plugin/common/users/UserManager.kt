@@ -10,6 +10,15 @@ class UserManager(private val project: Project) {
   /** Whether a guest has joined the project's session. */
   val hasGuests: Property<Boolean> = Property(false)
 
+  private val userProperties = java.util.concurrent.ConcurrentHashMap<com.jetbrains.codeWithMe.model.RdUserId, UserProperties>()
+
+  /** What the session knows of [user]; null for a user it does not know. */
+  fun getUserProperties(user: com.jetbrains.codeWithMe.model.RdUserModel): UserProperties? = userProperties[user.userId]
+
+  fun setUserProperties(user: com.jetbrains.codeWithMe.model.RdUserModel, properties: UserProperties) {
+    userProperties[user.userId] = properties
+  }
+
   /** The clients following the host user's view. */
   val followers: com.jetbrains.rd.util.reactive.ViewableSet<com.intellij.codeWithMe.ClientId> = com.jetbrains.rd.util.reactive.ViewableSet()
 

@@ -13,9 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The tree of a server's files: tree nodes hold the {@link ServerTreeNode}s. */
-public class ServerTree extends JTree {
+public class ServerTree extends com.intellij.ui.treeStructure.Tree {
   @Nullable private final Project myProject;
-  @Nullable private final Deployable myServer;
+  @Nullable private Deployable myServer;
+  @Nullable private com.jetbrains.plugins.webDeployment.config.PublishConfig myConfig;
 
   public ServerTree(@Nullable Project project, @Nullable Deployable server, @Nullable ServerTreeNode root) {
     super(new DefaultTreeModel(new DefaultMutableTreeNode(root)));
@@ -31,6 +32,20 @@ public class ServerTree extends JTree {
   @Nullable
   public Deployable getServer() {
     return myServer;
+  }
+
+  public void setServer(@Nullable Deployable server) {
+    myServer = server;
+  }
+
+  /** The deployment settings the tree's items are shown against (mappings, exclusions). */
+  @Nullable
+  public com.jetbrains.plugins.webDeployment.config.PublishConfig getConfig() {
+    return myConfig;
+  }
+
+  public void setConfig(@Nullable com.jetbrains.plugins.webDeployment.config.PublishConfig config) {
+    myConfig = config;
   }
 
   /** The server node a tree path ends in, or null. */

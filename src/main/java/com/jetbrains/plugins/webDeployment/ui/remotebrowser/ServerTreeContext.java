@@ -70,8 +70,12 @@ public final class ServerTreeContext {
     return myPublishConfig != null && myPublishConfig.getNearestMappingDeploy2Local(path, false, myServer).getFirst() != null;
   }
 
-  /** Hidden files (names starting with a dot) are left out unless the server is set to show them. */
+  /**
+   * Items the view hides are left out, and so are hidden files (names starting with a dot) unless
+   * the server is set to show them.
+   */
   public boolean isHidden(@NotNull FileName name) {
+    if (myViewOptions.isHidden(name)) return true;
     boolean showHidden = myServer.computeWebServerConfig().getFileTransferConfig().getAdvancedOptions().isShowHiddenFiles();
     return !showHidden && name.getBaseName().startsWith(".") && name.getDepth() > 0;
   }

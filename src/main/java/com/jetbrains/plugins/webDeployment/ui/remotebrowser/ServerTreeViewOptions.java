@@ -25,4 +25,9 @@ public interface ServerTreeViewOptions {
   default boolean isHighlightMappings() {
     return false;
   }
+
+  /** Whether the item is left out of the tree. */
+  default boolean isHidden(org.apache.commons.vfs2.FileName fileName) {
+    return false;
+  }
 }

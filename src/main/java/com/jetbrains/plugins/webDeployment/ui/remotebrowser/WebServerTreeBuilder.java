@@ -171,7 +171,7 @@ public class WebServerTreeBuilder extends AbstractTreeBuilder {
 
             // Both the file-object refresh and the cache reload go through the open connection as
             // one server operation, and cancelling the indicator stops it between roots.
-            connection.executeServerOperation((ThrowableRunnable)() -> {
+            connection.executeServerOperation((ThrowableRunnable<FileSystemException>)() -> {
               for (WebServerConfig.RemotePath remoteRoot: roots) {
                 indicator.checkCanceled();
 

@@ -59,7 +59,7 @@ private fun <T: Any?> buildItem(value: T, present: ((T)->BeControl)?) : BeContro
     }
 }
 
-private fun <T: Any?> addControls(comboBox: BeComboBox, lifetime: Lifetime, comboValues: ViewableList<T>, present: ((T)->BeControl)?) {
+private fun <T: Any> addControls(comboBox: BeComboBox, lifetime: Lifetime, comboValues: ViewableList<T>, present: ((T)->BeControl)?) {
     comboValues.adviseAddRemove(lifetime) { h, index, e ->
         val comboBoxValues = comboBox.values
         val selectedIndex = comboBox.selectedIndex.value
@@ -100,7 +100,7 @@ private fun <T: Any?> addControls(comboBox: BeComboBox, lifetime: Lifetime, comb
     }
 }
 
-private fun <T: Any?> bindToProperty(property: IProperty<T>, lifetime: Lifetime, comboBox: BeComboBox, valueList: IMutableViewableList<T>)
+private fun <T: Any> bindToProperty(property: IProperty<T>, lifetime: Lifetime, comboBox: BeComboBox, valueList: IMutableViewableList<T>)
 {
     val value = property.value
     comboBox.selectedIndex.value = if (valueList.contains(value)) valueList.indexOf(value) else 0
@@ -138,7 +138,7 @@ fun combobox(lifetime: Lifetime, values: List<String>, selectedValue: String = "
     return combobox(property, lifetime, values, id, { text: String -> label(text) })
 }
 
-fun<T: Any?> combobox(lifetime: Lifetime, values: List<T>, selectedValue: T? = null, id: String? = "", handleSelected: (T) -> Unit,  presentation: ((T) -> BeControl)? = null): BeComboBox
+fun<T: Any> combobox(lifetime: Lifetime, values: List<T>, selectedValue: T? = null, id: String? = "", handleSelected: (T) -> Unit,  presentation: ((T) -> BeControl)? = null): BeComboBox
 {
     // Without a selectedValue the first entry is used, so an empty list throws here.
     var property = Property( selectedValue ?: values.first() )
@@ -146,7 +146,7 @@ fun<T: Any?> combobox(lifetime: Lifetime, values: List<T>, selectedValue: T? = n
     return combobox(property, lifetime, values, id, presentation)
 }
 
-fun<T: Any?> combobox(property: IProperty<T>, lifetime: Lifetime, values: ViewableList<T>, id: String? = "", presentation: ((T)->BeControl)? = null): BeComboBox
+fun<T: Any> combobox(property: IProperty<T>, lifetime: Lifetime, values: ViewableList<T>, id: String? = "", presentation: ((T)->BeControl)? = null): BeComboBox
 {
     val comboBox = createCombobox(id = id)
     addControls(comboBox, lifetime, values, presentation)
@@ -154,7 +154,7 @@ fun<T: Any?> combobox(property: IProperty<T>, lifetime: Lifetime, values: Viewab
     return comboBox
 }
 
-fun<T: Any?> combobox(property: IProperty<T>, lifetime: Lifetime, values: List<T>, id: String? = "", presentation: ((T)->BeControl)? = null): BeComboBox
+fun<T: Any> combobox(property: IProperty<T>, lifetime: Lifetime, values: List<T>, id: String? = "", presentation: ((T)->BeControl)? = null): BeComboBox
 {
     // The items are copied into a new list, so later changes to values are not reflected in the
     // combo box.
@@ -194,14 +194,14 @@ fun editableCombobox(property: IProperty<String>, lifetime: Lifetime, values: Vi
         { text: String -> label(text).apply { controlId.value = text } }, { text: String -> text })
 }
 
-fun<T: Any?> editableCombobox(property: IProperty<String>, lifetime: Lifetime, values: List<T>, id: String? = "",
+fun<T: Any> editableCombobox(property: IProperty<String>, lifetime: Lifetime, values: List<T>, id: String? = "",
                               updateSourceTrigger: UpdateSourceTrigger = UpdateSourceTrigger.TextChanged,
                               presentation: (T)->BeControl,
                               getElementFromString:(String)->T): BeComboBox {
     return editableCombobox(property, lifetime,ViewableList(values.toMutableList()),id, updateSourceTrigger, presentation, getElementFromString)
 }
 
-fun<T: Any?> editableCombobox(property: IProperty<String>, lifetime: Lifetime, values: ViewableList<T>, id: String? = "",
+fun<T: Any> editableCombobox(property: IProperty<String>, lifetime: Lifetime, values: ViewableList<T>, id: String? = "",
                               updateSourceTrigger: UpdateSourceTrigger = UpdateSourceTrigger.TextChanged,
                               presentation: (T)->BeControl,
                               getElementFromString:(String)->T): BeComboBox {
@@ -211,7 +211,7 @@ fun<T: Any?> editableCombobox(property: IProperty<String>, lifetime: Lifetime, v
     return comboBox
 }
 
-fun<T: Any?> bindToPropertyForEdit(property: IProperty<String>, lifetime: Lifetime, comboBox: BeComboBox, valueList: ViewableList<T>,
+fun<T: Any> bindToPropertyForEdit(property: IProperty<String>, lifetime: Lifetime, comboBox: BeComboBox, valueList: ViewableList<T>,
                                    elementFromString:(String)->T) {
     val value = property.value
     val valueFromString = elementFromString(value)

@@ -28,7 +28,7 @@ fun BeToolbar.init(init: BeToolbarBuilder.() -> Unit) : BeToolbar {
 }
 
 @ModelDSL
-fun <T> singleSelectionTableWithToolbar(
+fun <T : Any> singleSelectionTableWithToolbar(
     resultProperty : IProperty<T>,
     initialList : ViewableList<T>,
     lifetime: Lifetime,
@@ -50,7 +50,7 @@ fun <T> singleSelectionTableWithToolbar(
 }
 
 @ModelDSL
-fun <T> singleSelectionTableWithToolbar(
+fun <T : Any> singleSelectionTableWithToolbar(
     resultProperty : IProperty<T>,
     initialList : ViewableList<T>,
     lifetime: Lifetime,

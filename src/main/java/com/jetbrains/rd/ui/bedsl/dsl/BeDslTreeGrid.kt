@@ -20,7 +20,7 @@ import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.ViewableList
 
-fun <T> table(items: List<T>,
+fun <T : Any> table(items: List<T>,
               lifetime: Lifetime,
               configuration: TreeConfiguration,
               id: String? = "",
@@ -61,7 +61,7 @@ fun <T> table(items: List<T>,
   return tree
 }
 
-fun <T> tree(items: List<T>,
+fun <T : Any> tree(items: List<T>,
              lifetime: Lifetime,
              configuration: TreeConfiguration,
              getChildren: (T) -> List<T>,
@@ -73,7 +73,7 @@ fun <T> tree(items: List<T>,
     children as? ViewableList ?: ViewableList<T>().apply { addAll(children) }
   }, presentLine)
 }
-fun <T> tree(items: ViewableList<T>,
+fun <T : Any> tree(items: ViewableList<T>,
              lifetime: Lifetime,
              configuration: TreeConfiguration,
              id: String?,
@@ -108,11 +108,11 @@ fun <T> tree(items: ViewableList<T>,
   return tree
 }
 
-fun <T> ViewableList<T>.bindOneWay(lifetime: Lifetime, secondList: ViewableList<T>) {
+fun <T : Any> ViewableList<T>.bindOneWay(lifetime: Lifetime, secondList: ViewableList<T>) {
   bindOneWay(lifetime, this, secondList)
 }
 
-fun <T> bindOneWay(lifetime: Lifetime, firstList: ViewableList<T>, secondList: ViewableList<T>) {
+fun <T : Any> bindOneWay(lifetime: Lifetime, firstList: ViewableList<T>, secondList: ViewableList<T>) {
   firstList.view(lifetime) { lt, index, c, k ->
     when (k) {
       AddRemove.Add -> {secondList.add(index, c)}
@@ -124,15 +124,15 @@ fun <T> bindOneWay(lifetime: Lifetime, firstList: ViewableList<T>, secondList: V
   }
 }
 
-private fun <T> tree(root: T?, lifetime: Lifetime, configuration: TreeConfiguration, id: String?, presentLineWithContext: (Lifetime, T?, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>)  : BeTreeGrid{
+private fun <T : Any> tree(root: T?, lifetime: Lifetime, configuration: TreeConfiguration, id: String?, presentLineWithContext: (Lifetime, T?, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>)  : BeTreeGrid{
   return tree(root, lifetime, configuration.beConfiguration, id, presentLineWithContext).apply { setEmptyText(configuration) }
 }
 @Suppress("UNCHECKED_CAST")
-private fun <T> tree(root: T?, lifetime: Lifetime, configuration: BeTreeConfiguration, id: String? = "", presentLineWithContext: (Lifetime, T?, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>) : BeTreeGrid {
+private fun <T : Any> tree(root: T?, lifetime: Lifetime, configuration: BeTreeConfiguration, id: String? = "", presentLineWithContext: (Lifetime, T?, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>) : BeTreeGrid {
   return tree(Property(root), lifetime, BeDslTreeGridTreeClosure4 as (Lifetime, T?) -> T, configuration, id, presentLineWithContext)
 }
 
-fun <TRootContext, T> tree(rootContext: IProperty<TRootContext>, lifetime: Lifetime, getRootNode: (Lifetime, TRootContext) -> T, configuration: BeTreeConfiguration, id: String? = "", presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>) : BeTreeGrid {
+fun <TRootContext, T : Any> tree(rootContext: IProperty<TRootContext>, lifetime: Lifetime, getRootNode: (Lifetime, TRootContext) -> T, configuration: BeTreeConfiguration, id: String? = "", presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>) : BeTreeGrid {
   val fakeRoot = BeTreeGridLine(mutableListOf())
   // When the root context changes, the previous root's lifetime ends and the whole tree under
   // fakeRoot is rebuilt for the new value.
@@ -154,7 +154,7 @@ fun <TRootContext, T> tree(rootContext: IProperty<TRootContext>, lifetime: Lifet
   return treeGrid
 }
 
-fun <TRootContext, T> BuildTreeNode(lifetime: Lifetime, rootContext: TRootContext, model: T?, presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>, nodeBuilder: (List<BeControl>) -> BeTreeGridLine)  : BeTreeGridLine {
+fun <TRootContext, T : Any> BuildTreeNode(lifetime: Lifetime, rootContext: TRootContext, model: T?, presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>, nodeBuilder: (List<BeControl>) -> BeTreeGridLine)  : BeTreeGridLine {
   val listNodeProperties = ListNodeProperties()
   val treeNodeProperties = TreeNodePropertiesWithChildren<T>()
 
@@ -178,16 +178,16 @@ fun <TRootContext, T> BuildTreeNode(lifetime: Lifetime, rootContext: TRootContex
   return node
 }
 
-private fun <TRootContext, T> BuildTreeNode(lifetime: Lifetime, rootContext: TRootContext, model: T?, presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>)  : BeTreeGridLine{
+private fun <TRootContext, T : Any> BuildTreeNode(lifetime: Lifetime, rootContext: TRootContext, model: T?, presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>)  : BeTreeGridLine{
   return BuildTreeNode(lifetime, rootContext, model, presentLineWithContext, BeDslTreeGridBuildTreeNodeClosure3)
 }
 
-private fun <TRootContext, T> bindTreeProperties(lifetime: Lifetime, rootContext: TRootContext, presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>, treeNodeProperties: TreeNodePropertiesWithChildren<T>, node: BeTreeGridLine) {
+private fun <TRootContext, T : Any> bindTreeProperties(lifetime: Lifetime, rootContext: TRootContext, presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>, treeNodeProperties: TreeNodePropertiesWithChildren<T>, node: BeTreeGridLine) {
   treeNodeProperties.expanded.bind(lifetime, node.isExpanded)
   subscribeChildren(lifetime, rootContext, treeNodeProperties.children, presentLineWithContext, node.children)
 }
 
-private fun <TRootContext, T> subscribeChildren(lifetime: Lifetime, rootContext: TRootContext, children: ViewableList<T>, presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>, nodeChildren: IMutableViewableList<BeTreeGridLine>) {
+private fun <TRootContext, T : Any> subscribeChildren(lifetime: Lifetime, rootContext: TRootContext, children: ViewableList<T>, presentLineWithContext: (Lifetime, TRootContext, T?, ListNodeProperties, TreeNodePropertiesWithChildren<T>) -> List<BeControl>, nodeChildren: IMutableViewableList<BeTreeGridLine>) {
   children.view(lifetime) { nl, i, v, k ->
     when (k) {
       // Each child line gets the item's own lifetime, so its bindings and nested child

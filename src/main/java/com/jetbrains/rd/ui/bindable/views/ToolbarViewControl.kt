@@ -34,10 +34,10 @@ class ToolbarViewControl : ViewBinder<BeToolbar>, IActionOwner<BeToolbar> {
     override fun getAction(lifetime: Lifetime, viewModel: BeToolbar): AnAction {
         val actionGroup = LiveActionGroup()
         viewModel.leftItems.view(lifetime) { lt, _, control ->
-            getAction(control, lt)?.let { actionGroup.add(lt, it) }
+            control.getAction(lt)?.let { actionGroup.add(lt, it) }
         }
         viewModel.primaryLeftItems.view(lifetime) { lt, controls ->
-            controls.mapNotNull { getAction(it, lt) }.forEach { actionGroup.add(lt, it) }
+            controls.mapNotNull { it.getAction(lt) }.forEach { actionGroup.add(lt, it) }
         }
         return actionGroup
     }
@@ -62,7 +62,7 @@ class ToolbarViewControl : ViewBinder<BeToolbar>, IActionOwner<BeToolbar> {
         val panel = BeToolbarPanel(BorderLayout(), viewModel)
         panel.isOpaque = false
 
-        val view: JComponent = getView(viewModel.content, lifetime)
+        val view: JComponent = viewModel.content.getView(lifetime)
         // A BeSpacer as content means the toolbar has no view of its own and must find its target
         // through `target`.
         val hasContent = viewModel.content !is BeSpacer
@@ -82,13 +82,13 @@ class ToolbarViewControl : ViewBinder<BeToolbar>, IActionOwner<BeToolbar> {
         }
 
         fun addActionControl(lt: Lifetime, control: BeControl) {
-            val action = getAction(control, lt)
+            val action = control.getAction(lt)
             action?.let { actionGroup.add(lt, it) }
 
             // Custom shortcuts need a content view to attach to, so they are skipped when there is
             // no content.
             if (control is BePredefinedBehaviorButton && hasContent) {
-                tryAddCustomShortCut(control, action, panel.rootPane, view, lifetime)
+                control.tryAddCustomShortCut(action, panel.rootPane, view, lifetime)
             }
         }
 

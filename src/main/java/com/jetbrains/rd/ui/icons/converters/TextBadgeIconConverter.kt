@@ -12,7 +12,7 @@ import com.jetbrains.rd.ui.icons.ProtocolIconRegistry
 import javax.swing.Icon
 
 class TextBadgeIconConverter : ProtocolIconConverter<TextIcon, TextBadgeIconModel> {
-    override fun createIcon(model: TextBadgeIconModel, registry: ProtocolIconRegistry): Icon? {
+    override fun createIcon(model: TextBadgeIconModel, registry: ProtocolIconRegistry): Icon {
         val icon = TextIcon(
             model.text,
             model.foreground?.toColor(),

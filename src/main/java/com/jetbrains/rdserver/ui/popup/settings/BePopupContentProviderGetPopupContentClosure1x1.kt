@@ -6,6 +6,6 @@ import com.jetbrains.rd.ui.bedsl.dsl.tryGetSettings
 
 internal object BePopupContentProviderGetPopupContentClosure1x1 : (BeAbstractText) -> Unit {
   override fun invoke(text: BeAbstractText) {
-    tryGetSettings(text)?.fontStyle?.set(BeFontStyle.MONOSPACE) ?: return
+    text.tryGetSettings()?.fontStyle?.set(BeFontStyle.MONOSPACE) ?: return
   }
 }

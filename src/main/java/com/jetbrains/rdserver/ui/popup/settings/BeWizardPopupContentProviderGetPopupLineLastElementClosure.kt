@@ -7,7 +7,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 
 internal class BeWizardPopupContentProviderGetPopupLineLastElementClosure(private val previousElement: BeControl?, private val lifetime: Lifetime) : (HorizontalGridBuilder) -> Unit {
 	override fun invoke(horizontalGrid: HorizontalGridBuilder) {
-		horizontalGrid.column(BeSizingType.Fill, body = LastElementLabel(previousElement))
-		horizontalGrid.column(body = LastElementArrowButton(lifetime))
+		horizontalGrid.column(BeSizingType.Fill, code = LastElementLabel(previousElement))
+		horizontalGrid.column(code = LastElementArrowButton(lifetime))
 	}
 }

@@ -8,7 +8,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 
 internal class LastElementArrowButton(private val lifetime: Lifetime) : () -> BeControl {
 	override fun invoke(): BeControl {
-		return button(icon = AllIcons.Icons.Ide.MenuArrow.toModel(), lifetime = lifetime, text = actionButtonText, id = LastElementArrowClick)
+		return button(icon = AllIcons.Icons.Ide.MenuArrow.toModel(), lifetime = lifetime, text = actionButtonText, action = LastElementArrowClick)
 	}
 
 	companion object {

@@ -1,5 +1,7 @@
 package com.jetbrains.rd.platform.codeWithMe.settings.fileBasedSync
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * The host's side of syncing settings files with the client: the host's options folder, its settings files and
  * their content, and whether a first sync was done before. Implemented on the host, called from the client.
@@ -20,4 +22,7 @@ interface FileBasedSettingsSyncApi {
   suspend fun readSettingsFile(file: String): ByteArray
 
   suspend fun writeSettingsFile(file: String, content: ByteArray)
+
+  /** The host's settings files as they change, each change as it happens. */
+  fun getSettingsFileUpdates(): Flow<SettingsFileUpdate>
 }

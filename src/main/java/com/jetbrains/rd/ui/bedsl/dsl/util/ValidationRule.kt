@@ -6,8 +6,8 @@ import com.jetbrains.rd.ide.model.IconModel
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 
-/** What one check found: an empty [message] means the value passed; otherwise [state] says how bad it is. */
-data class ValidationCheckResult(val message: String, val icon: IconModel?, val state: ValidationStates)
+/** What one check found: an empty or null [message] means the value passed; otherwise [state] says how bad it is. */
+data class ValidationCheckResult(val message: String?, val icon: IconModel?, val state: ValidationStates)
 
 /**
  * One validation rule of a control. Each [validate] run publishes its result and then raises [validated];
@@ -23,8 +23,8 @@ open class ValidationRule(private val check: () -> ValidationCheckResult, privat
     firstRun = false
     validated.value = false
     val result = if (skip) ValidationCheckResult("", null, ValidationStates.validationPassed) else check()
-    val state = if (result.message.isEmpty()) ValidationStates.validationPassed else result.state
-    validationResult.value = ValidationResult(state, result.message).apply { icon.value = result.icon }
+    val state = if (result.message.isNullOrEmpty()) ValidationStates.validationPassed else result.state
+    validationResult.value = ValidationResult(state, result.message.orEmpty()).apply { icon.value = result.icon }
     validated.value = true
   }
 }

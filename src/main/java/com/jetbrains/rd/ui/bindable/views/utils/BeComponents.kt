@@ -1,5 +1,6 @@
 package com.jetbrains.rd.ui.bindable.views.utils
 
+import com.intellij.ui.SimpleColoredComponent
 import net.miginfocom.layout.LC
 import net.miginfocom.swing.MigLayout
 import java.awt.GridBagLayout
@@ -10,6 +11,10 @@ object BeComponents {
   /** A see-through panel that lays its children out on a grid. */
   @JvmStatic
   fun getNewGridInstance(): JPanel = JPanel(GridBagLayout()).apply { isOpaque = false }
+
+  /** A component for a cell's icon and text; see-through when [transparent]. */
+  @JvmStatic
+  fun getNewSCCInstance(transparent: Boolean): SimpleColoredComponent = SimpleColoredComponent().apply { isOpaque = !transparent }
 
   /** A mig layout without insets or gaps, set up further by [configure]. */
   @JvmStatic

@@ -124,7 +124,7 @@ fun BeAbstractButton.prepareActionWithUpdate(lifetime: Lifetime, update: () -> U
     tooltip.advise(lifetime) {
         update()
     }
-    onTextChanged(content, lifetime) { _, _ ->
+    content.onTextChanged(lifetime) { _, _ ->
         update()
     }
 
@@ -145,7 +145,7 @@ fun BeAbstractButton.prepareActionWithUpdate(lifetime: Lifetime, action: Action)
     content.icon.advise(lifetime) {
         update(action)
     }
-    onTextChanged(content, lifetime) { _, _ ->
+    content.onTextChanged(lifetime) { _, _ ->
         update(action)
     }
 
@@ -191,13 +191,13 @@ fun BeAbstractButton.updateActionEvent(e: AnActionEvent) {
 
 fun BeAbstractButton.update(action: Action) {
     action.isEnabled = enabled.value
-    action.putValue(Action.NAME, getLabelText(content))
+    action.putValue(Action.NAME, content.getLabelText())
 }
 
 fun BeAbstractButton.getButtonActionText(): String {
     val content = content
     // Fallback order: simple text, then the button tooltip, then the content tooltip, then "".
-    return getSimpleText(content).ifEmpty {
+    return content.getSimpleText().ifEmpty {
         (tooltip.value ?: "").ifEmpty {
             content.tooltip.value ?: ""
         }

@@ -291,7 +291,7 @@ fun BeControlWithEditableText.addExtensions(view: JComponent, lifetime: Lifetime
 {
   // The first ExtendableTextComponent in the view's hierarchy gets the extensions. If there is
   // none, no actions are installed.
-  val extendableTextBox = UIUtil.uiTraverser(view).filter(ExtendableTextComponent::class.java).firstOrNull() ?: return
+  val extendableTextBox = UIUtil.uiTraverser(view).filterIsInstance(ExtendableTextComponent::class.java).firstOrNull() ?: return
 
   leftActions.advise(lifetime)
   {

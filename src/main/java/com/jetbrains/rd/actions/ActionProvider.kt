@@ -1,0 +1,14 @@
+package com.jetbrains.rd.actions
+
+/**
+ * The ids actions are known by to the other side: besides the ids registered in the action manager, ids made for
+ * actions created at run time (dynamic) and for groups the user customised (named after the group they wrap).
+ */
+object ActionProvider {
+  private const val DYNAMIC_PREFIX = "dynamic:"
+  private const val CUSTOMIZED_PREFIX = "customized:"
+
+  fun makeDynamicId(id: String): String = DYNAMIC_PREFIX + id
+
+  fun makeCustomizedId(id: String): String = CUSTOMIZED_PREFIX + id
+}

@@ -1,0 +1,54 @@
+package com.jetbrains.rdserver.unattendedHost
+
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.keymap.ex.KeymapManagerEx
+import com.jetbrains.codeWithMe.model.CodeWithMeUnattendedHostControlModel
+import com.jetbrains.codeWithMe.model.RemoteControlKeymap
+import com.jetbrains.codeWithMe.model.RemoteControlSession
+import com.jetbrains.codeWithMe.model.RemoteControlThemeInfo
+import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rd.util.threading.coroutines.launch
+
+/**
+ * What the controlling client of an unattended host may do to the host itself: shut it down or restart it (at once or
+ * after a delay in milliseconds), and have the host follow its theme and keymap while it is connected.
+ */
+class UnattendedHostRemoteControlHandler(val session: ClientAppSession) {
+  /** The theme the controller asked the host to follow last; the look and feel stand-in has one look, so it is kept here. */
+  val hostTheme = Property<RemoteControlThemeInfo?>(null)
+
+  fun createControlModel(protocol: IProtocol, lifetime: Lifetime): CodeWithMeUnattendedHostControlModel {
+    val model = protocol.codeWithMeUnattendedHostControlModel
+    model.backendShouldShutdown.advise(lifetime, UnattendedHostRemoteControlHandlerCreateControlModelLambda(lifetime))
+    model.backendShouldRestart.advise(lifetime) { delayMillis ->
+      lifetime.launch(action = UnattendedHostRemoteControlHandlerCreateControlModelOnProtocolClosure2x1(delayMillis))
+    }
+    val remoteControl = RemoteControlSession()
+    remoteControl.setHostTheme.advise(lifetime) { UnattendedHostRemoteControlHandlerThemeLambda(this, it).invoke() }
+    remoteControl.setHostKeymap.advise(lifetime) { setHostKeymap(it, lifetime) }
+    model.session.set(remoteControl)
+    return model
+  }
+
+  fun setHostTheme(themeInfo: RemoteControlThemeInfo) {
+    logger.info("The controller asks for a ${if (themeInfo.isDark) "dark" else "light"} theme")
+    hostTheme.set(themeInfo)
+  }
+
+  /** The controller's keymap is the host's while the controller is connected; it is dropped when it leaves. */
+  fun setHostKeymap(keymap: RemoteControlKeymap, lifetime: Lifetime) {
+    val manager = KeymapManagerEx.getInstanceEx()
+    val newMap = RemoteKeymapImpl(keymap.name, keymap.shortcuts)
+    manager.schemeManager.addScheme(newMap)
+    manager.activeKeymap = newMap
+    lifetime.onTermination(UnattendedHostRemoteControlHandlerConvertKeymapsLambda(manager, newMap, keymap))
+  }
+
+  companion object {
+    val logger: Logger = Logger.getInstance(UnattendedHostRemoteControlHandler::class.java)
+  }
+}

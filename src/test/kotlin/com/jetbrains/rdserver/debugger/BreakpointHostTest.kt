@@ -1,0 +1,70 @@
+package com.jetbrains.rdserver.debugger
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.util.Disposer
+import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.breakpoints.XBreakpointProperties
+import com.intellij.xdebugger.breakpoints.XLineBreakpoint
+import com.intellij.xdebugger.breakpoints.XLineBreakpointType
+import com.jetbrains.codeWithMe.model.CWMLineBreakpointModel
+import com.jetbrains.rd.ide.model.RdFileIdOld
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertTrue
+
+class TestLineBreakpointType : XLineBreakpointType<XBreakpointProperties<*>>("test-line", "Test line")
+
+/** The host's line breakpoints and a guest's, kept in step by the breakpoint host. */
+class BreakpointHostTest {
+  private val app = ApplicationImpl(PluginDescriptor.load("""
+    <idea-plugin><id>test</id><extensions defaultExtensionNs="com.intellij">
+      <xdebugger.breakpointType implementation="com.jetbrains.rdserver.debugger.TestLineBreakpointType"/>
+    </extensions></idea-plugin>""".trimIndent().byteInputStream(), javaClass.classLoader), unitTestMode = true)
+  private val project = ProjectManager.getInstance().defaultProject
+  private val guest = ClientAppSessionImpl(ClientId("guest-breakpoint-test"), ClientKind.GUEST).also { ClientSessionsManager.addSession(it) }
+
+  @AfterEach
+  fun tearDown() {
+    Disposer.dispose(guest)
+    Disposer.dispose(app)
+  }
+
+  @Test
+  fun `breakpoints set on either side are on both`() {
+    val manager = XDebuggerManager.getInstance(project).breakpointManager
+    val host = CodeWithMeBreakpointHost.getInstance(ClientSessionsManager.getProjectSession(project, guest.clientId)!!)
+    val deadline = System.currentTimeMillis() + 5000
+    while (host.model.breakpointTypes.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    assertEquals(setOf("test-line"), host.model.breakpointTypes.keys)
+
+    // the guest sets one: the host has it, and the guest turns it off there
+    val guestModel = CWMLineBreakpointModel(RdFileIdOld("file", "/src/Main.kt"), 4, "guest-1", "test-line")
+    host.model.breakpoints["guest-1"] = guestModel
+    val onHost = manager.allBreakpoints.single() as XLineBreakpoint<*>
+    assertEquals("file:///src/Main.kt", onHost.fileUrl)
+    assertEquals(4, onHost.line)
+    guestModel.isEnabled.set(false)
+    assertFalse(onHost.isEnabled)
+
+    // the host sets one: the guest sees it
+    @Suppress("UNCHECKED_CAST")
+    val type = manager.allBreakpoints.single().type as XLineBreakpointType<XBreakpointProperties<*>>
+    manager.addLineBreakpoint(type, "file:///src/Util.kt", 9, null)
+    val fromHost = host.model.breakpoints.values.filterIsInstance<CWMLineBreakpointModel>().single { it.id != "guest-1" }
+    assertEquals(RdFileIdOld("file", "/src/Util.kt").toString(), fromHost.fileId.toString())
+    assertEquals(9, fromHost.line)
+
+    // the guest removes its breakpoint: the host's goes too
+    host.model.breakpoints.remove("guest-1")
+    assertTrue(manager.allBreakpoints.none { it === onHost })
+    assertEquals(1, manager.allBreakpoints.size)
+  }
+}

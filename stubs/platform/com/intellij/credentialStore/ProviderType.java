@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform: where saved passwords are kept.
+package com.intellij.credentialStore;
+
+public enum ProviderType {
+  MEMORY_ONLY, KEYCHAIN, KEEPASS
+}

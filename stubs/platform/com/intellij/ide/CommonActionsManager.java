@@ -1,0 +1,29 @@
+// Stand-in for the IDE platform: makes the actions every tree view has.
+package com.intellij.ide;
+
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+
+import javax.swing.JComponent;
+
+public class CommonActionsManager {
+  private static final CommonActionsManager INSTANCE = new CommonActionsManager();
+
+  public static CommonActionsManager getInstance() {
+    return INSTANCE;
+  }
+
+  public AnAction createCollapseAllAction(TreeExpander expander, JComponent component) {
+    return new AnAction("Collapse All") {
+      @Override
+      public void update(AnActionEvent e) {
+        e.getPresentation().setEnabled(expander.canCollapse());
+      }
+
+      @Override
+      public void actionPerformed(AnActionEvent e) {
+        expander.collapseAll();
+      }
+    };
+  }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the IDE platform: the end of a piece of work, with callbacks run once it is done.
+package com.intellij.openapi.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActionCallback {
+  public static final ActionCallback DONE = new ActionCallback().setDone();
+
+  private boolean myDone;
+  private final List<Runnable> myOnDone = new ArrayList<>();
+
+  public synchronized boolean isDone() {
+    return myDone;
+  }
+
+  public ActionCallback setDone() {
+    List<Runnable> toRun;
+    synchronized (this) {
+      if (myDone) return this;
+      myDone = true;
+      toRun = new ArrayList<>(myOnDone);
+      myOnDone.clear();
+    }
+    toRun.forEach(Runnable::run);
+    return this;
+  }
+
+  /** Runs now if done, otherwise when done. */
+  public ActionCallback doWhenDone(Runnable runnable) {
+    synchronized (this) {
+      if (!myDone) {
+        myOnDone.add(runnable);
+        return this;
+      }
+    }
+    runnable.run();
+    return this;
+  }
+}
