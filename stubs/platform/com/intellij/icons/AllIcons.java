@@ -98,6 +98,7 @@ public final class AllIcons {
 
   public static final class Ide {
     public static final Icon External_link_arrow = blank();
+    public static final Icon Readwrite = blank();
   }
 
   public static final class Icons {

@@ -13,6 +13,12 @@ public class DataManager {
     return INSTANCE;
   }
 
+  /** The data context of the component that has the keyboard focus now, already resolved. */
+  public org.jetbrains.concurrency.Promise<DataContext> getDataContextFromFocusAsync() {
+    return org.jetbrains.concurrency.Promises.resolvedPromise(
+      getDataContext(java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()));
+  }
+
   /** Asks the component, then each parent, that is a data provider. */
   public DataContext getDataContext(Component component) {
     return dataId -> {

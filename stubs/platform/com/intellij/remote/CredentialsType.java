@@ -1,13 +1,13 @@
 // Stand-in for the IDE platform: the kinds of connection a remote SDK is reached through.
 package com.intellij.remote;
 
-public final class CredentialsType<T> {
+public class CredentialsType<T> {
   public static final CredentialsType<RemoteCredentialsHolder> SSH_HOST = new CredentialsType<>("SSH Credentials");
   public static final CredentialsType<Object> WEB_DEPLOYMENT = new CredentialsType<>("Web Deployment");
 
   private final String name;
 
-  private CredentialsType(String name) {
+  protected CredentialsType(String name) {
     this.name = name;
   }
 

@@ -8,5 +8,5 @@ public interface RemoteSdkAdditionalData extends SdkAdditionalData {
   CredentialsType<?> getRemoteConnectionType();
 
   /** The credentials to reach the SDK's host; with {@code allowSynchronousInteraction} it may ask the user and block. */
-  RemoteCredentials getRemoteSdkCredentials(Project project, boolean allowSynchronousInteraction) throws InterruptedException;
+  RemoteSdkCredentials getRemoteSdkCredentials(Project project, boolean allowSynchronousInteraction) throws InterruptedException;
 }

@@ -15,6 +15,20 @@ public class JBTerminalWidget extends com.jediterm.terminal.ui.JediTermWidget {
   private final TerminalTitle myTerminalTitle = new TerminalTitle();
   private final List<JComponent> myNotifications = new CopyOnWriteArrayList<>();
   private final TerminalWidget myNewWidget = new NewWidget();
+  private final com.intellij.openapi.project.Project myProject;
+
+  public JBTerminalWidget() {
+    this(null);
+  }
+
+  public JBTerminalWidget(com.intellij.openapi.project.Project project) {
+    myProject = project;
+  }
+
+  /** The project the terminal was opened in (null when made without one). */
+  public com.intellij.openapi.project.Project getProject() {
+    return myProject;
+  }
 
   private final class NewWidget implements TerminalWidget {
     JBTerminalWidget owner() {

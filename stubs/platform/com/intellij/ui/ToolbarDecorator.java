@@ -31,6 +31,11 @@ public class ToolbarDecorator {
     return this;
   }
 
+  /** Says when the remove button is enabled (the stand-in's button is always enabled). */
+  public ToolbarDecorator setRemoveActionUpdater(AnActionButtonUpdater updater) {
+    return this;
+  }
+
   /** No move up/down buttons (the stand-in has none anyway). */
   public ToolbarDecorator disableUpDownActions() {
     return this;

@@ -22,6 +22,23 @@ public class Alarm {
     com.intellij.openapi.util.Disposer.register(parentDisposable, this::cancelAllRequests);
   }
 
+  /** Requests run on the given thread and are cancelled when parentDisposable is disposed. */
+  public Alarm(ThreadToUse threadToUse, com.intellij.openapi.Disposable parentDisposable) {
+    this(parentDisposable);
+    myThreadToUse = threadToUse;
+  }
+
+  private ThreadToUse myThreadToUse = ThreadToUse.SWING_THREAD;
+
+  /** Runs the request after delayMillis, on the UI thread or a pooled one as the alarm was made for. */
+  public void addRequest(Runnable request, int delayMillis, com.intellij.openapi.application.ModalityState modalityState) {
+    myRequests.put(request, ourTimer.schedule(() -> {
+      myRequests.remove(request);
+      if (myThreadToUse == ThreadToUse.SWING_THREAD) javax.swing.SwingUtilities.invokeLater(request);
+      else request.run();
+    }, delayMillis, java.util.concurrent.TimeUnit.MILLISECONDS));
+  }
+
   /** The component whose display requests wait for (nothing to wait for here). */
   public void setActivationComponent(javax.swing.JComponent component) {
   }

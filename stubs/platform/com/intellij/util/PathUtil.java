@@ -19,5 +19,7 @@ public final class PathUtil {
     int start = Math.max(path.lastIndexOf('/', end - 1), path.lastIndexOf('\\', end - 1)) + 1;
     return path.substring(start, end);
   }
+  public static String toSystemDependentName(String path) { return path == null ? null : path.replace('/', java.io.File.separatorChar).replace('\\', java.io.File.separatorChar); }
+
   public static String toSystemIndependentName(String path) { return path == null ? null : path.replace('\\', '/'); }
 }

@@ -5,6 +5,15 @@ public final class FileChooserDescriptorFactory {
   private FileChooserDescriptorFactory() {
   }
 
+  public static FileChooserDescriptor createSingleFileOrFolderDescriptor() {
+    return new FileChooserDescriptor(true, true, false, false, false, false);
+  }
+
+  /** One file, or an application bundle (a folder) where those are executables. */
+  public static FileChooserDescriptor createSingleFileOrExecutableAppDescriptor() {
+    return new FileChooserDescriptor(true, false, false, false, false, false);
+  }
+
   public static FileChooserDescriptor createSingleFolderDescriptor() {
     return new FileChooserDescriptor(false, true, false, false, false, false);
   }

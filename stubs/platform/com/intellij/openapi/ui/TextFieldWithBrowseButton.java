@@ -8,7 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionListener;
 
 /** A text field with a "..." button next to it. */
-public class TextFieldWithBrowseButton extends JPanel {
+public class TextFieldWithBrowseButton extends JPanel implements com.intellij.ui.TextAccessor {
   private final JTextField myField = new JTextField();
   private final JButton myButton = new JButton("...");
 
@@ -19,8 +19,8 @@ public class TextFieldWithBrowseButton extends JPanel {
   }
 
   public JTextField getTextField() { return myField; }
-  public String getText() { return myField.getText(); }
-  public void setText(String text) { myField.setText(text); }
+  @Override public String getText() { return myField.getText(); }
+  @Override public void setText(String text) { myField.setText(text); }
   public void setEditable(boolean editable) { myField.setEditable(editable); }
   /** Told when the button is pressed. */
   public void addActionListener(ActionListener listener) { myButton.addActionListener(listener); }

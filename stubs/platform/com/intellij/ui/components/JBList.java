@@ -6,6 +6,14 @@ import javax.swing.JList;
 import java.util.Collection;
 
 public class JBList<E> extends JList<E> {
+  /** A list model holding [items] in order. */
+  @SafeVarargs
+  public static <T> javax.swing.DefaultListModel<T> createDefaultListModel(T... items) {
+    javax.swing.DefaultListModel<T> model = new javax.swing.DefaultListModel<>();
+    for (T item : items) model.addElement(item);
+    return model;
+  }
+
   public JBList() {
   }
 

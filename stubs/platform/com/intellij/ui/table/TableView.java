@@ -18,6 +18,13 @@ public class TableView<Item> extends JBTable {
     return row < 0 ? null : getListTableModel().getItem(convertRowIndexToModel(row));
   }
 
+  /** The items of the selected rows. */
+  public java.util.List<Item> getSelectedObjects() {
+    java.util.List<Item> items = new java.util.ArrayList<>();
+    for (int row : getSelectedRows()) items.add(getListTableModel().getItem(convertRowIndexToModel(row)));
+    return items;
+  }
+
   /** Commits the edit in progress, if any; false when the editor refused its value. */
   public boolean stopEditing() {
     TableCellEditor editor = getCellEditor();

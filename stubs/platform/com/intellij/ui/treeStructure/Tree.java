@@ -22,6 +22,28 @@ public class Tree extends JTree {
     return false;
   }
 
+  private boolean myPaintBusy;
+
+  /** Whether the tree shows its busy indicator. */
+  public boolean isPaintBusy() {
+    return myPaintBusy;
+  }
+
+  public void setPaintBusy(boolean paintBusy) {
+    myPaintBusy = paintBusy;
+    repaint();
+  }
+
+  /** Whether the busy indicator may be shown while the tree is busy. */
+  protected boolean shouldShowBusyIconIfNeeded() {
+    return false;
+  }
+
+  /** The background of the row of [path], or null for the tree's own. */
+  public java.awt.Color getPathBackground(javax.swing.tree.TreePath path, int row) {
+    return null;
+  }
+
   /** The text shown while the tree is empty. */
   public com.intellij.util.ui.StatusText getEmptyText() {
     return myEmptyText;

@@ -24,6 +24,10 @@ public class JBInsets extends Insets {
     return new JBInsets(supplier, initial);
   }
 
+  public static JBInsets emptyInsets() {
+    return create(0, 0);
+  }
+
   public Insets getUnscaled() {
     return supplier != null ? supplier.get() : this;
   }

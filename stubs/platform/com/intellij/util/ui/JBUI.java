@@ -11,6 +11,10 @@ public final class JBUI {
   private JBUI() {
   }
 
+  public static java.awt.Dimension emptySize() {
+    return new java.awt.Dimension(0, 0);
+  }
+
   public static JBInsets emptyInsets() {
     return JBInsets.create(0, 0, 0, 0);
   }
@@ -21,6 +25,10 @@ public final class JBUI {
 
   public static int scale(int value) {
     return value;
+  }
+
+  public static JBInsets insetsLeft(int left) {
+    return JBInsets.create(0, left, 0, 0);
   }
 
   public static final class Borders {
@@ -54,6 +62,13 @@ public final class JBUI {
 
     public static Border emptyRight(int right) {
       return empty(0, 0, 0, right);
+    }
+
+    /** [source] and [extra] drawn together, [extra] outside when [extraIsOutside]. */
+    public static Border merge(Border source, Border extra, boolean extraIsOutside) {
+      if (source == null) return extra;
+      if (extra == null) return source;
+      return extraIsOutside ? BorderFactory.createCompoundBorder(extra, source) : BorderFactory.createCompoundBorder(source, extra);
     }
 
     public static Border customLine(Color color, int top, int left, int bottom, int right) {
@@ -133,6 +148,30 @@ public final class JBUI {
         public static String iconBorderName() {
           return "StatusBar.Widget.iconBorder";
         }
+      }
+    }
+
+    public static final class Focus {
+      private Focus() {
+      }
+
+      /** The outline colour of a component in error, brighter while [active]. */
+      public static Color errorColor(boolean active) {
+        return active ? new Color(0xE53E4D) : new Color(0xEBBCBC);
+      }
+
+      /** The outline colour of a component with a warning, brighter while [active]. */
+      public static Color warningColor(boolean active) {
+        return active ? new Color(0xE2A53A) : new Color(0xFFD385);
+      }
+    }
+
+    public static final class NewClassDialog {
+      private NewClassDialog() {
+      }
+
+      public static Color bordersColor() {
+        return new Color(0xC9C9C9);
       }
     }
 

@@ -13,6 +13,10 @@ public class ListTableModel<Item> extends AbstractTableModel {
     this(columnInfos, new ArrayList<>(), -1);
   }
 
+  public ListTableModel(ColumnInfo[] columnInfos, List<Item> items) {
+    this(columnInfos, items, -1);
+  }
+
   /** selectedColumn is the column rows are sorted by at first; -1 keeps the list order. */
   public ListTableModel(ColumnInfo[] columnInfos, List<Item> items, int selectedColumn) {
     myColumnInfos = columnInfos;
@@ -29,6 +33,19 @@ public class ListTableModel<Item> extends AbstractTableModel {
 
   public Item getItem(int row) {
     return myItems.get(row);
+  }
+
+  /** Rows stay in list order here, sortable or not. */
+  public void setSortable(boolean sortable) {
+  }
+
+  public Item getRowValue(int row) {
+    return myItems.get(row);
+  }
+
+  public void insertRow(int row, Item item) {
+    myItems.add(row, item);
+    fireTableRowsInserted(row, row);
   }
 
   public void addRow(Item item) {

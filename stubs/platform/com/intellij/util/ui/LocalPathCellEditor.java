@@ -21,6 +21,10 @@ public class LocalPathCellEditor extends AbstractTableCellEditor {
     myProject = project;
   }
 
+  public LocalPathCellEditor() {
+    this(null, null);
+  }
+
   public LocalPathCellEditor(Project project) {
     this(null, project);
   }

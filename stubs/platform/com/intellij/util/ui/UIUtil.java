@@ -60,6 +60,10 @@ public final class UIUtil {
     if (pane != null) pane.setBorder(null);
   }
 
+  public static Color getListSelectionBackground(boolean focused) {
+    return focused ? new Color(0x2675BF) : new Color(0xD5D5D5);
+  }
+
   public static Color getTableBackground() {
     Color color = javax.swing.UIManager.getColor("Table.background");
     return color != null ? color : Color.WHITE;

@@ -99,6 +99,11 @@ public final class XmlSerializer {
   }
 
   public static void serializeInto(Object bean, Element element) {
+    serializeInto(bean, element, null);
+  }
+
+  /** Writes the properties of the bean that the filter accepts (all when there is no filter). */
+  public static void serializeInto(Object bean, Element element, SerializationFilter filter) {
     for (Accessor a : accessors(bean.getClass())) {
       Object value;
       try {
@@ -108,6 +113,7 @@ public final class XmlSerializer {
         continue;
       }
       if (value == null) continue;
+      if (filter != null && !filter.accepts(a.name(), value, bean)) continue;
       if (isSimple(a.type()) || isSimple(value.getClass())) {
         element.setAttribute(attributeName(a), value instanceof Enum ? ((Enum<?>)value).name() : String.valueOf(value));
       }

@@ -5,7 +5,7 @@ import com.jediterm.core.util.TermSize;
 import com.jediterm.terminal.RequestOrigin;
 import com.jediterm.terminal.Terminal;
 
-public class JediTermWidget {
+public class JediTermWidget extends javax.swing.JPanel {
   private final Terminal myTerminal = new Terminal() {
     private volatile TermSize mySize = new TermSize(80, 24);
 

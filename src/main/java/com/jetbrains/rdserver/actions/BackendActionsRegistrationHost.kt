@@ -52,14 +52,18 @@ class BackendActionsRegistrationHost(val session: ClientAppSession, private val 
   companion object {
     fun getInstance(session: ClientAppSession): BackendActionsRegistrationHost = session.getService(BackendActionsRegistrationHost::class.java)
 
-    /** Whether the action is kept from the client: a delegating provider keeps it off the backend. Remembered per id. */
+    /**
+     * Whether the action is kept from the client: it cannot be created on the host, or a delegating provider keeps it
+     * off the backend. Remembered per id.
+     */
     fun isBlocked(cache: ConcurrentHashMap<String, Boolean>,
                   actionManager: ActionManagerImpl,
                   host: BackendActionsRegistrationHost,
                   options: BackendActionConverter.Options,
                   actionId: String): Boolean =
       cache.getOrPut(actionId) {
-        actionManager.getAction(actionId) == null || BackendDelegatingActionIdsProvider.isBlackListed(actionId, host.session)
+        runCatching { actionManager.getAction(actionId) }.getOrNull() == null ||
+        BackendDelegatingActionIdsProvider.isBlackListed(actionId, host.session)
       }
   }
 }

@@ -7,14 +7,14 @@ import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
 import com.intellij.ui.content.Content
 import com.intellij.xdebugger.XDebugProcess
-import com.intellij.xdebugger.breakpoints.XLineBreakpointType
-import com.intellij.xdebugger.impl.XSourcePositionImpl
-import com.jetbrains.codeWithMe.model.CodeWithMeDebuggerModel
 import com.intellij.xdebugger.XDebugSessionListener
 import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.breakpoints.XLineBreakpoint
+import com.intellij.xdebugger.breakpoints.XLineBreakpointType
 import com.intellij.xdebugger.frame.XSuspendContext
+import com.intellij.xdebugger.impl.XSourcePositionImpl
 import com.jetbrains.codeWithMe.model.AdditionalActions
+import com.jetbrains.codeWithMe.model.CodeWithMeDebuggerModel
 import com.jetbrains.codeWithMe.model.CodeWithMeDebuggerSessionModel
 import com.jetbrains.codeWithMe.model.CodeWithMeSuspendContextModel
 import com.jetbrains.codeWithMe.model.ConsoleInfo
@@ -23,9 +23,9 @@ import com.jetbrains.codeWithMe.model.SessionTabInfo
 import com.jetbrains.rd.platform.util.idea.LifetimedService
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.threading.coroutines.launch
-import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The host's side of the debugger for one client: the client's debugger model, the debug processes the client sees

@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.debugger
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.rd.createNestedDisposable
+import com.intellij.openapi.vfs.VirtualFileManager
 import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.breakpoints.XBreakpoint
 import com.intellij.xdebugger.breakpoints.XBreakpointListener
@@ -10,7 +11,6 @@ import com.intellij.xdebugger.breakpoints.XBreakpointProperties
 import com.intellij.xdebugger.breakpoints.XBreakpointType
 import com.intellij.xdebugger.breakpoints.XLineBreakpoint
 import com.intellij.xdebugger.breakpoints.XLineBreakpointType
-import com.intellij.openapi.vfs.VirtualFileManager
 import com.jetbrains.codeWithMe.model.CWMBreakpointModelBase
 import com.jetbrains.codeWithMe.model.CWMLineBreakpointModel
 import com.jetbrains.codeWithMe.model.CodeWithMeBreakpointsModel

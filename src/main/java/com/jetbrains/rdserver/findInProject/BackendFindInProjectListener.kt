@@ -13,12 +13,12 @@ import com.jetbrains.rd.ide.model.RdTextChunk
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.threading.coroutines.launch
+import kotlin.io.path.isRegularFile
 import java.nio.charset.MalformedInputException
 import java.nio.file.FileSystems
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
-import kotlin.io.path.isRegularFile
 
 /**
  * Runs a client's find in files on the host: each search the client starts goes through the project's files and

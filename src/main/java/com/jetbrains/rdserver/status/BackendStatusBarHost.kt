@@ -37,7 +37,7 @@ internal class BackendStatusBarHost(private val session: ClientProjectSession) :
 
     init {
         serviceLifetime.launchOnUi {
-            if (!ClientPermissionManager.getInstance(session).hasStatusBarWidgetAccess()) return@launchOnUi
+            if (!ClientPermissionManager.getInstance(session).hasStatusBarWidgetAccess) return@launchOnUi
             statusBarModel = getProtocolModel(session).statusBarModel
             val statusBar = WindowManager.getInstance().getStatusBar(session.project) ?: return@launchOnUi
             if (statusBar is IdeStatusBarImpl) {

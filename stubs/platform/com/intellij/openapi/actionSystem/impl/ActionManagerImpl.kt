@@ -29,6 +29,11 @@ open class ActionManagerImpl : com.intellij.openapi.actionSystem.ex.ActionManage
         if (child.tagName == "add-to-group") parentGroups.getOrPut(id) { ArrayList() }.add(child.getAttribute("group-id"))
       }
     }
+    // Plug-ins change the loaded actions through their configuration customizers.
+    val registrar = com.intellij.openapi.actionSystem.ex.ActionRuntimeRegistrar.of(this)
+    for (customizer in ActionConfigurationCustomizer.EP.extensionList) {
+      if (customizer is ActionConfigurationCustomizer.LightCustomizeStrategy) kotlinx.coroutines.runBlocking { customizer.customize(registrar) }
+    }
   }
 
   override fun getAction(actionId: String): AnAction? = actions[actionId] ?: synchronized(this) {

@@ -10,6 +10,11 @@ public class JBPopupFactory {
     return ourInstance;
   }
 
+  /** A builder of a popup choosing one of [items], shown in a list. */
+  public <T> PopupChooserBuilder<T> createPopupChooserBuilder(java.util.List<? extends T> items) {
+    return new PopupChooserBuilder<>(new com.intellij.ui.components.JBList<T>(items));
+  }
+
   public <T> PopupChooserBuilder<T> createListPopupBuilder(JList<T> list) {
     return new PopupChooserBuilder<>(list);
   }

@@ -12,6 +12,23 @@ public interface PopupStep<T> {
 
   boolean hasSubstep(T selectedValue);
 
+  /** Called when the popup is closed without a choice. */
+  default void canceled() {
+  }
+
+  default boolean isMnemonicsNavigationEnabled() {
+    return false;
+  }
+
+  /** Finds values by their mnemonic; null when the step has none. */
+  default MnemonicNavigationFilter<T> getMnemonicNavigationFilter() {
+    return null;
+  }
+
+  default boolean isSpeedSearchEnabled() {
+    return false;
+  }
+
   /** Runs after the popup closed on a final choice; null for none. */
   default Runnable getFinalRunnable() {
     return null;

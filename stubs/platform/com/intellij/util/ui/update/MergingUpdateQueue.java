@@ -21,6 +21,11 @@ public class MergingUpdateQueue implements Disposable {
   private boolean myDisposed;
 
   public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent,
+                            Disposable parent) {
+    this(name, mergingTimeSpan, isActive, modalityStateComponent, parent, null, true);
+  }
+
+  public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent,
                             Disposable parent, JComponent activationComponent, boolean executeInDispatchThread) {
     myName = name;
     myTimer = new Timer(mergingTimeSpan, e -> flush());

@@ -69,6 +69,9 @@ abstract class RdBindableBase : IRdBindable {
         return ext
     }
 
+    /** The extension named [name], of type [clazz], made by [create] on first request. */
+    fun <T : Any> getOrCreateExtension(name: String, clazz: kotlin.reflect.KClass<T>, create: () -> T): T = getOrCreateExtension(name, create)
+
     override fun print(printer: PrettyPrinter) {
         printer.print("${javaClass.simpleName} (`$location`)")
     }

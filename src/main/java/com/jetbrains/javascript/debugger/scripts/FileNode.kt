@@ -17,7 +17,7 @@ open class FileNode(private val _name: String, val fileInfo: FileInfo, protected
   override fun update(presentation: PresentationData) {
     presentation.addText(_name, SimpleTextAttributes.REGULAR_ATTRIBUTES)
     if (fileInfo.isFile) {
-      val scripts = fileInfo.getScripts()
+      val scripts = fileInfo.scripts
       // The compare is by identity: the url list also shows when the entry url is a different
       // object from its only script's url.
       if (scripts.size > 1 || scripts.get(0).url !== fileInfo.url) {

@@ -15,14 +15,14 @@ internal class OpenActualScriptSourceAction(treeComponent: SourcesTreeComponent)
   override fun isApplicable(info: FileInfo): Boolean {
     // Requires exactly one script, because perform opens only the first, and a live connection to
     // fetch from.
-    return info.scripts.size == 1 && getTreeComponent().debugProcess.connection.getState().getStatus() == ConnectionStatus.CONNECTED
+    return info.scripts.size == 1 && treeComponent.debugProcess.connection.state.getStatus() == ConnectionStatus.CONNECTED
   }
 
   override fun perform(node: FileNode, context: DataContext) {
-    val debugProcess = getTreeComponent().debugProcess
+    val debugProcess = treeComponent.debugProcess
     val viewSupport = debugProcess.debuggerViewSupport
     // The editor is opened on the EDT once the file has been resolved.
-    viewSupport.getFileByUrlOrVmSource(debugProcess.activeOrMainVm!!, node.fileInfo.getFirstScript(), false).done(object : ConsumerOnEdt<VirtualFile>(project) {
+    viewSupport.getFileByUrlOrVmSource(debugProcess.activeOrMainVm!!, node.fileInfo.firstScript, false).done(object : ConsumerOnEdt<VirtualFile>(project) {
       override fun consume(project: Project, file: VirtualFile) {
         FileEditorManager.getInstance(project).openFile(file, true)
       }

@@ -15,7 +15,7 @@ import com.jetbrains.javascript.debugger.scripts.actions.SetLocalPathForScriptAc
 import java.awt.Component
 import javax.swing.JScrollPane
 
-internal class SourcesTreeComponent(sourceTabManager: SourceTabManager) {
+class SourcesTreeComponent(sourceTabManager: SourceTabManager) {
   private val tree = SimpleTree()
   internal val treeBuilder: SimpleTreeBuilder
   val mainComponent: JScrollPane

@@ -64,9 +64,9 @@ class VisualizeScriptSourcemap(treeComponent: SourcesTreeComponent) : ScriptTree
   }
 
   override fun perform(node: FileNode, context: DataContext) {
-    val sourceUrl = node.getFileInfo().url
+    val sourceUrl = node.fileInfo.url
     // The choice covers all scripts of the file, including those without a source map.
-    val scriptResult = chooseScript(node.getFileInfo().scripts, context)
+    val scriptResult = chooseScript(node.fileInfo.scripts, context)
     scriptResult.done({ visualize(it, sourceUrl) })
 
   }
@@ -74,10 +74,10 @@ class VisualizeScriptSourcemap(treeComponent: SourcesTreeComponent) : ScriptTree
   private fun visualize(script: Script, sourceUrl: Url?) {
     // A chosen script without a source map ends the action silently.
     val sourceMap = script.sourceMap ?: return
-    val viewSupport = getTreeComponent().getDebugProcess().getDebuggerViewSupport()
-    val activeOrMainVm = viewSupport.getDebugProcess().getActiveOrMainVm()
+    val viewSupport = treeComponent.debugProcess.debuggerViewSupport
+    val activeOrMainVm = viewSupport.debugProcess.activeOrMainVm
     val faile = viewSupport.getFileByUrlOrVmSource(activeOrMainVm!!, script, true)
-    faile.done(object : ConsumerOnEdt<VirtualFile>(getProject()) {
+    faile.done(object : ConsumerOnEdt<VirtualFile>(project) {
       override fun consume(project: Project, file: VirtualFile) {
         visualizeMap(sourceMap, file, sourceUrl, project,
                      object : SourceFileFinder {
@@ -86,7 +86,7 @@ class VisualizeScriptSourcemap(treeComponent: SourcesTreeComponent) : ScriptTree
                          // then any file the debug process finds. The first non-null result wins.
                          return (createSourceFromProvidedContent(sourceMap, source, script)
                                  ?: getSourceFile(source)
-                                 ?: getTreeComponent().getDebugProcess().findFileOrAny(source))
+                                 ?: treeComponent.debugProcess.findFileOrAny(source))
                        }
                      })
       }

@@ -36,9 +36,9 @@ class VmFileEditor(project: Project, file: VmScriptFile) : BaseRemoteFileEditor(
     // view support of the first debug process whose VM can provide the script source
     var selectedViewSupport: JavaScriptDebuggerViewSupport? = null
     for (debugProcess in XDebuggerManager.getInstance(project).getDebugProcesses(JavaScriptDebugProcess::class.java)) {
-      val viewSupport = debugProcess.getDebuggerViewSupport()
-      val vm = viewSupport.getVm() ?: continue
-      val source = vm.getScriptManager().getSource(file.script)
+      val viewSupport = debugProcess.debuggerViewSupport
+      val vm = viewSupport.vm ?: continue
+      val source = vm.scriptManager.getSource(file.script)
       // Only an already rejected source disqualifies a VM, so a still-pending source is accepted.
       // The first such process is used.
       if (source.getState() != Promise.State.REJECTED) {
@@ -58,7 +58,7 @@ class VmFileEditor(project: Project, file: VmScriptFile) : BaseRemoteFileEditor(
   }
 
   private fun download(file: VmScriptFile, debugProcess: DebuggerViewSupport) {
-    ensureDownloaded(file, debugProcess.getVm())
+    ensureDownloaded(file, debugProcess.vm)
       .done(object : ConsumerOnEdt<VirtualFile>(myProject) {
         override fun consume(project: Project, file: VirtualFile) {
           loadingPanel.stopLoading()

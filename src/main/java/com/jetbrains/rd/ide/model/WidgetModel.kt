@@ -6,6 +6,8 @@ import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.IUnknownInstance
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.RdBindableBase
+import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
@@ -14,7 +16,7 @@ import kotlin.reflect.KClass
 /**
  * A status bar widget. The subtypes say what.
  */
-abstract class WidgetModel () : IPrintable {
+abstract class WidgetModel () : RdBindableBase() {
     companion object : IAbstractDeclaration<WidgetModel> {
         /**
          * Reads a subtype this side does not know: the common fields are decoded and the rest of
@@ -22,10 +24,11 @@ abstract class WidgetModel () : IPrintable {
          */
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): WidgetModel {
             val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
 
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)
-            return WidgetModel_Unknown(unknownId, unknownBytes)
+            return WidgetModel_Unknown(unknownId, unknownBytes).withId(_id)
         }
     }
 
@@ -57,8 +60,11 @@ class WidgetModel_Unknown (
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: WidgetModel_Unknown) {
+            value.rdid.write(buffer)
 
             buffer.writeByteArrayRaw(value.unknownBytes)
         }
     }
+
+    override fun deepClone(): WidgetModel_Unknown = WidgetModel_Unknown(unknownId, unknownBytes)
 }

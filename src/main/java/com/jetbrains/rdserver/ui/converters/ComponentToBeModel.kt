@@ -36,11 +36,16 @@ import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.JTextField
 
-/** The model of this component for the client of [trackOptions], kept in step with the component while [lifetime] lasts. */
-fun Component.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
+/**
+ * The model of this component for the client of [trackOptions], kept in step with the component while [lifetime] lasts;
+ * [conversionContext] says where the client shows it.
+ */
+@JvmOverloads
+fun Component.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime,
+                        conversionContext: BeConversionContext = trackOptions.conversionContext): BeControl {
   BuiltInConverters.ensureRegistered()
   val converter = RdConverter.find(this)
-  val model = converter?.convert(this, trackOptions, lifetime) ?: run {
+  val model = converter?.convert(this, trackOptions.withConversionContext(conversionContext), lifetime) ?: run {
     logger<RdConverter<*>>().debug("no converter for ${javaClass.name}, shown as an empty label")
     BeLabel(false).also { it.text.set("") }
   }

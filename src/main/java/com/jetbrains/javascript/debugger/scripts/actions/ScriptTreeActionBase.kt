@@ -22,7 +22,7 @@ abstract class ScriptTreeActionBase(val treeComponent: SourcesTreeComponent, tex
     get() = true
 
   override fun update(e: AnActionEvent) {
-    val node = treeComponent.selectedNode
+    val node = treeComponent.getSelectedNode()
     // With no selection the action is disabled; file-only actions also require the node to be a
     // file.
     val applicable = node != null && (!isOnlyFile || node.fileInfo.isFile) && isApplicable(node.fileInfo)
@@ -37,7 +37,7 @@ abstract class ScriptTreeActionBase(val treeComponent: SourcesTreeComponent, tex
 
   override fun actionPerformed(e: AnActionEvent) {
     // Selection is read again because it may have changed since update ran.
-    val node = treeComponent.selectedNode
+    val node = treeComponent.getSelectedNode()
     if (node != null) {
       perform(node, e.dataContext)
     }

@@ -240,7 +240,7 @@ private fun getPredefinedBehaviorButton(dialog: BeDialog,
                                         disableWhenInvalid: Boolean): BePredefinedBehaviorButton {
   // The key joins the dialog's control id and the button text, so two buttons with the same text
   // on one dialog get the same key.
-  val button = predefinedBehaviorButton(text, lifetime, dialogButtonAction, key = dialog.controlId.value + "." + text.text) {
+  val button = predefinedBehaviorButton(text, lifetime, dialogButtonAction, key = dialog.controlId.value + "." + text.getText()) {
     onClick?.invoke()
     // NONE means "leave the dialog open": the click handler runs but no result is published, so
     // the lifetime created by showDialog is not terminated.

@@ -30,7 +30,7 @@ class HorizontalGridBuilder internal constructor() : GridBuilder() {
   fun column(size: BeSizingType = BeSizingType.Fit, alignment: BeAlignment = BeAlignment.Stretch, code: () -> BeControl) =
     add(size, alignment, code())
 
-  fun column(code: () -> BeControl) = column(BeSizingType.Fit, BeAlignment.Stretch, code)
+  fun column(columnBuilder: () -> BeControl) = column(BeSizingType.Fit, BeAlignment.Stretch, columnBuilder)
 }
 
 /** Fills a vertical grid row by row. */

@@ -13,6 +13,7 @@ import com.jetbrains.ide.model.uiautomation.BeMargin
 import com.jetbrains.ide.model.uiautomation.BeMarginModifier
 import com.jetbrains.ide.model.uiautomation.BeOpacityModifier
 import com.jetbrains.ide.model.uiautomation.BePosition
+import com.jetbrains.ide.model.uiautomation.BeShowBorders
 import com.jetbrains.ide.model.uiautomation.BeSizeModifier
 import com.jetbrains.ide.model.uiautomation.BeStyleControl
 import com.jetbrains.ide.model.uiautomation.BeTooltip
@@ -149,7 +150,7 @@ fun BeControl.withBorder(
     border: BeAbstractBorder
 ): BeControl {
     val styleControl = this.getOrCreateStyleControl()
-    styleControl.border.set(BeBorderModifier(border))
+    styleControl.border.set(BeBorderModifier(border, BeShowBorders.All))
     return styleControl
 }
 
@@ -189,7 +190,7 @@ fun BeControl.withHelpTooltip(
     val styleControl = this.getOrCreateStyleControl()
     // Replaces any tooltip set earlier on this style control; hideTimeout defaults to 150 and is
     // passed through unchanged.
-    styleControl.customTooltip.set(BeTooltip(title, description, link, position, hideTimeout))
+    styleControl.customTooltip.set(BeTooltip(title, description, link?.content, position, hideTimeout))
 
     return styleControl
 }

@@ -77,6 +77,8 @@ fun BeControl.contentToString(separator: CharSequence = ", ", richTextPartsSepar
 @Suppress("UNCHECKED_CAST")
 fun <T: BeControl> BeControl.descendantsOfType(clazz : java.lang.Class<T>) : Sequence<T> = this.descendants().filter { clazz.isInstance(it) }.map { it as T }
 
+inline fun <reified T: BeControl> BeControl.descendantsOfType() : Sequence<T> = descendantsOfType(T::class.java)
+
 fun <T> IOptProperty<List<T>>.valueOrEmpty() = this.valueOrNull ?: listOf()
 
 // Walks the control tree depth-first, starting with the control itself.

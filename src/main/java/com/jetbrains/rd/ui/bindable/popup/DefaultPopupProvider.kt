@@ -16,7 +16,7 @@ class DefaultPopupProvider : PopupProvider {
    */
   override fun getAbstractPopup(lifetime: Lifetime, project: Project?, model: BeAbstractPopup): AbstractPopup {
     val defaultPopupContent = model.content as DefaultPopupContent
-    val content = getView(defaultPopupContent.content, lifetime)
+    val content = defaultPopupContent.content.getView(lifetime)
     return createDefaultPopup(lifetime, content, model, project)
   }
 }

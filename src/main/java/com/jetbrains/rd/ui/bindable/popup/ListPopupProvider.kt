@@ -16,7 +16,7 @@ class ListPopupProvider : PopupProvider {
    */
   override fun getAbstractPopup(lifetime: Lifetime, project: Project?, model: BeAbstractPopup): AbstractPopup {
     val listPopupContent = model.content as ListPopupContent
-    val content = getView(listPopupContent.content, lifetime)
+    val content = listPopupContent.content.getView(lifetime)
     return createDefaultPopup(lifetime, content, model, project)
   }
 }

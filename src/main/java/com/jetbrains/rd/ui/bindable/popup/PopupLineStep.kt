@@ -92,7 +92,7 @@ abstract class PopupLineStep<T : BeListPopupLine>(
     override fun getIconFor(value: T): Icon? {
         return value.descendantsOfType<BeAbstractText>()
             .firstNotNullOfOrNull { c ->
-                c.icon.value?.let { fromModel(it) }
+                c.icon.value?.let { it.fromModel() }
             }
     }
 

@@ -126,7 +126,7 @@ interface PopupProvider {
           override fun getComponent(): JComponent {
             // The toolbar view is created when getComponent is called and is tied to the popup's
             // lifetime.
-            return getView(model.rightTitleToolbar, lifetime)
+            return model.rightTitleToolbar.getView(lifetime)
           }
         }
         val cancelOnOtherWindowOpen = model.settings.cancelOnOtherWindowOpen
@@ -146,7 +146,7 @@ interface PopupProvider {
              cancelKeyEnabled, ignoreHeaderSizeInPositioning, true, null, 0f,
              null, true, isModalContext, ads,
              advertiserName?.takeUnless { it.isBlank() }, adTextAlignment, false, keyboardActions,
-             getView(model.leftTitleToolbar, lifetime), null, false,
+             model.leftTitleToolbar.getView(lifetime), null, false,
              true, true, null, model.settings.cancelOnWindowDeactivation, null)
       }
     }

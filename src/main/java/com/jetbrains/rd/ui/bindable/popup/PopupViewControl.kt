@@ -108,7 +108,7 @@ class PopupViewControl(val lifetime: Lifetime, private val project: Project?, in
             if (width.toInt() >= 0 && height.toInt() >= 0) {
                 popup.setSize(Dimension(width.toInt(), height.toInt()))
             } else {
-                resizePopup(popup)
+                popup.resizePopup()
             }
         }
 

@@ -115,7 +115,7 @@ open class TextBoxControlJb (): ExtendableTextField() {
       this.isEnabled = it
       model.revalidate.fire(ValidationTrigger.ValueChanged)
     }
-    bindFocus(model, lifetime, this, TextBoxControlJbInitClosure7)
+    model.bindFocus(lifetime, this, TextBoxControlJbInitClosure7)
 
     model.settings.readonly.advise(lifetime) { it ->
       this.isFocusable = !it
@@ -154,7 +154,7 @@ open class TextBoxControlJb (): ExtendableTextField() {
       val errorBorder = ErrorBorder(this.border)
       this.border = JBUI.Borders.merge(border, errorBorder, false)
     }
-    installValidation(this, lifetime, model)
+    this.installValidation(lifetime, model)
     // The initial caret is applied after validation and extensions are installed; it is not
     // range-checked here.
     caretPosition = (model.settings.caret.value as Int)
@@ -162,7 +162,7 @@ open class TextBoxControlJb (): ExtendableTextField() {
       detachListeners()
     }
     font = model.settings.textSettings.getFont()
-    addExtensions(model, this, lifetime)
+    model.addExtensions(this, lifetime)
     // 64x18 is the smallest size the layout may shrink the field to.
     minimumSize = Dimension(64, 18)
   }

@@ -25,3 +25,9 @@ fun BeControlSize.getSize(preferred: Dimension): Dimension = when (this) {
     if (height.type == BeControlSizeType.FIT_TO_CONTENT) -1 else preferred.height)
   else -> Dimension(-1, -1)
 }
+
+/**
+ * Width and height in pixels; -1 where the size fits the content or gives no pixel count (as the predefined sizes
+ * do), which callers take as "fit to the content".
+ */
+fun BeControlSize.getSize(): Pair<Int, Int> = getSize(Dimension(-1, -1)).let { it.width to it.height }

@@ -9,7 +9,7 @@ import kotlin.time.Duration
  * delays it adds to direct and UI-thread pings to simulate a slow connection.
  */
 class ConnectionConfigInternalWidgetModel(val lifetime: Lifetime) {
-  val enabledProperty = Property<Boolean?>(false)
+  val enabledProperty = Property(false)
   val transportSpeedStateProperty = Property("")
   val directPingDelay = Property<Duration?>(null)
   val uiPingDelay = Property<Duration?>(null)

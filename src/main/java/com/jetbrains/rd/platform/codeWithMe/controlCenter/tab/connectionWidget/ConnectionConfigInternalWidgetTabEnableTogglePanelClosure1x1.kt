@@ -12,14 +12,14 @@ internal class ConnectionConfigInternalWidgetTabEnableTogglePanelClosure1x1(priv
       columnSizingOption = BeSizingType.Fit,
       vIndex = 1,
       fill = false,
-      child = EnableToggleCheckbox(owner, lifetime),
+      bindings = EnableToggleCheckbox(owner, lifetime),
     )
 
     verticalGrid.existingRowChild(
       columnSizingOption = BeSizingType.Fit,
       vIndex = 1,
       fill = false,
-      child = ConnectionConfigInternalWidgetTabEnableTogglePanelClosure1x1x2(owner, lifetime),
+      bindings = ConnectionConfigInternalWidgetTabEnableTogglePanelClosure1x1x2(owner, lifetime),
     )
   }
 

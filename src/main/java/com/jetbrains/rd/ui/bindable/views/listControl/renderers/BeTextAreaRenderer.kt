@@ -30,7 +30,7 @@ class BeTextAreaRenderer : RdMultiRenderer<JBTextArea, BeTextArea>() {
     textArea.toolTipText = value.tooltip.value
     // Must be set before the foreground, which reads isEnabled.
     textArea.isEnabled = settings.isEnabled
-    textArea.font = getFont(value.settings)
+    textArea.font = value.settings.getFont()
     textArea.foreground =
       if (!textArea.isEnabled) JBUI.CurrentTheme.Label.disabledForeground(settings.isSelected)
       else BeGridUI.getForeground(settings.isSelected, settings.hasFocus)

@@ -69,7 +69,7 @@ open class  ControlWithPopupInRenderer(migLayout: MigLayout, private val contain
                                 it.action.click.fire(Unit)
                             }
                             is BeToggleButton -> {
-                                it.isChecked.setValue(!it.isChecked.value)
+                                it.isChecked.set(!it.isChecked.value)
                             }
                         }
                     }

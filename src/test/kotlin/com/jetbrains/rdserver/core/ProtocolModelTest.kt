@@ -1,0 +1,82 @@
+package com.jetbrains.rdserver.core
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.impl.ProjectUtilService
+import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.util.Disposer
+import com.jetbrains.codeWithMe.model.projectViewModel
+import com.jetbrains.rd.framework.IdKind
+import com.jetbrains.rd.framework.Identities
+import com.jetbrains.rd.framework.InProcessWire
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.Serializers
+import com.jetbrains.rd.ide.model.solutionModel
+import com.jetbrains.rd.platform.rdProjectId
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.SynchronousScheduler
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.io.path.createTempDirectory
+import kotlin.test.assertEquals
+import kotlin.test.assertSame
+import kotlin.test.assertTrue
+
+/** The plugin.xml entry that puts the host's focus handling in place of the platform's. */
+private const val PLUGIN_XML = """
+<idea-plugin>
+  <id>com.jetbrains.codeWithMe</id>
+  <extensions defaultNs="com.intellij">
+    <projectService serviceInterface="com.intellij.ide.impl.ProjectUtilService"
+                    serviceImplementation="com.jetbrains.rdserver.ide.BackendProjectUtilService" overrides="true"/>
+  </extensions>
+</idea-plugin>
+"""
+
+/** A project session reaches its client's solution through the protocol model; the host focuses a guest's window through it. */
+class ProtocolModelTest {
+  private val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
+  private val lifetime = LifetimeDefinition()
+
+  @AfterEach
+  fun tearDown() {
+    lifetime.terminate()
+    Disposer.dispose(app)
+  }
+
+  @Suppress("DEPRECATION")
+  @Test
+  fun `asking the guest's project session to focus fires the signal on the guest's solution`() {
+    val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
+    val hostProtocol = Protocol("host", Serializers(), Identities(IdKind.Server), SynchronousScheduler, hostWire, lifetime)
+    val clientProtocol = Protocol("client", Serializers(), Identities(IdKind.Client), SynchronousScheduler, clientWire, lifetime)
+    val project = ProjectImpl(createTempDirectory("core"), app.descriptor)
+
+    val focusRequests = CopyOnWriteArrayList<Boolean>()
+    clientProtocol.solutionModel.solutions.view(lifetime) { lt, _, solution ->
+      if (solution.projectId == project.rdProjectId) solution.projectViewModel.focusProjectWindow.advise(lt) { focusRequests += it }
+    }
+
+    val guest = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
+    guest.putUserData(PROTOCOL_KEY, hostProtocol)
+    ClientSessionsManager.addSession(guest)
+    lifetime.onTermination { Disposer.dispose(guest) }
+
+    ClientId.withClientId(ClientId.localId) { project.getService(ProjectUtilService::class.java).focusProjectWindow(false) }
+    assertTrue(focusRequests.isEmpty(), "the local client's window is the host's own")
+
+    ClientId.withClientId(guest.clientId) { project.getService(ProjectUtilService::class.java).focusProjectWindow(true) }
+    assertEquals(listOf(true), focusRequests)
+
+    val session = ClientSessionsManager.getProjectSession(project, guest.clientId)!!
+    assertSame(session.protocolModel, getProtocolModel(session), "made once, then found by the project's id")
+    assertEquals(1, clientProtocol.solutionModel.solutions.size)
+    Disposer.dispose(session)
+    assertTrue(clientProtocol.solutionModel.solutions.isEmpty(), "the solution leaves with the session")
+  }
+}
