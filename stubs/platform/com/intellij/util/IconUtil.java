@@ -39,6 +39,11 @@ public final class IconUtil {
     };
   }
 
+  /** An icon that paints [text] in [component]'s font at [fontSize]. */
+  public static Icon textToIcon(String text, java.awt.Component component, float fontSize) {
+    return new com.intellij.ui.icons.TextIcon(text, component, fontSize);
+  }
+
   public static Icon getAddIcon() {
     return AllIcons.General.Add;
   }

@@ -79,4 +79,9 @@ public final class ContainerUtil {
     java.util.Collections.addAll(collection, elements);
     return collection;
   }
+
+  /** A list of the one element, or an empty list for null. */
+  public static <T> java.util.List<T> createMaybeSingletonList(T element) {
+    return element == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(element);
+  }
 }

@@ -9,6 +9,11 @@ import com.jetbrains.rd.ide.model.ActionTimestampModel
 abstract class ActionTimestamp<M : ActionTimestampModel>(val key: ActionTimestampKey<*, M>, val model: M) {
   /** The value this timestamp stands for in the action's data context. */
   abstract fun getData(): Any?
+
+  companion object {
+    /** No marker is set outside the first commit's flow checks. */
+    fun flowMarker(): String? = null
+  }
 }
 
 /** Names a kind of timestamp by the data key it provides. */

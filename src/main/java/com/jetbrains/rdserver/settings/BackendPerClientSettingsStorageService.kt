@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BackendPerClientSettingsStorageService private constructor(private val appSession: ClientAppSession, project: Project?, coroutineScope: CoroutineScope) : RdSettingsStorageService(project, coroutineScope) {
+class BackendPerClientSettingsStorageService private constructor(internal val appSession: ClientAppSession, project: Project?, coroutineScope: CoroutineScope) : RdSettingsStorageService(project, coroutineScope) {
   // Without a project the endpoint is treated as already connected.
   override val endpointConnected : CompletableDeferred<Unit> = if (project != null) CompletableDeferred() else CompletableDeferred(Unit)
 

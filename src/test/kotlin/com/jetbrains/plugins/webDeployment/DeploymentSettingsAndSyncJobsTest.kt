@@ -29,9 +29,6 @@ import kotlin.io.path.createTempDirectory
 import kotlin.io.path.writeText
 import kotlin.test.assertFalse
 import kotlin.test.assertIs
-import kotlin.test.assertNotNull
-import kotlin.test.assertTrue
-import kotlin.test.fail
 
 /**
  * The deployment settings page, its mappings tab, the local-vs-server sync, excluding a server
@@ -47,19 +44,6 @@ class DeploymentSettingsAndSyncJobsTest {
     ProjectManager.getInstance().closeAndDispose(project)
     Disposer.dispose(app)
     dir.toFile().deleteRecursively()
-  }
-
-  private fun assertRefusedByEditionCheck(job: () -> Unit) {
-    try {
-      job()
-    }
-    catch (t: Throwable) {
-      val refusal = generateSequence(t) { it.cause }.firstOrNull { it.message?.contains("edition check refuses") == true }
-      assertNotNull(refusal, "ends in the edition check, not in: $t")
-      assertTrue(refusal.stackTrace.any { it.className.startsWith("com.jetbrains.plugins.webDeployment.config.") })
-      return
-    }
-    fail("the job went past the edition check")
   }
 
   @Test

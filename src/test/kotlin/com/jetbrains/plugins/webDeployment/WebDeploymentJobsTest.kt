@@ -24,9 +24,7 @@ import kotlin.io.path.createTempDirectory
 import kotlin.io.path.writeText
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
-import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
-import kotlin.test.fail
 
 /**
  * Every web deployment job first asks for the deployment settings, whose services run the host's
@@ -44,19 +42,6 @@ class WebDeploymentJobsTest {
     ProjectManager.getInstance().closeAndDispose(project)
     Disposer.dispose(app)
     dir.toFile().deleteRecursively()
-  }
-
-  private fun assertRefusedByEditionCheck(job: () -> Unit) {
-    try {
-      job()
-    }
-    catch (t: Throwable) {
-      val refusal = generateSequence(t) { it.cause }.firstOrNull { it.message?.contains("edition check refuses") == true }
-      assertNotNull(refusal, "ends in the edition check, not in: $t")
-      assertTrue(refusal.stackTrace.any { it.className.startsWith("com.jetbrains.plugins.webDeployment.config.") })
-      return
-    }
-    fail("the job went past the edition check")
   }
 
   private fun update(actionId: String) {

@@ -57,3 +57,17 @@ fun webDeploymentApplication(): ApplicationImpl =
   ApplicationImpl(PluginDescriptor.load(WEB_DEPLOYMENT_PLUGIN_XML.trim().byteInputStream(), WebDeploymentPluginXmlHolder::class.java.classLoader), true)
 
 private object WebDeploymentPluginXmlHolder
+
+/** Runs the job and checks that it ends in the host's edition check, reached from the deployment configuration. */
+fun assertRefusedByEditionCheck(job: () -> Unit) {
+  try {
+    job()
+  }
+  catch (t: Throwable) {
+    val refusal = generateSequence(t) { it.cause }.firstOrNull { it.message?.contains("edition check refuses") == true }
+    kotlin.test.assertNotNull(refusal, "ends in the edition check, not in: $t")
+    kotlin.test.assertTrue(refusal.stackTrace.any { it.className.startsWith("com.jetbrains.plugins.webDeployment.config.") })
+    return
+  }
+  kotlin.test.fail("the job went past the edition check")
+}

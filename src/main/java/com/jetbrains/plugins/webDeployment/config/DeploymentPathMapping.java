@@ -221,6 +221,12 @@ public class DeploymentPathMapping implements Cloneable {
     return remainder == null || remainder.isEmpty() ? myWebPath : DeploymentPathUtils.join(myWebPath, remainder);
   }
 
+  /** The part of a web path below this mapping's web path (the file's path below the local folder), or null if not below it. */
+  @Nullable
+  public String getPathRemainderForWeb(String webPath) {
+    return RemotePaths.remainder(myWebPath, webPath, true);
+  }
+
   @Override
   public DeploymentPathMapping clone() {
     try {

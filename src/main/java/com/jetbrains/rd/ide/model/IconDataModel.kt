@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * The data of an icon image, by identity: SVG or raster bytes.
  */
 data class IconDataModel (
-    val identity: String,
+    val identity: Long,
     val isSvg: Boolean,
     val data: ByteArray
 ) : IPrintable {
@@ -24,14 +24,14 @@ data class IconDataModel (
         override val id: RdId get() = RdId(7533315886305204179L)
 
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): IconDataModel {
-            val identity = buffer.readString()
+            val identity = buffer.readLong()
             val isSvg = buffer.readBool()
             val data = buffer.readByteArray()
             return IconDataModel(identity, isSvg, data)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: IconDataModel) {
-            buffer.writeString(value.identity)
+            buffer.writeLong(value.identity)
             buffer.writeBool(value.isSvg)
             buffer.writeByteArray(value.data)
         }

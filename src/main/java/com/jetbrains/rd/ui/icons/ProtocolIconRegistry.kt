@@ -33,8 +33,8 @@ class ProtocolIconRegistry {
    * side caches the icon it makes from it; the same model after that, while the icon lives.
    */
   @Suppress("UNCHECKED_CAST")
-  fun <T : IconModel> cacheModel(icon: Icon, create: (identity: String) -> T): T =
-    synchronized(modelsByIcon) { modelsByIcon.getOrPut(icon) { create("icon-" + identities.incrementAndGet()) } } as T
+  fun <T : IconModel> cacheModel(icon: Icon, create: (identity: Long) -> T): T =
+    synchronized(modelsByIcon) { modelsByIcon.getOrPut(icon) { create(identities.incrementAndGet()) } } as T
 
   /** The icon for [model]; a model kind without a converter is an error. */
   fun createIcon(model: IconModel): Icon {

@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.ui.converters
 
+import com.intellij.codeInsight.hint.ImplementationViewComponent
 import com.intellij.openapi.diagnostic.logger
 import com.intellij.ui.HyperlinkLabel
 import com.intellij.ui.InplaceButton
@@ -20,6 +21,7 @@ import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.ide.model.uiautomation.GridOrientation
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
+import com.jetbrains.rdserver.ui.converters.custom.ImplementationViewComponentConverter
 import java.awt.Component
 import java.awt.Container
 import java.awt.FlowLayout
@@ -105,6 +107,7 @@ internal object BuiltInConverters {
       RdConverter.register(JComboBox::class.java, JComboBoxConverter())
       RdConverter.register(HyperlinkLabel::class.java, HyperlinkLabelConverter())
       RdConverter.register(ExtendableTextField::class.java, ExtendableTextFieldConverter())
+      RdConverter.register(ImplementationViewComponent::class.java, ImplementationViewComponentConverter())
       RdConverter.register(Container::class.java, RdConverter(::convertContainer))
       registered = true
     }

@@ -14,7 +14,7 @@ internal class SyntheticClickAction(private val component: JButton) : () -> Unit
     }
     // Mouse listeners are notified independently of the action listeners
     if (component.mouseListeners.isNotEmpty()) {
-      ComponentConverterUtil.sendSyntheticClick(component, MouseEvent.BUTTON1, null)
+      with(ComponentConverterUtil) { component.sendSyntheticClick(MouseEvent.BUTTON1, null) }
     }
   }
 }

@@ -14,12 +14,12 @@ class IndicatorIconConverter : ProtocolIconConverter<IndicatorIcon, IndicatorIco
       // A null base stays null, so the indicator is drawn without a base icon at the given empty
       // width and height.
       val base = model.base?.let { registry.createIcon(it) }
-      return IndicatorIcon(base, model.emptyIconWidth, model.emptyIconHeight, toColor(model.color))
+      return IndicatorIcon(base, model.emptyIconWidth, model.emptyIconHeight, model.color.toColor())
     }
 
     override fun createModel(icon: IndicatorIcon, registry: ProtocolIconRegistry): IconModel {
       // A base that has no model becomes null here, and the indicator is still sent.
       val base = icon.base?.let { registry.createModel(it) }
-      return IndicatorIconModel(base, icon.emptyIconWidth, icon.emptyIconHeight, toModel(icon.color))
+      return IndicatorIconModel(base, icon.emptyIconWidth, icon.emptyIconHeight, icon.color.toModel())
     }
 }

@@ -11,9 +11,9 @@ import javax.swing.Icon
  * The model carries no state, so every progress icon maps to the shared default animation.
  */
 class ProgressIconConverter : ProtocolIconConverter<AnimatedIcon.Default, AnimatedProgressIconModel> {
-  override fun createIcon(model: AnimatedProgressIconModel, registry: ProtocolIconRegistry): Icon? {
+  override fun createIcon(model: AnimatedProgressIconModel, registry: ProtocolIconRegistry): Icon {
     // The same shared instance is returned for every model.
-    return AnimatedIcon.Default
+    return AnimatedIcon.Default.INSTANCE
   }
 
   override fun createModel(icon: AnimatedIcon.Default, registry: ProtocolIconRegistry): IconModel {

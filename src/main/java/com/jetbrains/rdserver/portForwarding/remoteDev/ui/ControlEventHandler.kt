@@ -9,7 +9,7 @@ import com.jetbrains.rdserver.portForwarding.remoteDev.ui.data.ForwardedPortUiDa
 /**
  * Updates the port, unsaved changes and input error flags of the tab state when the forwarded port list changes.
  */
-private class ControlEventHandler(
+internal class ControlEventHandler(
     private val errorsLifetime: SequentialLifetimes,
     private val state: PortForwardingTabState,
     private val lifetime: Lifetime

@@ -16,7 +16,7 @@ data class PortForwardingTabState(
   val reverseForwardPorts: ViewableList<ForwardedPortUiData> = ViewableList(),
   val directForwardPorts: ViewableList<ForwardedPortUiData> = ViewableList(),
   val exposedPorts: ViewableList<ForwardedPortUiData> = ViewableList(),
-  val allForwardedPorts: ViewableList<ForwardedPortUiData?> = ViewableList(),
+  val allForwardedPorts: ViewableList<ForwardedPortUiData> = ViewableList(),
   val isRemote: Property<Boolean> = Property(false),
   val hasUnsavedChanges: OptProperty<Boolean> = OptProperty(false),
   var hasNoInputErrors: Property<Boolean> = Property(true),

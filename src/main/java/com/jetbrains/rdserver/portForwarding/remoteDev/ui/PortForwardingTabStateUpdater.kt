@@ -89,7 +89,7 @@ internal class PortForwardingTabStateUpdater(
     if (ForwardedPortUtil.isNonUserTcpPort(port)) return
     val data = findForwardedPortUiDataForPort(port) ?: return
     val tooltipProperty = data.tooltipProperty ?: return
-    tooltipProperty.set(newTooltip)
+    tooltipProperty.set(newTooltip ?: "")
   }
 
   override fun becameReadOnly(
@@ -104,7 +104,7 @@ internal class PortForwardingTabStateUpdater(
       return
     }
     data.isReadOnlyProperty.set(true)
-    data.tooltipProperty.set(reason)
+    data.tooltipProperty.set(reason ?: "")
   }
 
   override fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {

@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.portForwarding.remoteDev.ui
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation
 import com.jetbrains.rdserver.portForwarding.remoteDev.ui.data.ForwardedPortUiData
 
-private class SaveForwardingResult(
+internal class SaveForwardingResult(
     private val forwardPortData: ForwardedPortUiData
 ) : (PortPresentation) -> Unit {
 

@@ -93,8 +93,7 @@ object TreeGridConverterUtil {
             else null
 
             val beControl: BeControl? = if (editorComponent != null) {
-                toBeModel(
-                    editorComponent,
+                editorComponent.toBeModel(
                     TrackOptions(
                         treeGridTrackOptions.session,
                         trackValue = true,
@@ -141,8 +140,7 @@ object TreeGridConverterUtil {
         component: JComponent
     ): BeControl {
         val (reuseIds, componentId) = treeGridTrackOptions.conversionSettings
-        val control = toBeModel(
-            cellComponent,
+        val control = cellComponent.toBeModel(
             TrackOptions(
                 treeGridTrackOptions.session,
                 false,
@@ -177,7 +175,7 @@ object TreeGridConverterUtil {
 
     internal fun loadRow(
         row: Int,
-        component: JList<Any>,
+        component: JList<Any?>,
         selectionUpdate: UpdateFlag,
         treeGridTrackOptions: TrackOptions,
         lifetime: Lifetime

@@ -15,6 +15,6 @@ internal class TreeGridConverterUtilSubscribeRowClosure(private val selectionMod
       rowModel.isSelected.set(true)
     }
 
-    ComponentConverterUtil.sendSyntheticClick(component, 2, null)
+    with(ComponentConverterUtil) { component.sendSyntheticClick(2, null) }
   }
 }

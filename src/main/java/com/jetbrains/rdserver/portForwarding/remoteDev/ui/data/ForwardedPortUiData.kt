@@ -49,7 +49,7 @@ import org.jetbrains.annotations.Nls
 /**
  * Represents row entity in the BE UI grid
  */
-internal abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: ForwardedPort? = null) {
+abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: ForwardedPort? = null) {
 
   companion object {
     // Packed string table; entries are decoded on first use by decryptString
@@ -72,7 +72,7 @@ internal abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPor
     }
 
     private fun isPortAlreadyForwarded(port: Int): Boolean {
-      val vm = PerClientPortForwardingManager.getInstance(application.getControllerSession()).ports
+      val vm = PerClientPortForwardingManager.getInstance(application.getControllerSession()).getPorts()
       return vm.any {
         isForwardedPort(it.configuration) && it.targetPortNumber == port
       }

@@ -1,0 +1,82 @@
+package com.jetbrains.rdserver.settings
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.extensions.PluginId
+import com.intellij.openapi.util.Disposer
+import com.intellij.platform.settings.SettingDescriptor
+import com.jetbrains.rd.framework.IdKind
+import com.jetbrains.rd.framework.Identities
+import com.jetbrains.rd.framework.InProcessWire
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.Serializers
+import com.jetbrains.rd.ide.model.SettingChangeModel
+import com.jetbrains.rd.ide.model.settingsModel
+import com.jetbrains.rd.platform.codeWithMe.settings.RemoteSettingInfo
+import com.jetbrains.rd.platform.codeWithMe.settings.RemoteSettingInfo.Direction
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.SynchronousScheduler
+import com.jetbrains.rdserver.core.PROTOCOL_KEY
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.test.assertEquals
+import kotlin.test.assertNull
+
+private const val PLUGIN_XML = """
+<idea-plugin>
+  <id>com.jetbrains.codeWithMe</id>
+  <extensions defaultNs="com.intellij">
+    <applicationService serviceImplementation="com.jetbrains.rdserver.settings.BackendPerClientSettingsStorageService" client="remote"/>
+  </extensions>
+</idea-plugin>
+"""
+
+/** A guest's settings service sends the host's synchronised values to the guest and takes only the changes a guest may make. */
+class PerClientSettingsStorageTest {
+  private val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
+  private val lifetime = LifetimeDefinition()
+
+  @AfterEach
+  fun tearDown() {
+    lifetime.terminate()
+    Disposer.dispose(app)
+  }
+
+  @Test
+  fun `host values reach the guest and only allowed guest changes are stored`() {
+    val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
+    val hostProtocol = Protocol("host", Serializers(), Identities(IdKind.Server), SynchronousScheduler, hostWire, lifetime)
+    val clientProtocol = Protocol("client", Serializers(), Identities(IdKind.Client), SynchronousScheduler, clientWire, lifetime)
+    val received = LinkedBlockingQueue<SettingChangeModel>()
+    clientProtocol.settingsModel.settingsChanges.advise(lifetime) { received += it }
+
+    val guest = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
+    guest.putUserData(PROTOCOL_KEY, hostProtocol)
+    ClientSessionsManager.addSession(guest)
+    lifetime.onTermination { Disposer.dispose(guest) }
+
+    val plugin = PluginId.getId("test.plugin")
+    val fontSize = SettingDescriptor<Int>("fontSize", plugin)
+    val theme = SettingDescriptor<String>("theme", plugin)
+    val service = guest.getService(BackendPerClientSettingsStorageService::class.java)
+    service.registerRemoteSetting("test.plugin.fontSize", RemoteSettingInfo(Direction.InitialFromBackend, allowedInCwm = true))
+    service.registerRemoteSetting("test.plugin.theme", RemoteSettingInfo(Direction.InitialFromFrontend, allowedInCwm = false))
+    ClientId.withClientId(guest.clientId) { service.setItem(fontSize, 14) }
+
+    val initial = received.poll(10, TimeUnit.SECONDS)!!
+    assertEquals("fontSize", initial.key)
+    assertEquals("14", initial.value!!.decodeToString())
+
+    // A guest that is not the controller may not change a setting that is not allowed in a shared session.
+    clientProtocol.settingsModel.settingsChanges.fire(SettingChangeModel(null, "theme", "test.plugin", null, "dark".encodeToByteArray()))
+    clientProtocol.settingsModel.settingsChanges.fire(SettingChangeModel(null, "fontSize", "test.plugin", null, "16".encodeToByteArray()))
+    assertNull(service.getItem(theme))
+    assertEquals("16", service.getItem(fontSize))
+  }
+}

@@ -1,0 +1,109 @@
+package com.jetbrains.rdserver.structure
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.ide.structureView.StructureView
+import com.intellij.ide.structureView.StructureViewBuilder
+import com.intellij.ide.structureView.StructureViewBuilderProvider
+import com.intellij.ide.structureView.StructureViewModel
+import com.intellij.ide.structureView.StructureViewTreeElement
+import com.intellij.ide.util.treeView.smartTree.TreeElement
+import com.intellij.navigation.ItemPresentation
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.fileEditor.FileEditor
+import com.intellij.openapi.fileTypes.FileType
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.rd.framework.IdKind
+import com.jetbrains.rd.framework.Identities
+import com.jetbrains.rd.framework.InProcessWire
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.Serializers
+import com.jetbrains.rd.ide.model.CodeStructureTreeNodesList
+import com.jetbrains.rd.ide.model.codeStructureTreeModel
+import com.jetbrains.rd.ide.model.solutionModel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.SynchronousScheduler
+import com.jetbrains.rdserver.BackendFileStructureHost
+import com.jetbrains.rdserver.core.PROTOCOL_KEY
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.io.path.createTempDirectory
+import kotlin.io.path.writeText
+import kotlin.test.assertEquals
+
+private const val PLUGIN_XML = """
+<idea-plugin>
+  <id>com.jetbrains.codeWithMe</id>
+  <extensions defaultNs="com.intellij">
+    <applicationService serviceInterface="com.intellij.ide.structureView.StructureViewBuilderProvider"
+                        serviceImplementation="com.jetbrains.rdserver.structure.TwoLevelStructureProvider"/>
+    <projectService serviceImplementation="com.jetbrains.rdserver.BackendFileStructureHost" client="remote"/>
+  </extensions>
+</idea-plugin>
+"""
+
+private class Element(private val text: String, private vararg val kids: Element) : StructureViewTreeElement {
+  override fun getValue(): Any = text
+  override fun getPresentation() = ItemPresentation { text }
+  override fun getChildren(): Array<TreeElement> = arrayOf(*kids)
+}
+
+/** Gives every file the structure: class Foo with method bar. */
+class TwoLevelStructureProvider : StructureViewBuilderProvider {
+  override fun getStructureViewBuilder(fileType: FileType?, file: VirtualFile, project: Project?) = StructureViewBuilder { _, _ ->
+    object : StructureView {
+      override fun getTreeModel() = StructureViewModel { Element("root", Element("Foo", Element("bar"))) }
+      override fun dispose() {}
+    }
+  }
+}
+
+/** While the client shows the file structure, the host sends it the structure of the client's selected editor. */
+class FileStructureHostTest {
+  private val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
+  private val lifetime = LifetimeDefinition()
+
+  @AfterEach
+  fun tearDown() {
+    lifetime.terminate()
+    Disposer.dispose(app)
+  }
+
+  @Test
+  fun `the selected editor's structure reaches the client once its tool window is visible`() {
+    val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
+    val hostProtocol = Protocol("host", Serializers(), Identities(IdKind.Server), SynchronousScheduler, hostWire, lifetime)
+    val clientProtocol = Protocol("client", Serializers(), Identities(IdKind.Client), SynchronousScheduler, clientWire, lifetime)
+    val received = LinkedBlockingQueue<CodeStructureTreeNodesList>()
+    clientProtocol.solutionModel.solutions.view(lifetime) { lt, _, solution ->
+      val model = solution.codeStructureTreeModel
+      model.treeNodes.advise(lt) { received += it }
+      model.toolWindowVisible.set(true)
+    }
+
+    val guest = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
+    guest.putUserData(PROTOCOL_KEY, hostProtocol)
+    ClientSessionsManager.addSession(guest)
+    lifetime.onTermination { Disposer.dispose(guest) }
+    val session = ClientSessionsManager.getProjectSession(ProjectImpl(createTempDirectory("structure"), app.descriptor), guest.clientId)!!
+
+    val path = createTempDirectory("structure").resolve("Foo.txt").apply { writeText("class Foo { void bar() {} }") }
+    val file = LocalFileSystem.getInstance().findFileByNioFile(path)!!
+    val host = session.getService(BackendFileStructureHost::class.java)
+    host.selectEditor(object : UserDataHolderBase(), FileEditor { override fun getFile() = file })
+
+    var nodes = received.poll(10, TimeUnit.SECONDS)!!
+    while (nodes.treeNodes.isEmpty()) nodes = received.poll(10, TimeUnit.SECONDS)!!
+    assertEquals(listOf("Foo" to null, "bar" to 0), nodes.treeNodes.map { it.name to it.parentId })
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform: the tree behind a structure view.
+package com.intellij.ide.structureView;
+
+public interface StructureViewModel {
+  StructureViewTreeElement getRoot();
+}
