@@ -77,4 +77,9 @@ public abstract class ProgressManager {
     ProgressIndicator indicator = ourIndicator.get();
     if (indicator != null) indicator.checkCanceled();
   }
+
+  /** Runs the computation where cancellation is not checked; this stand-in checks none anywhere. */
+  public <T, E extends Throwable> T computeInNonCancelableSection(com.intellij.openapi.util.ThrowableComputable<T, E> computable) throws E {
+    return computable.compute();
+  }
 }

@@ -3,6 +3,6 @@ package com.intellij.psi.search;
 
 import com.intellij.openapi.vfs.VirtualFile;
 
-public abstract class GlobalSearchScope {
+public abstract class GlobalSearchScope extends SearchScope {
   public abstract boolean contains(VirtualFile file);
 }

@@ -13,6 +13,9 @@ abstract class ActionTimestamp<M : ActionTimestampModel>(val key: ActionTimestam
   companion object {
     /** No marker is set outside the first commit's flow checks. */
     fun flowMarker(): String? = null
+
+    /** No timestamp check keys are set outside the first commit's flow checks. */
+    fun getTimestampCheckKeys(): Array<Any?>? = null
   }
 }
 

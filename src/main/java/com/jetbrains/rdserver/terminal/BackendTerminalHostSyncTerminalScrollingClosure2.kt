@@ -19,7 +19,7 @@ internal class BackendTerminalHostSyncTerminalScrollingClosure2(
       // Local sessions are skipped; only remote followers get the scroll pushed to their own
       // session model for this id.
       if (session.isLocal) continue
-      val sessionModel = BackendTerminalHost.getInstance(session).terminalModel.sessions[id]
+      val sessionModel = BackendTerminalHost.getInstance(session).sessions[id]
       sessionModel?.scroll?.set(clientScroll)
     }
   }

@@ -13,11 +13,6 @@ import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.DumbAwareAction
 import com.intellij.openapi.util.Disposer
-import com.jetbrains.rd.framework.IdKind
-import com.jetbrains.rd.framework.Identities
-import com.jetbrains.rd.framework.InProcessWire
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.ide.model.ActionModel
 import com.jetbrains.rd.ide.model.ActionModelWithId
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
@@ -25,7 +20,6 @@ import com.jetbrains.rd.ide.model.ActionTimestampSetModel
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import com.jetbrains.rdserver.core.PROTOCOL_KEY
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -36,6 +30,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
+import com.jetbrains.rdserver.protocolPair
 
 /** The plugin.xml entries that join the action hosts to every remote client, as handed to the lead. */
 private const val ACTIONS_PLUGIN_XML = """
@@ -75,9 +70,7 @@ class ActionRegistryTest {
   /** A guest joins over an in-process wire; returns the client's end of its actions model. */
   @Suppress("DEPRECATION")
   private fun joinGuest(): AsyncActionsModel {
-    val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
-    val hostProtocol = Protocol("host", Serializers(), Identities(IdKind.Server), SynchronousScheduler, hostWire, lifetime)
-    val clientProtocol = Protocol("client", Serializers(), Identities(IdKind.Client), SynchronousScheduler, clientWire, lifetime)
+    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
     val clientModel = clientProtocol.getOrCreateExtension(AsyncActionsModel::class) { AsyncActionsModel.create(lifetime, clientProtocol) }
     val session = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
     session.putUserData(PROTOCOL_KEY, hostProtocol)

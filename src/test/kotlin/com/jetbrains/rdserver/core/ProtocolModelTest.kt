@@ -10,15 +10,9 @@ import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
 import com.jetbrains.codeWithMe.model.projectViewModel
-import com.jetbrains.rd.framework.IdKind
-import com.jetbrains.rd.framework.Identities
-import com.jetbrains.rd.framework.InProcessWire
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.platform.rdProjectId
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import java.util.concurrent.CopyOnWriteArrayList
@@ -26,6 +20,7 @@ import kotlin.io.path.createTempDirectory
 import kotlin.test.assertEquals
 import kotlin.test.assertSame
 import kotlin.test.assertTrue
+import com.jetbrains.rdserver.protocolPair
 
 /** The plugin.xml entry that puts the host's focus handling in place of the platform's. */
 private const val PLUGIN_XML = """
@@ -52,9 +47,7 @@ class ProtocolModelTest {
   @Suppress("DEPRECATION")
   @Test
   fun `asking the guest's project session to focus fires the signal on the guest's solution`() {
-    val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
-    val hostProtocol = Protocol("host", Serializers(), Identities(IdKind.Server), SynchronousScheduler, hostWire, lifetime)
-    val clientProtocol = Protocol("client", Serializers(), Identities(IdKind.Client), SynchronousScheduler, clientWire, lifetime)
+    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
     val project = ProjectImpl(createTempDirectory("core"), app.descriptor)
 
     val focusRequests = CopyOnWriteArrayList<Boolean>()

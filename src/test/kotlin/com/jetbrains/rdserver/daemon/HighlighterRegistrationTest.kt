@@ -9,18 +9,13 @@ import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.util.Disposer
 import com.jetbrains.ide.model.highlighterRegistration.DefaultRegistryModel
 import com.jetbrains.ide.model.highlighterRegistration.HighlighterRegistrationHostModel
-import com.jetbrains.rd.framework.IdKind
-import com.jetbrains.rd.framework.Identities
-import com.jetbrains.rd.framework.InProcessWire
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import com.jetbrains.rdserver.core.PROTOCOL_KEY
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
+import com.jetbrains.rdserver.protocolPair
 
 private const val DAEMON_PLUGIN_XML = """
 <idea-plugin>
@@ -44,9 +39,7 @@ class HighlighterRegistrationTest {
   @Test
   @Suppress("DEPRECATION")
   fun `a joining guest gets the host's highlighter registry and then the host is ready`() {
-    val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
-    val hostProtocol = Protocol("host", Serializers(), Identities(IdKind.Server), SynchronousScheduler, hostWire, lifetime)
-    val clientProtocol = Protocol("client", Serializers(), Identities(IdKind.Client), SynchronousScheduler, clientWire, lifetime)
+    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
     val clientModel = clientProtocol.getOrCreateExtension(HighlighterRegistrationHostModel::class) {
       HighlighterRegistrationHostModel.create(lifetime, clientProtocol)
     }

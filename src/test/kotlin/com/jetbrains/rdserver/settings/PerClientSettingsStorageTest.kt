@@ -9,17 +9,11 @@ import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.util.Disposer
 import com.intellij.platform.settings.SettingDescriptor
-import com.jetbrains.rd.framework.IdKind
-import com.jetbrains.rd.framework.Identities
-import com.jetbrains.rd.framework.InProcessWire
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.ide.model.SettingChangeModel
 import com.jetbrains.rd.ide.model.settingsModel
 import com.jetbrains.rd.platform.codeWithMe.settings.RemoteSettingInfo
 import com.jetbrains.rd.platform.codeWithMe.settings.RemoteSettingInfo.Direction
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import com.jetbrains.rdserver.core.PROTOCOL_KEY
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
@@ -27,6 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
+import com.jetbrains.rdserver.protocolPair
 
 private const val PLUGIN_XML = """
 <idea-plugin>
@@ -50,9 +45,7 @@ class PerClientSettingsStorageTest {
 
   @Test
   fun `host values reach the guest and only allowed guest changes are stored`() {
-    val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
-    val hostProtocol = Protocol("host", Serializers(), Identities(IdKind.Server), SynchronousScheduler, hostWire, lifetime)
-    val clientProtocol = Protocol("client", Serializers(), Identities(IdKind.Client), SynchronousScheduler, clientWire, lifetime)
+    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
     val received = LinkedBlockingQueue<SettingChangeModel>()
     clientProtocol.settingsModel.settingsChanges.advise(lifetime) { received += it }
 

@@ -21,16 +21,10 @@ import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
-import com.jetbrains.rd.framework.IdKind
-import com.jetbrains.rd.framework.Identities
-import com.jetbrains.rd.framework.InProcessWire
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.ide.model.CodeStructureTreeNodesList
 import com.jetbrains.rd.ide.model.codeStructureTreeModel
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import com.jetbrains.rdserver.BackendFileStructureHost
 import com.jetbrains.rdserver.core.PROTOCOL_KEY
 import org.junit.jupiter.api.AfterEach
@@ -40,6 +34,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.io.path.createTempDirectory
 import kotlin.io.path.writeText
 import kotlin.test.assertEquals
+import com.jetbrains.rdserver.protocolPair
 
 private const val PLUGIN_XML = """
 <idea-plugin>
@@ -81,9 +76,7 @@ class FileStructureHostTest {
 
   @Test
   fun `the selected editor's structure reaches the client once its tool window is visible`() {
-    val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
-    val hostProtocol = Protocol("host", Serializers(), Identities(IdKind.Server), SynchronousScheduler, hostWire, lifetime)
-    val clientProtocol = Protocol("client", Serializers(), Identities(IdKind.Client), SynchronousScheduler, clientWire, lifetime)
+    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
     val received = LinkedBlockingQueue<CodeStructureTreeNodesList>()
     clientProtocol.solutionModel.solutions.view(lifetime) { lt, _, solution ->
       val model = solution.codeStructureTreeModel

@@ -1,6 +1,8 @@
 // Stand-in for the protocol library: a remote call: a request sent to the other end, whose handler answers.
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.framework.base.bindPolymorphic
+import com.jetbrains.rd.framework.base.identifyPolymorphic
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.ISerializer
 import com.jetbrains.rd.framework.Polymorphic
@@ -94,7 +96,8 @@ class RdCall<TReq, TRes>(
         } else {
             val task = pending.remove(taskId) ?: return
             when (buffer.readInt()) {
-                0 -> task.set(responseSzr.read(ctx, buffer))
+                // A bindable answer (a session model) is bound under this call, so its own calls and signals work.
+                0 -> task.set(responseSzr.read(ctx, buffer).also { it.bindPolymorphic(bindLifetime ?: Lifetime.Eternal, this, "response") })
                 1 -> task.cancel()
                 else -> task.setResult(RdTaskResult.Fault(buffer.readString(), buffer.readString(), buffer.readString()))
             }
@@ -103,6 +106,10 @@ class RdCall<TReq, TRes>(
 
     private fun sendResult(taskId: Long, r: RdTaskResult<TRes>) {
         if (!isBound) return
+        if (r is RdTaskResult.Success) {
+            protocol?.let { r.value.identifyPolymorphic(it.identity, it.identity.next(rdid)) }
+            r.value.bindPolymorphic(bindLifetime ?: Lifetime.Eternal, this, "response")
+        }
         val ctx = serializationContext
         wire.send(rdid) { buffer ->
             buffer.writeInt(RESPONSE)

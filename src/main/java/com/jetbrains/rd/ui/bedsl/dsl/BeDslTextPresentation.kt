@@ -172,6 +172,9 @@ fun label(text: IProperty<String>, lifetime: Lifetime, icon: IconModel? = null, 
     text.flowInto(lifetime, this.text)
 }
 
+/** The label of this text property: shows its value and follows its changes until [lifetime] ends. */
+fun IProperty<String>.label(lifetime: Lifetime) = label(this, lifetime)
+
 fun label(text: String, lifetime: Lifetime, icon: IProperty<IconModel?>, wrapText: Boolean = false) = label(text, icon.value, wrapText).apply {
     icon.flowInto(lifetime, this.icon)
 }

@@ -8,7 +8,7 @@ import com.jetbrains.ide.model.uiautomation.BeTextBoxSettings
 import com.jetbrains.ide.model.uiautomation.BeTextControl
 import com.jetbrains.ide.model.uiautomation.BeTextControlWithLanguage
 import com.jetbrains.rd.ide.model.RdLanguage
-import com.jetbrains.rd.platform.getRdProjectId
+import com.jetbrains.rd.platform.rdProjectId
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.delay
 
@@ -23,7 +23,7 @@ internal class OutputGatewayTabGetControlClosure(
 
     override fun invoke(): BeControl {
         val beControl = BeTextControlWithLanguage(
-            project.getRdProjectId(),
+            project.rdProjectId,
             BeTextControl(BeTextBoxSettings()).apply {
                 settings.readonly.set(true)
             },
