@@ -15,6 +15,10 @@ open class Json internal constructor(
   val isLenient: Boolean = false,
 ) {
   companion object Default : Json()
+
+  /** Writes [value] as JSON text; this stand-in reads the value's fields by reflection. */
+  fun <T> encodeToString(@Suppress("UNUSED_PARAMETER") serializer: kotlinx.serialization.KSerializer<T>, value: T): String =
+    com.google.gson.Gson().toJson(value)
 }
 
 fun Json(from: Json = Json.Default, builderAction: JsonBuilder.() -> Unit): Json =

@@ -46,7 +46,7 @@ internal class BeJPanelGridBagToGridInTreeClosure2(private val converter: BeJPan
                     else -> 1
                 }
                 val remoteSpan = when (componentFill) {
-                    GridBagConstraints.VERTICAL -> getSpan(rowIndex, converter.grid.map { it.getOrNull(columnIndex) as JComponent? }, fullRowSpan)
+                    GridBagConstraints.VERTICAL -> getSpan(rowIndex, converter.grid.map { it.getOrNull(columnIndex) }, fullRowSpan)
                     else -> 1
                 }
                 spanCounter = localSpan - 1

@@ -78,7 +78,12 @@ class SpanGridBuilder internal constructor() {
     existingRowChild(columnSizingOption, columnSpan, vIndex, fill, bindings)
   }
 
-  fun existingRowChild(columnSizingOption: BeSizingType, columnSpan: Int = 1, vIndex: Int = 1, fill: Boolean = true,
+  /** Starts a row with its first cell; [suppressGuard] is taken for callers that turn a span check off: this builder has none. */
+  fun newRowChild(rowSizingOption: BeSizingType? = null, columnSizingOption: BeSizingType = BeSizingType.Fit, columnSpan: Int = 1,
+                  suppressGuard: Boolean, bindings: () -> BeControl) =
+    newRowChild(rowSizingOption, columnSizingOption, columnSpan, 1, true, bindings)
+
+  fun existingRowChild(columnSizingOption: BeSizingType = BeSizingType.Fit, columnSpan: Int = 1, vIndex: Int = 1, fill: Boolean = true,
                        bindings: () -> BeControl) {
     if (rows.isEmpty()) rows.add(Row(BeSizingType.Fit))
     val element = BeGridElement(bindings(), BeUnitSize(columnSizingOption), if (fill) BeAlignment.Stretch else BeAlignment.Default)

@@ -1,0 +1,18 @@
+// Stand-in for the IDE platform: a condition a constrained read action waits for before it runs.
+package com.intellij.openapi.application
+
+import com.intellij.openapi.project.Project
+import com.intellij.psi.PsiDocumentManager
+
+interface ReadConstraint {
+  /** Brings the condition about; after this the read may run. */
+  fun ensure()
+
+  companion object {
+    /** All documents of [project] committed to their code trees. */
+    @JvmStatic
+    fun withDocumentsCommitted(project: Project): ReadConstraint = object : ReadConstraint {
+      override fun ensure() = PsiDocumentManager.getInstance(project).commitAllDocuments()
+    }
+  }
+}
