@@ -9,6 +9,11 @@ public interface Editor {
   /** The whole editor component. */
   JComponent getComponent();
 
+  /** The gutter beside the text; null when the editor has none. */
+  default EditorGutter getGutter() {
+    return null;
+  }
+
   /** The component the text is painted on. */
   JComponent getContentComponent();
 

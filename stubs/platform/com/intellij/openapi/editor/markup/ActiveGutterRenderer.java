@@ -5,4 +5,12 @@ public interface ActiveGutterRenderer extends LineMarkerRenderer {
   default String getTooltipText() {
     return null;
   }
+
+  /** Whether a click [e] in [editor]'s gutter is for this renderer. */
+  default boolean canDoAction(com.intellij.openapi.editor.Editor editor, java.awt.event.MouseEvent e) {
+    return true;
+  }
+
+  /** Acts on a click [e] in [editor]'s gutter. */
+  void doAction(com.intellij.openapi.editor.Editor editor, java.awt.event.MouseEvent e);
 }

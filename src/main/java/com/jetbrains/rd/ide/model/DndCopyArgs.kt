@@ -4,33 +4,38 @@ import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
-import com.jetbrains.rd.framework.readList
-import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
 /**
- * A drag and drop copy: what is copied and where.
+ * A drag and drop copy of a gutter mark: the range marker dragged, the line it is dropped on, the file dropped
+ * into when it is another one, and the drop action.
  */
 data class DndCopyArgs (
-    val sourceKeys: List<String>,
-    val targetKey: String
+    val rangeMarkerId: Long,
+    val newLine: Int,
+    val draggedFile: RdFileId?,
+    val dropAction: Int
 ) : IPrintable {
     companion object : IMarshaller<DndCopyArgs> {
         override val _type: KClass<DndCopyArgs> = DndCopyArgs::class
         override val id: RdId get() = RdId(541491377266118425L)
 
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): DndCopyArgs {
-            val sourceKeys = buffer.readList { buffer.readString() }
-            val targetKey = buffer.readString()
-            return DndCopyArgs(sourceKeys, targetKey)
+            val rangeMarkerId = buffer.readLong()
+            val newLine = buffer.readInt()
+            val draggedFile = ctx.serializers.readPolymorphicNullable(ctx, buffer, RdFileId)
+            val dropAction = buffer.readInt()
+            return DndCopyArgs(rangeMarkerId, newLine, draggedFile, dropAction)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: DndCopyArgs) {
-            buffer.writeList(value.sourceKeys) { v -> buffer.writeString(v) }
-            buffer.writeString(value.targetKey)
+            buffer.writeLong(value.rangeMarkerId)
+            buffer.writeInt(value.newLine)
+            ctx.serializers.writePolymorphicNullable(ctx, buffer, value.draggedFile)
+            buffer.writeInt(value.dropAction)
         }
     }
 
@@ -40,24 +45,30 @@ data class DndCopyArgs (
 
         other as DndCopyArgs
 
-        if (sourceKeys != other.sourceKeys) return false
-        if (targetKey != other.targetKey) return false
+        if (rangeMarkerId != other.rangeMarkerId) return false
+        if (newLine != other.newLine) return false
+        if (draggedFile != other.draggedFile) return false
+        if (dropAction != other.dropAction) return false
 
         return true
     }
 
     override fun hashCode(): Int {
         var __r = 0
-        __r = __r*31 + sourceKeys.hashCode()
-        __r = __r*31 + targetKey.hashCode()
+        __r = __r*31 + rangeMarkerId.hashCode()
+        __r = __r*31 + newLine
+        __r = __r*31 + (draggedFile?.hashCode() ?: 0)
+        __r = __r*31 + dropAction
         return __r
     }
 
     override fun print(printer: PrettyPrinter) {
         printer.println("DndCopyArgs (")
         printer.indent {
-            print("sourceKeys = "); sourceKeys.print(printer); println()
-            print("targetKey = "); targetKey.print(printer); println()
+            print("rangeMarkerId = "); rangeMarkerId.print(printer); println()
+            print("newLine = "); newLine.print(printer); println()
+            print("draggedFile = "); draggedFile.print(printer); println()
+            print("dropAction = "); dropAction.print(printer); println()
         }
         printer.print(")")
     }
