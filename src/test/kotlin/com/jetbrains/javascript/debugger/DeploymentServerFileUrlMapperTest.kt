@@ -6,16 +6,14 @@ import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.util.Urls
+import com.jetbrains.plugins.webDeployment.assertRefusedByEditionCheck
 import com.jetbrains.plugins.webDeployment.config.DeploymentPathMapping
 import org.junit.jupiter.api.AfterEach
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertNotNull
 import kotlin.test.assertNull
-import kotlin.test.assertTrue
-import kotlin.test.fail
 
 /**
  * The debugger's deployment-server mapper: a project file below a deployment mapping maps to the server's URL and back.
@@ -44,19 +42,6 @@ class DeploymentServerFileUrlMapperTest {
   fun tearDown() {
     Disposer.dispose(app)
     dir.toFile().deleteRecursively()
-  }
-
-  private fun assertRefusedByEditionCheck(job: () -> Unit) {
-    try {
-      job()
-    }
-    catch (t: Throwable) {
-      val refusal = generateSequence(t) { it.cause }.firstOrNull { it.message?.contains("edition check refuses") == true }
-      assertNotNull(refusal, "ends in the edition check, not in: $t")
-      assertTrue(refusal.stackTrace.any { it.className.startsWith("com.jetbrains.plugins.webDeployment.config.") })
-      return
-    }
-    fail("the job went past the edition check")
   }
 
   @Test
