@@ -1,6 +1,8 @@
 // Stand-in for kotlinx.serialization.json: the Json configuration builder, as far as the callers set it.
 package kotlinx.serialization.json
 
+import kotlin.reflect.jvm.javaType
+
 class JsonBuilder internal constructor(from: Json) {
   var ignoreUnknownKeys: Boolean = from.ignoreUnknownKeys
   var prettyPrint: Boolean = from.prettyPrint
@@ -19,6 +21,14 @@ open class Json internal constructor(
   /** Writes [value] as JSON text; this stand-in reads the value's fields by reflection. */
   fun <T> encodeToString(@Suppress("UNUSED_PARAMETER") serializer: kotlinx.serialization.KSerializer<T>, value: T): String =
     com.google.gson.Gson().toJson(value)
+
+  /** Writes [value] as a JSON tree; this stand-in reads the value's fields by reflection. */
+  fun <T> encodeToJsonElement(@Suppress("UNUSED_PARAMETER") serializer: kotlinx.serialization.KSerializer<T>, value: T): JsonElement =
+    JsonElement(com.google.gson.Gson().toJsonTree(value))
+
+  /** Reads a value of the serializer's type from [element]; JSON null gives null. */
+  fun <T> decodeFromJsonElement(deserializer: kotlinx.serialization.KSerializer<T>, element: JsonElement): T =
+    com.google.gson.Gson().fromJson<T>(element.tree, deserializer.type.javaType)
 }
 
 fun Json(from: Json = Json.Default, builderAction: JsonBuilder.() -> Unit): Json =

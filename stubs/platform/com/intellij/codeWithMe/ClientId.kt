@@ -57,6 +57,10 @@ data class ClientId(val value: String) {
       }
     }
 
+    /** The current client id as a coroutine context element, for coroutines that are to run for the same client. */
+    @JvmStatic
+    fun coroutineContext(): CoroutineContext = currentOrNull?.asContextElement() ?: kotlin.coroutines.EmptyCoroutineContext
+
     @JvmStatic
     fun isLocal(clientId: ClientId?): Boolean = clientId == null || clientId == localId
   }

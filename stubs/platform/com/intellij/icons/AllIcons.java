@@ -55,6 +55,7 @@ public final class AllIcons {
     public static final Icon Db_array = blank();
     public static final Icon Db_primitive = blank();
     public static final Icon Db_verified_breakpoint = blank();
+    public static final Icon Console = blank();
   }
 
   public static final class CodeWithMe {
@@ -89,6 +90,7 @@ public final class AllIcons {
   }
 
   public static final class Toolwindows {
+    public static final Icon ToolWindowProject = blank();
     public static final Icon WebToolWindow = blank();
   }
 

@@ -1,7 +1,14 @@
 // Stand-in for the IDE platform.
 package com.intellij.psi;
 
-public interface PsiElement {
+public interface PsiElement extends com.intellij.openapi.util.UserDataHolder {
+  /** User data of elements that keep none themselves, held while the element is reachable. */
+  @Override
+  default <T> T getUserData(com.intellij.openapi.util.Key<T> key) { return PsiElementUserData.get(this, key); }
+
+  @Override
+  default <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) { PsiElementUserData.put(this, key, value); }
+
   default com.intellij.openapi.project.Project getProject() { return null; }
 
   PsiElement[] EMPTY_ARRAY = new PsiElement[0];

@@ -1,8 +1,16 @@
 // Stand-in for the IDE platform.
 package com.intellij.psi;
 
-public interface PsiFile extends PsiElement {
+public interface PsiFile extends PsiFileSystemItem {
+  @Override
   com.intellij.openapi.vfs.VirtualFile getVirtualFile();
+
+  /** The directory the file is in: its parent when that is a directory, else the code model of its file's parent. */
+  default PsiDirectory getContainingDirectory() {
+    if (getParent() instanceof PsiDirectory directory) return directory;
+    com.intellij.openapi.vfs.VirtualFile file = getVirtualFile();
+    return file == null || file.getParent() == null || getProject() == null ? null : PsiManager.getInstance(getProject()).findDirectory(file.getParent());
+  }
 
   @Override
   default PsiFile getContainingFile() { return this; }

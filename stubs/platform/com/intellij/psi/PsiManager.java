@@ -27,6 +27,19 @@ public class PsiManager {
     return myProject;
   }
 
+  /** The code model of a directory: its file, project and parent directory. */
+  public PsiDirectory findDirectory(VirtualFile file) {
+    if (file == null || !file.isDirectory()) return null;
+    return new PsiDirectory() {
+      @Override public VirtualFile getVirtualFile() { return file; }
+      @Override public Project getProject() { return myProject; }
+      @Override public PsiElement getParent() { return findDirectory(file.getParent()); }
+      @Override public boolean equals(Object o) { return o instanceof PsiDirectory d && file.equals(d.getVirtualFile()); }
+      @Override public int hashCode() { return file.hashCode(); }
+      @Override public String toString() { return "PsiDirectory:" + file.getPath(); }
+    };
+  }
+
   public PsiFile findFile(VirtualFile file) {
     if (file == null || file.isDirectory() || !"css".equalsIgnoreCase(file.getExtension())) return null;
     try {

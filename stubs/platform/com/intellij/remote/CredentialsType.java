@@ -3,6 +3,7 @@ package com.intellij.remote;
 
 public class CredentialsType<T> {
   public static final CredentialsType<RemoteCredentialsHolder> SSH_HOST = new CredentialsType<>("SSH Credentials");
+  public static final CredentialsType<VagrantBasedCredentialsHolder> VAGRANT = new CredentialsType<>("Vagrant");
   public static final CredentialsType<Object> WEB_DEPLOYMENT = new CredentialsType<>("Web Deployment");
 
   private final String name;

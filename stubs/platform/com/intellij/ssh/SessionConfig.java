@@ -28,7 +28,7 @@ public class SessionConfig {
   public SshPasswordProvider passwordProvider;
   public java.io.File knownHostsFile;
   public com.intellij.ssh.legacy.SftpIdentityInfo[] identities;
-  public java.util.function.Supplier<com.jcraft.jsch.AgentConnector> agentConnectorFactory;
+  public java.util.function.Supplier<com.jcraft.jsch.agentproxy.Connector> agentConnectorFactory;
   public com.intellij.ssh.config.OpenSSHClientConfig openSshConfig;
 
   /** The full form; the arguments its callers always pass as null or false ({@code unusedN}) are not kept. */
@@ -36,7 +36,7 @@ public class SessionConfig {
                        SshPasswordProvider passwordProvider, Object unused8, Object unused9, Object unused10, Object unused11,
                        boolean unused12, java.io.File knownHostsFile, Object unused14,
                        com.intellij.ssh.legacy.SftpIdentityInfo[] identities,
-                       java.util.function.Supplier<com.jcraft.jsch.AgentConnector> agentConnectorFactory, Object unused17,
+                       java.util.function.Supplier<com.jcraft.jsch.agentproxy.Connector> agentConnectorFactory, Object unused17,
                        SshBackendLibrary library, com.intellij.ssh.config.OpenSSHClientConfig openSshConfig) {
     this(host, port, userName, password, null, timeoutMs, library);
     this.sessionSettings = sessionSettings;

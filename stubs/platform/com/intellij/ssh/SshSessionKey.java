@@ -2,7 +2,7 @@
 package com.intellij.ssh;
 
 import com.intellij.ssh.legacy.SftpIdentityInfo;
-import com.jcraft.jsch.AgentConnector;
+import com.jcraft.jsch.agentproxy.Connector;
 
 import java.util.Objects;
 import java.util.function.Supplier;
@@ -13,10 +13,10 @@ public final class SshSessionKey {
   public final int port;
   public final String password;
   public final SftpIdentityInfo[] identities;
-  public final Supplier<AgentConnector> agentConnectorFactory;
+  public final Supplier<Connector> agentConnectorFactory;
 
   public SshSessionKey(String userName, String host, int port, String password, SftpIdentityInfo[] identities,
-                       Supplier<AgentConnector> agentConnectorFactory) {
+                       Supplier<Connector> agentConnectorFactory) {
     this.userName = userName;
     this.host = host;
     this.port = port;

@@ -15,6 +15,13 @@ public class JBColor extends Color {
     this(new Color(regular), new Color(dark));
   }
 
+  public static final JBColor PanelBackground = new JBColor(new Color(0xF2F2F2), new Color(0x3C3F41));
+
+  /** The default text colour. */
+  public static JBColor foreground() {
+    return new JBColor(Color.BLACK, new Color(0xBBBBBB));
+  }
+
   public static JBColor namedColor(String name, Color defaultColor) {
     return defaultColor instanceof JBColor ? (JBColor)defaultColor : new JBColor(defaultColor, defaultColor);
   }

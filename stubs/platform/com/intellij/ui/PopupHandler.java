@@ -22,6 +22,11 @@ public abstract class PopupHandler extends MouseAdapter {
   }
 
   /** Shows the registered action group's popup menu on the component's popup clicks. */
+  /** Shows the popup menu of the action group [groupId] on a right click in [component]. */
+  public static PopupHandler installPopupMenu(javax.swing.JComponent component, String groupId, String place) {
+    return installPopupHandler(component, groupId, place);
+  }
+
   public static PopupHandler installPopupHandler(javax.swing.JComponent component, String groupId, String place) {
     PopupHandler handler = new PopupHandler() {
       @Override

@@ -6,10 +6,26 @@ import java.awt.event.KeyEvent;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
-public class TreeSpeedSearch {
+public class TreeSpeedSearch extends com.intellij.ui.speedSearch.SpeedSearchSupply {
   private final StringBuilder myTyped = new StringBuilder();
 
+  private SpeedSearchComparator myComparator;
+
+  public static TreeSpeedSearch installOn(JTree tree) {
+    return new TreeSpeedSearch(tree);
+  }
+
+  /** From now on the typed text is matched against node text by [comparator] (by default: at its start). */
+  public SpeedSearchComparator getComparator() {
+    return myComparator;
+  }
+
+  public void setComparator(SpeedSearchComparator comparator) {
+    myComparator = comparator;
+  }
+
   public TreeSpeedSearch(JTree tree) {
+    installSupplyTo(tree);
     tree.addKeyListener(new KeyAdapter() {
       @Override
       public void keyTyped(KeyEvent e) {
@@ -23,7 +39,8 @@ public class TreeSpeedSearch {
         String prefix = myTyped.toString().toLowerCase();
         for (int row = 0; row < tree.getRowCount(); row++) {
           TreePath path = tree.getPathForRow(row);
-          if (String.valueOf(path.getLastPathComponent()).toLowerCase().startsWith(prefix)) {
+          String text = String.valueOf(path.getLastPathComponent());
+          if (myComparator != null ? myComparator.matches(prefix, text) : text.toLowerCase().startsWith(prefix)) {
             tree.setSelectionPath(path);
             tree.scrollPathToVisible(path);
             return;

@@ -19,7 +19,10 @@ public class Alarm {
 
   /** Requests are cancelled when parentDisposable is disposed. */
   public Alarm(com.intellij.openapi.Disposable parentDisposable) {
-    com.intellij.openapi.util.Disposer.register(parentDisposable, this::cancelAllRequests);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> {
+      myDisposed = true;
+      cancelAllRequests();
+    });
   }
 
   /** Requests run on the given thread and are cancelled when parentDisposable is disposed. */
@@ -37,6 +40,17 @@ public class Alarm {
       if (myThreadToUse == ThreadToUse.SWING_THREAD) javax.swing.SwingUtilities.invokeLater(request);
       else request.run();
     }, delayMillis, java.util.concurrent.TimeUnit.MILLISECONDS));
+  }
+
+  public void addRequest(Runnable request, int delayMillis) {
+    if (!myDisposed) addRequest(request, delayMillis, null);
+  }
+
+  private volatile boolean myDisposed;
+
+  /** Whether the alarm's parent was disposed: it takes no more requests then. */
+  public boolean isDisposed() {
+    return myDisposed;
   }
 
   /** The component whose display requests wait for (nothing to wait for here). */

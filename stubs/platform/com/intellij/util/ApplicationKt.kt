@@ -7,3 +7,7 @@ import com.intellij.openapi.application.ApplicationManager
 
 val application: Application
   get() = ApplicationManager.getApplication()
+
+/** The running application (its JVM name differs from the getter of [application]). */
+@JvmName("currentApplication")
+fun getApplication(): Application = ApplicationManager.getApplication()

@@ -21,6 +21,10 @@ public final class EditSourceOnDoubleClickHandler {
       myTree = tree;
     }
 
+    public TreeMouseListener(JTree tree) {
+      this(tree, null);
+    }
+
     public void installOn(JTree tree) {
       tree.addMouseListener(this);
     }
@@ -32,6 +36,13 @@ public final class EditSourceOnDoubleClickHandler {
       if (path != null) processDoubleClick(e, DataManager.getInstance().getDataContext(myTree), path);
     }
 
-    protected abstract void processDoubleClick(MouseEvent e, DataContext dataContext, TreePath treePath);
+    /** Opens the source of the clicked node: navigates to it when it can navigate. */
+    protected void processDoubleClick(MouseEvent e, DataContext dataContext, TreePath treePath) {
+      Object node = treePath.getLastPathComponent();
+      if (node instanceof javax.swing.tree.DefaultMutableTreeNode) node = ((javax.swing.tree.DefaultMutableTreeNode)node).getUserObject();
+      if (node instanceof com.intellij.ide.util.treeView.AbstractTreeNode && ((com.intellij.ide.util.treeView.AbstractTreeNode<?>)node).canNavigate()) {
+        ((com.intellij.ide.util.treeView.AbstractTreeNode<?>)node).navigate(true);
+      }
+    }
   }
 }

@@ -40,6 +40,11 @@ public final class Promises {
     return rejectedPromise(new RuntimeException("rejected"));
   }
 
+  /** A promise that is already rejected because its work was cancelled. */
+  public static <T> Promise<T> cancelledPromise() {
+    return rejectedPromise(new java.util.concurrent.CancellationException());
+  }
+
   public static <T> Promise<T> rejectedPromise(String error) {
     return rejectedPromise(new RuntimeException(error));
   }

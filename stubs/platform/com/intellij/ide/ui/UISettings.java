@@ -9,6 +9,11 @@ public class UISettings {
 
   public static UISettings getInstance() { return INSTANCE; }
 
+  /** Whether rich help tooltips are shown instead of plain ones (the setting ide.helptooltip.enabled). */
+  public static boolean isIdeHelpTooltipEnabled() {
+    return Boolean.parseBoolean(System.getProperty("ide.helptooltip.enabled", "true"));
+  }
+
   private boolean myCycleScrolling = true;
 
   /** Whether moving past the last item of a list goes on from the first one. */

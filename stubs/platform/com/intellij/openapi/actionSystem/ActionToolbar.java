@@ -9,6 +9,18 @@ public interface ActionToolbar {
 
   JComponent getComponent();
 
+  /** The toolbar [component] lies in, or null. */
+  static ActionToolbar findToolbarBy(java.awt.Component component) {
+    for (java.awt.Component c = component; c != null; c = c.getParent()) {
+      if (c instanceof ActionToolbar) return (ActionToolbar)c;
+    }
+    return null;
+  }
+
+  /** Updates the toolbar's actions later. */
+  default void updateActionsAsync() {
+  }
+
   String getPlace();
 
   void setTargetComponent(JComponent component);

@@ -23,6 +23,13 @@ public class AnActionEvent {
     this.modifiers = modifiers;
   }
 
+  /** An event from [uiKind] at [place] with the given presentation and input event. */
+  public static AnActionEvent createEvent(DataContext dataContext, Presentation presentation, String place, ActionUiKind uiKind,
+                                          InputEvent event) {
+    return new AnActionEvent(event, dataContext, place, presentation == null ? new Presentation() : presentation,
+                             ActionManager.getInstance(), event == null ? 0 : event.getModifiersEx());
+  }
+
   public static AnActionEvent createFromDataContext(String place, Presentation presentation, DataContext dataContext) {
     return new AnActionEvent(null, dataContext, place, presentation == null ? new Presentation() : presentation,
                              ActionManager.getInstance(), 0);

@@ -22,6 +22,9 @@ public final class DataKey<T> {
   @SuppressWarnings("unchecked")
   public T getData(DataContext dataContext) { return (T)dataContext.getData(name); }
 
+  @SuppressWarnings("unchecked")
+  public T getData(DataProvider dataProvider) { return (T)dataProvider.getData(name); }
+
   @Override
   public String toString() { return name; }
 }

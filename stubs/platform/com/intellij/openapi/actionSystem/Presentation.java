@@ -60,7 +60,8 @@ public final class Presentation implements Cloneable {
 
   public Object getClientProperty(Object key) { return clientProperties.get(key); }
   public void putClientProperty(Object key, Object value) {
-    if (value == null) clientProperties.remove(key); else clientProperties.put(key, value);
+    Object old = value == null ? clientProperties.remove(key) : clientProperties.put(key, value);
+    fire(key.toString(), old, value);
   }
 
   public void copyFrom(Presentation other) {

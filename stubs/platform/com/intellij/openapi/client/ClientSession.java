@@ -17,4 +17,7 @@ public interface ClientSession extends ComponentManager, UserDataHolder {
   boolean isOwner();
 
   boolean isGuest();
+
+  /** Whether the client is another program connected to the host (not the host's own user). */
+  default boolean isRemote() { return !isLocal(); }
 }

@@ -9,6 +9,11 @@ public interface CaretModel {
 
   Caret getPrimaryCaret();
 
+  /** The offset of the primary caret. */
+  default int getOffset() {
+    return getPrimaryCaret().getOffset();
+  }
+
   Caret getCaretAt(VisualPosition pos);
 
   Caret addCaret(VisualPosition pos, boolean makePrimary);

@@ -20,7 +20,19 @@ public abstract class EditorFactory {
 
   public abstract Editor[] getAllEditors();
 
-  /** Frees an editor this factory made; the stand-in makes none, so there is nothing to free. */
+  private final java.util.List<com.intellij.openapi.editor.event.EditorFactoryListener> myListeners =
+    new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** Frees an editor: the stand-in makes none itself, so freeing one only tells the listeners. */
   public void releaseEditor(Editor editor) {
+    com.intellij.openapi.editor.event.EditorFactoryEvent event = new com.intellij.openapi.editor.event.EditorFactoryEvent(this, editor);
+    for (com.intellij.openapi.editor.event.EditorFactoryListener listener : myListeners) listener.editorReleased(event);
+  }
+
+  /** Tells [listener] of editors made and freed until [parentDisposable] is disposed. */
+  public void addEditorFactoryListener(com.intellij.openapi.editor.event.EditorFactoryListener listener,
+                                       com.intellij.openapi.Disposable parentDisposable) {
+    myListeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> myListeners.remove(listener));
   }
 }

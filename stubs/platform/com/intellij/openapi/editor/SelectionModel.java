@@ -6,4 +6,7 @@ import com.intellij.openapi.editor.event.SelectionListener;
 
 public interface SelectionModel {
   void addSelectionListener(SelectionListener listener, Disposable parentDisposable);
+
+  /** Selects from startOffset to endOffset with the primary caret. */
+  void setSelection(int startOffset, int endOffset);
 }

@@ -20,6 +20,20 @@ public class OpenFileDescriptor implements com.intellij.pom.Navigatable {
     this(project, file, -1);
   }
 
+  private int myLine = -1;
+  private int myColumn = -1;
+
+  /** A place by line and column, both counted from 0. */
+  public OpenFileDescriptor(Project project, VirtualFile file, int logicalLine, int logicalColumn) {
+    this(project, file, -1);
+    myLine = logicalLine;
+    myColumn = logicalColumn;
+  }
+
+  public int getLine() { return myLine; }
+
+  public int getColumn() { return myColumn; }
+
   public VirtualFile getFile() { return myFile; }
 
   public int getOffset() { return myOffset; }

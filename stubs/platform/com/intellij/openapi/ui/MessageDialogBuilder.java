@@ -50,6 +50,36 @@ public abstract class MessageDialogBuilder<T extends MessageDialogBuilder<T>> {
     }
   }
 
+  public static YesNoCancel yesNoCancel(String title, String message) {
+    return new YesNoCancel(title, message);
+  }
+
+  /** Asks yes, no or cancel; show() gives Messages.YES, NO or CANCEL. */
+  public static final class YesNoCancel extends MessageDialogBuilder<YesNoCancel> {
+    private Project myProject;
+    private DoNotAskOption myDoNotAskOption;
+
+    YesNoCancel(String title, String message) {
+      super(title, message);
+    }
+
+    public YesNoCancel project(Project project) {
+      myProject = project;
+      return this;
+    }
+
+    public YesNoCancel doNotAsk(DoNotAskOption doNotAskOption) {
+      myDoNotAskOption = doNotAskOption;
+      return this;
+    }
+
+    public int show() {
+      int choice = MessagesService.getInstance().showMessageDialog(myProject, null, message, title, new String[]{"Yes", "No", "Cancel"},
+                                                                   0, -1, null, myDoNotAskOption, false, null);
+      return choice == 0 ? Messages.YES : choice == 1 ? Messages.NO : Messages.CANCEL;
+    }
+  }
+
   public static final class Message extends MessageDialogBuilder<Message> {
     private String[] buttons = {"OK"};
     private String defaultButton;

@@ -130,6 +130,13 @@ public class Messages {
     return showDialog((Project)null, message, title, new String[]{yesText, noText}, 0, icon) == 0 ? YES : NO;
   }
 
+  /** OK or CANCEL; the dialog offers the "do not ask again" choice and reports it to the option. */
+  public static int showOkCancelDialog(Project project, String message, String title, String okText, String cancelText, Icon icon,
+                                       com.intellij.openapi.ui.DoNotAskOption doNotAskOption) {
+    int choice = MessagesService.getInstance().showMessageDialog(project, null, message, title, new String[]{okText, cancelText}, 0, -1, icon, doNotAskOption, false, null);
+    return choice == 0 ? OK : CANCEL;
+  }
+
   public static int showOkCancelDialog(String message, String title, String okText, String cancelText, Icon icon,
                                        com.intellij.openapi.ui.DoNotAskOption doNotAskOption) {
     return showOkCancelDialog(message, title, okText, cancelText, icon);

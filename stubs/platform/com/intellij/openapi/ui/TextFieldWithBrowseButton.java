@@ -19,6 +19,7 @@ public class TextFieldWithBrowseButton extends JPanel implements com.intellij.ui
   }
 
   public JTextField getTextField() { return myField; }
+  public JTextField getChildComponent() { return myField; }
   @Override public String getText() { return myField.getText(); }
   @Override public void setText(String text) { myField.setText(text); }
   public void setEditable(boolean editable) { myField.setEditable(editable); }

@@ -14,6 +14,11 @@ public class VfsUtil extends VfsUtilCore {
     }
   }
 
+  /** The file at [file]'s path; files are read from disk each time, so there is nothing to refresh first. */
+  public static VirtualFile findFileByIoFile(java.io.File file, boolean refreshIfNeeded) {
+    return LocalFileSystem.getInstance().findFileByIoFile(file);
+  }
+
   /** Files here are read from disk each time, so refreshing only runs the files' own refresh. */
   public static void markDirtyAndRefresh(boolean async, boolean recursive, boolean reloadChildren, VirtualFile... files) {
     for (VirtualFile file : files) file.refresh(async, recursive);

@@ -49,6 +49,16 @@ public class IdeFocusManager {
     requestFocus(component, false);
   }
 
+  public Component getFocusOwner() {
+    return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+  }
+
+  /** Gives the focus back to the last focused window's default component. */
+  public void requestDefaultFocus(boolean forced) {
+    Window window = getLastFocusedIdeWindow();
+    if (window != null) requestFocus(window.getMostRecentFocusOwner() != null ? window.getMostRecentFocusOwner() : window, forced);
+  }
+
   public Window getLastFocusedIdeWindow() {
     return KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
   }

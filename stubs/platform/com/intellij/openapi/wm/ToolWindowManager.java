@@ -17,6 +17,9 @@ public class ToolWindowManager {
   }
 
   public static ToolWindowManager getInstance(@NotNull Project project) {
+    // A manager registered as a project service (the host's own) comes first.
+    ToolWindowManager service = project.getService(ToolWindowManager.class);
+    if (service != null) return service;
     ToolWindowManager manager = project.getUserData(KEY);
     if (manager == null) {
       synchronized (ToolWindowManager.class) {
@@ -61,8 +64,8 @@ public class ToolWindowManager {
 
     @Override public String getId() { return id; }
     @Override public boolean isVisible() { return visible; }
-    @Override public void show() { visible = true; }
-    @Override public void hide() { visible = false; }
+    @Override public void show(Runnable runnable) { visible = true; if (runnable != null) runnable.run(); }
+    @Override public void hide(Runnable runnable) { visible = false; if (runnable != null) runnable.run(); }
     @Override public javax.swing.JComponent getComponent() { return component; }
   }
 }

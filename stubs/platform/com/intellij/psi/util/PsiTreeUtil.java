@@ -24,6 +24,13 @@ public final class PsiTreeUtil {
     return null;
   }
 
+  /** The deepest first child under the element (the element itself when it has no children). */
+  public static PsiElement firstChild(PsiElement element) {
+    PsiElement child = element;
+    while (child.getFirstChild() != null) child = child.getFirstChild();
+    return child;
+  }
+
   public static <T extends PsiElement> T getChildOfType(PsiElement element, Class<T> aClass) {
     if (element == null) return null;
     for (PsiElement child : element.getChildren()) {

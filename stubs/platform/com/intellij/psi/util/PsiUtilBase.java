@@ -9,8 +9,8 @@ public final class PsiUtilBase {
   private PsiUtilBase() {
   }
 
-  /** The file of a file element, or null for anything else. */
+  /** The file of a file or directory element, or null for anything else. */
   public static VirtualFile asVirtualFile(PsiElement element) {
-    return element instanceof PsiFile ? ((PsiFile)element).getVirtualFile() : null;
+    return element instanceof com.intellij.psi.PsiFileSystemItem ? ((com.intellij.psi.PsiFileSystemItem)element).getVirtualFile() : null;
   }
 }

@@ -48,4 +48,32 @@ public class Tree extends JTree {
   public com.intellij.util.ui.StatusText getEmptyText() {
     return myEmptyText;
   }
+
+  private boolean myExpandableItemsEnabled = true;
+
+  /** Whether a row cut off by the tree's width is shown whole in a pop-up while hovered. */
+  public boolean isExpandableItemsEnabled() {
+    return myExpandableItemsEnabled;
+  }
+
+  public void setExpandableItemsEnabled(boolean enabled) {
+    myExpandableItemsEnabled = enabled;
+  }
+
+  private int myAdditionalRowsCount;
+
+  /** Empty rows the tree reserves below its last row. */
+  public int getAdditionalRowsCount() {
+    return myAdditionalRowsCount;
+  }
+
+  public void setAdditionalRowsCount(int count) {
+    myAdditionalRowsCount = count;
+    revalidate();
+  }
+
+  /** Indents each level's children by [indent] pixels beyond their parent. */
+  public void setChildIndent(int indent) {
+    if (getUI() instanceof javax.swing.plaf.basic.BasicTreeUI ui) ui.setRightChildIndent(indent);
+  }
 }

@@ -114,6 +114,30 @@ public final class JBUI {
     private CurrentTheme() {
     }
 
+    public static final class MainToolbar {
+      private MainToolbar() {
+      }
+
+      public static final class Dropdown {
+        private Dropdown() {
+        }
+
+        public static java.awt.Insets borderInsets() {
+          return new java.awt.Insets(3, 8, 3, 8);
+        }
+      }
+
+      public static final class Button {
+        private Button() {
+        }
+
+        /** The corner diameter of a hovered main-toolbar button. */
+        public static JBValue hoverArc() {
+          return new JBValue(12f);
+        }
+      }
+    }
+
     public static final class Label {
       private Label() {
       }

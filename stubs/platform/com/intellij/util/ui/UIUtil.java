@@ -9,19 +9,29 @@ public final class UIUtil {
   }
 
   /** The component and all components inside it, parents before children. */
-  public static java.util.List<java.awt.Component> uiTraverser(java.awt.Component root) {
-    java.util.List<java.awt.Component> all = new java.util.ArrayList<>();
-    java.util.ArrayDeque<java.awt.Component> stack = new java.util.ArrayDeque<>();
-    if (root != null) stack.push(root);
-    while (!stack.isEmpty()) {
-      java.awt.Component c = stack.pop();
-      all.add(c);
-      if (c instanceof java.awt.Container) {
-        java.awt.Component[] kids = ((java.awt.Container)c).getComponents();
-        for (int i = kids.length - 1; i >= 0; i--) stack.push(kids[i]);
-      }
-    }
-    return all;
+  public static com.intellij.util.containers.JBTreeTraverser<java.awt.Component> uiTraverser(java.awt.Component root) {
+    return new com.intellij.util.containers.JBTreeTraverser<>(root, c -> c instanceof java.awt.Container
+                                                                          ? java.util.Arrays.asList(((java.awt.Container)c).getComponents())
+                                                                          : java.util.List.<java.awt.Component>of());
+  }
+
+  /** [color] with the given alpha (0..255). */
+  public static Color toAlpha(Color color, int alpha) {
+    Color base = color != null ? color : Color.BLACK;
+    return new Color(base.getRed(), base.getGreen(), base.getBlue(), Math.max(0, Math.min(255, alpha)));
+  }
+
+  /** Lays out [component] and every container inside it. */
+  public static void layoutRecursively(java.awt.Component component) {
+    if (!(component instanceof java.awt.Container)) return;
+    java.awt.Container container = (java.awt.Container)component;
+    container.doLayout();
+    for (java.awt.Component child : container.getComponents()) layoutRecursively(child);
+  }
+
+  /** Sets [cursor] on [component] unless it already has it. */
+  public static void setCursor(java.awt.Component component, java.awt.Cursor cursor) {
+    if (component != null && component.getCursor() != cursor) component.setCursor(cursor);
   }
 
   /** The arrow shown between the two sides of a mapping. */
@@ -175,5 +185,23 @@ public final class UIUtil {
   public static void invokeLaterIfNeeded(Runnable runnable) {
     if (java.awt.EventQueue.isDispatchThread()) runnable.run();
     else java.awt.EventQueue.invokeLater(runnable);
+  }
+
+  /** Sides (SideBorder flags) of a scroll pane's border that are kept when the pane sits in a panel. */
+  public static final com.intellij.openapi.util.Key<Integer> KEEP_BORDER_SIDES = com.intellij.openapi.util.Key.create("KEEP_BORDER_SIDES");
+
+  /** Whether [e] is a plain left click (no modifiers but the platform's selection ones) of event type [expectedId]. */
+  public static boolean isActionClick(java.awt.event.MouseEvent e, int expectedId) {
+    return e.getID() == expectedId && javax.swing.SwingUtilities.isLeftMouseButton(e) && !e.isPopupTrigger();
+  }
+
+  /** Whether a key that extends or toggles the selection (Shift, Ctrl, Meta) is held in [e]. */
+  public static boolean isSelectionButtonDown(java.awt.event.MouseEvent e) {
+    return e.isShiftDown() || e.isControlDown() || e.isMetaDown();
+  }
+
+  public static Color getTextFieldBackground() {
+    Color color = javax.swing.UIManager.getColor("TextField.background");
+    return color != null ? color : Color.WHITE;
   }
 }

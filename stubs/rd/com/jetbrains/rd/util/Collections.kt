@@ -15,3 +15,11 @@ fun <K : Any, V : Any> MutableMap<K, V>.addUnique(lifetime: Lifetime, key: K, va
     put(key, value)
     lifetime.onTermination { remove(key) }
 }
+
+/** Adds [value] for the time of [lifetime] (removed when it ends); it must not be there yet. */
+fun <T : Any> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
+    if (!lifetime.isAlive) return
+    require(!contains(value)) { "Value $value is already in the collection" }
+    add(value)
+    lifetime.onTermination { remove(value) }
+}

@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
  * Files dragged from the client file system onto the backend tree.
  */
 class DndFileFromClientFsToBackend (
-    val remoteFiles: List<String>,
+    val remoteFiles: List<com.jetbrains.rd.ide.model.RemoteFileAddress>,
     targetId: Int,
     actionType: RdDndActionType,
     orderType: RdDndOrderType?
@@ -34,7 +34,7 @@ class DndFileFromClientFsToBackend (
             val targetId = buffer.readInt()
             val actionType = buffer.readEnum<RdDndActionType>()
             val orderType = buffer.readNullable { buffer.readEnum<RdDndOrderType>() }
-            val remoteFiles = buffer.readList { buffer.readString() }
+            val remoteFiles = buffer.readList { com.jetbrains.rd.ide.model.RemoteFileAddress.read(ctx, buffer) }
             return DndFileFromClientFsToBackend(remoteFiles, targetId, actionType, orderType)
         }
 
@@ -42,7 +42,7 @@ class DndFileFromClientFsToBackend (
             buffer.writeInt(value.targetId)
             buffer.writeEnum(value.actionType)
             buffer.writeNullable(value.orderType) { buffer.writeEnum(it) }
-            buffer.writeList(value.remoteFiles) { v -> buffer.writeString(v) }
+            buffer.writeList(value.remoteFiles) { v -> com.jetbrains.rd.ide.model.RemoteFileAddress.write(ctx, buffer, v) }
         }
     }
 

@@ -16,6 +16,9 @@ abstract class ActionTimestamp<M : ActionTimestampModel>(val key: ActionTimestam
 
     /** No timestamp check keys are set outside the first commit's flow checks. */
     fun getTimestampCheckKeys(): Array<Any?>? = null
+
+    /** No flags are set outside the first commit's flow checks. */
+    fun getFlags(): IntArray? = null
   }
 }
 

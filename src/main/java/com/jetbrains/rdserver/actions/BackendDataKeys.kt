@@ -8,4 +8,5 @@ object BackendDataKeys {
   @JvmField val PROJECT_SESSION: DataKey<ClientProjectSession> = DataKey.create("backend.projectSession")
   @JvmField val ENABLED_MASK: DataKey<BooleanArray> = DataKey.create("backend.enabledMask")
   @JvmField val DELEGATING_MASK: DataKey<BooleanArray> = DataKey.create("backend.delegatingMask")
+  @JvmField val PROJECT_VIEW_SELECTION: DataKey<com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection> = DataKey.create("backend.projectViewSelection")
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 // Looks up the file transmission service of the session the backend logs are collected for.
 internal class BackendDiagnosticsUtilGetLogsFromBackendTransmissionHostClosure2x1(
   private val session: ClientAppSession
-) : suspend CoroutineScope.() -> FileTransmissionService {
+) : suspend (CoroutineScope) -> FileTransmissionService {
 
   override suspend fun invoke(scope: CoroutineScope): FileTransmissionService {
     return FileTransmissionService.getInstance(session)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 // Looks up the file transmission service of the session the client logs are collected from.
 internal class BackendDiagnosticsUtilGetLogsFromClientFileTransmissionHostClosure2x1(
   private val session: ClientAppSession
-) : suspend CoroutineScope.() -> FileTransmissionService {
+) : suspend (CoroutineScope) -> FileTransmissionService {
 
   override suspend fun invoke(scope: CoroutineScope): FileTransmissionService {
     return FileTransmissionService.getInstance(session)

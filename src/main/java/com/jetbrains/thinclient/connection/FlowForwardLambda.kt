@@ -1,5 +1,7 @@
 package com.jetbrains.thinclient.connection
 
+import com.jetbrains.thinclient.connection.settings.session.SessionConfig
+
 /**
  * Collects the flow of [source] through [WrappedFlow].
  *

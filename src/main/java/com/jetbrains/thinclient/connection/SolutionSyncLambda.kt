@@ -3,6 +3,7 @@ package com.jetbrains.thinclient.connection
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.threading.coroutines.lifetimedCoroutineScope
+import com.jetbrains.thinclient.connection.settings.session.SessionConfig
 import java.util.UUID
 
 /**

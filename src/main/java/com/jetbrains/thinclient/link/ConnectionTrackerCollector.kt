@@ -35,7 +35,7 @@ internal class ConnectionTrackerCollector(
         }
         val last = lastConnection.element
         if (last != null && last.job.isActive) {
-          val url = last.urlFlow.value.url
+          val url = last.urlFlow.value.uri
           LinkConnectionLoop.logger.info(
             decryptString(718787880 + (-32381).toChar().code, -718787880 - 21602, stringKey) + url +
             decryptString(718787880 + (-32384).toChar().code, 718787880 + 29926, stringKey) + toConnect)

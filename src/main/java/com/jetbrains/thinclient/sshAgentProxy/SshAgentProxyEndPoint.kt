@@ -13,6 +13,7 @@ import com.intellij.util.application
 import com.intellij.util.text.nullize
 import com.jcraft.jsch.agentproxy.AgentProxy
 import com.jetbrains.codeWithMe.model.FailureSignRequestResult
+import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
 import com.jetbrains.codeWithMe.model.SshAgentProxyModel
 import com.jetbrains.codeWithMe.model.SshRequesterProcessInfo
 import com.jetbrains.codeWithMe.model.sshAgentProxyModel
@@ -78,10 +79,10 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
           logger.trace(decryptString(-410380170 - 26759, 410380170 + (-26832).toChar().code, stringKey))
         }
         val connection = configureConnectionWithUserNotification(decryptString(-410380170 - 26762, -410380170 - 21107, stringKey),
-                                                                 req.requesterProcess)
+                                                                 null)
                          ?: return@set RdTask.fromResult(emptyList())
         try {
-          RdTask.fromResult(connection.requestIdentities(req))
+          RdTask.fromResult(connection.requestIdentities(RequestIdentitiesArg(null)))
         }
         catch (e: Throwable) {
           notify(PlatformFrontendSplitBundle.message(decryptString(-410380170 - 26761, 410380170 + 28568, stringKey),

@@ -69,7 +69,10 @@ class PerClientSettingsStorageTest {
     // A guest that is not the controller may not change a setting that is not allowed in a shared session.
     clientProtocol.settingsModel.settingsChanges.fire(SettingChangeModel(null, "theme", "test.plugin", null, "dark".encodeToByteArray()))
     clientProtocol.settingsModel.settingsChanges.fire(SettingChangeModel(null, "fontSize", "test.plugin", null, "16".encodeToByteArray()))
-    assertNull(service.getItem(theme))
+    // the changes arrive in order on the host's side: once the second is stored, the first was handled
+    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+    while (service.getItem(fontSize) != "16" && System.nanoTime() < deadline) Thread.sleep(10)
     assertEquals("16", service.getItem(fontSize))
+    assertNull(service.getItem(theme))
   }
 }

@@ -34,6 +34,7 @@ public class AbstractTreeBuilder implements Disposable {
     myComparator = comparator;
     myUi = new AbstractTreeUi(tree);
     myUpdater = new AbstractTreeUpdater(this);
+    tree.putClientProperty(AbstractTreeBuilder.class, this);
     DefaultMutableTreeNode root = (DefaultMutableTreeNode)treeModel.getRoot();
     if (root != null && treeStructure != null && !treeStructure.isAlwaysLeaf(root.getUserObject())) {
       root.setAllowsChildren(true);
@@ -62,6 +63,12 @@ public class AbstractTreeBuilder implements Disposable {
 
   public AbstractTreeUpdater getUpdater() {
     return myUpdater;
+  }
+
+  /** The builder that fills the tree, or null. */
+  public static AbstractTreeBuilder getBuilderFor(JTree tree) {
+    Object builder = tree.getClientProperty(AbstractTreeBuilder.class);
+    return builder instanceof AbstractTreeBuilder ? (AbstractTreeBuilder)builder : null;
   }
 
   public final boolean isDisposed() {

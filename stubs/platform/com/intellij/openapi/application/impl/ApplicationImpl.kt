@@ -6,6 +6,7 @@ import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ModalityState
+import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.components.ServiceContainer
 import com.intellij.openapi.util.Computable
@@ -36,21 +37,7 @@ open class ApplicationImpl(val descriptor: PluginDescriptor, private val unitTes
 
   init {
     ApplicationManager.setApplication(this)
-    descriptor.applicationListeners.forEach { subscribeListener(it.attributes) }
-  }
-
-  /** Subscribes a listener registered in plugin.xml to its topic, the Topic constant of the listener interface. */
-  private fun subscribeListener(attributes: Map<String, String>) {
-    try {
-      val topicClass = Class.forName(attributes.getValue("topic"), true, descriptor.classLoader)
-      val topic = topicClass.fields.map { it.get(null) }.filterIsInstance<Topic<*>>().first { it.listenerClass == topicClass }
-      val listener = ServiceContainer.instantiate(this, Class.forName(attributes.getValue("class"), true, descriptor.classLoader))
-      @Suppress("UNCHECKED_CAST")
-      bus.connect(this).subscribe(topic as Topic<Any>, listener)
-    }
-    catch (e: Throwable) {
-      Logger.getInstance(ApplicationImpl::class.java).error("cannot subscribe listener ${attributes["class"]}", e)
-    }
+    descriptor.applicationListeners.forEach { subscribeListener(this, bus, descriptor, it.attributes) }
   }
 
   override fun <T> getService(serviceClass: Class<T>): T = services.getService(serviceClass, true) as T
@@ -97,4 +84,18 @@ open class ApplicationImpl(val descriptor: PluginDescriptor, private val unitTes
 
   /** Blocks the launcher's main thread until the application exits. */
   fun waitForExit() = exited.await()
+}
+
+/** Subscribes a listener registered in plugin.xml to its topic, the Topic constant of the listener interface, on [owner]'s [bus]. */
+internal fun subscribeListener(owner: ComponentManager, bus: MessageBus, descriptor: PluginDescriptor, attributes: Map<String, String>) {
+  try {
+    val topicClass = Class.forName(attributes.getValue("topic"), true, descriptor.classLoader)
+    val topic = topicClass.fields.map { it.get(null) }.filterIsInstance<Topic<*>>().first { it.listenerClass == topicClass }
+    val listener = ServiceContainer.instantiate(owner, Class.forName(attributes.getValue("class"), true, descriptor.classLoader))
+    @Suppress("UNCHECKED_CAST")
+    bus.connect(owner).subscribe(topic as Topic<Any>, listener)
+  }
+  catch (e: Throwable) {
+    Logger.getInstance(ApplicationImpl::class.java).error("cannot subscribe listener ${attributes["class"]}", e)
+  }
 }

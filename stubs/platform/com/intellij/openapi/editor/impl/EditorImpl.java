@@ -78,7 +78,18 @@ public class EditorImpl implements EditorEx {
   @Override public FoldingModel getFoldingModel() { return myFoldingModel; }
   @Override public CaretModel getCaretModel() { return myCaretModel; }
   @Override public ScrollingModel getScrollingModel() { return myScrollingModel; }
-  @Override public SelectionModel getSelectionModel() { return (listener, parent) -> addListener(mySelectionListeners, listener, parent); }
+  @Override public SelectionModel getSelectionModel() {
+    return new SelectionModel() {
+      @Override public void addSelectionListener(SelectionListener listener, Disposable parent) { addListener(mySelectionListeners, listener, parent); }
+      @Override public void setSelection(int startOffset, int endOffset) { myCaretModel.getPrimaryCaret().setSelection(startOffset, endOffset); }
+    };
+  }
+  private final javax.swing.JScrollPane myScrollPane = new javax.swing.JScrollPane();
+  private EditorKind myEditorKind = EditorKind.UNTYPED;
+  /** The scroll pane the editor's content is shown in. */
+  public javax.swing.JScrollPane getScrollPane() { return myScrollPane; }
+  public EditorKind getEditorKind() { return myEditorKind; }
+  public void setEditorKind(EditorKind kind) { myEditorKind = kind; }
 
   public void addFocusListener(FocusChangeListener listener, Disposable parentDisposable) {
     addListener(myFocusListeners, listener, parentDisposable);

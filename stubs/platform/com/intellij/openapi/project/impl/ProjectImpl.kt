@@ -2,6 +2,7 @@
 package com.intellij.openapi.project.impl
 
 import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.openapi.application.impl.subscribeListener
 import com.intellij.openapi.components.ServiceContainer
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
@@ -15,6 +16,10 @@ open class ProjectImpl(val path: Path?, descriptor: PluginDescriptor, private va
   private val bus = MessageBus(com.intellij.openapi.application.ApplicationManager.getApplication()?.messageBus)
   @Volatile private var disposed = false
   @Volatile var opened = false
+
+  init {
+    descriptor.projectListeners.forEach { subscribeListener(this, bus, descriptor, it.attributes) }
+  }
 
   override fun <T> getService(serviceClass: Class<T>): T = services.getService(serviceClass, true) as T
   override fun <T> getServiceIfCreated(serviceClass: Class<T>): T? = services.getService(serviceClass, false)

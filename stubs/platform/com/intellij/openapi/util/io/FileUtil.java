@@ -71,4 +71,15 @@ public final class FileUtil {
   }
   public static File createTempDirectory(String prefix, String suffix) throws IOException { return java.nio.file.Files.createTempDirectory(prefix + suffix).toFile(); }
   public static File createTempFile(String prefix, String suffix) throws IOException { return File.createTempFile(prefix, suffix); }
+  public static File createTempFile(String prefix, String suffix, boolean deleteOnExit) throws IOException {
+    File file = File.createTempFile(prefix, suffix);
+    if (deleteOnExit) file.deleteOnExit();
+    return file;
+  }
+  /** Replaces the characters not allowed in file names (path separators, control and reserved characters) with '_'. */
+  public static String sanitizeFileName(String name) {
+    StringBuilder result = new StringBuilder(name.length());
+    for (char c : name.toCharArray()) result.append(c < 32 || "/\\:*?\"<>|".indexOf(c) >= 0 ? '_' : c);
+    return result.toString();
+  }
 }

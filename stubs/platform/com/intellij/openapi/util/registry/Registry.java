@@ -5,6 +5,13 @@ public final class Registry {
   private Registry() {
   }
 
+  private static final java.util.Map<String, RegistryValue> values = new java.util.concurrent.ConcurrentHashMap<>();
+
+  /** The one value object of [key], read from the system property of that name. */
+  public static RegistryValue get(String key) {
+    return values.computeIfAbsent(key, RegistryValue::new);
+  }
+
   /** The key's value from a system property of the same name, else the default. */
   public static boolean is(String key, boolean defaultValue) {
     String value = System.getProperty(key);

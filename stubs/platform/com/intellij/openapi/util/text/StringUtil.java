@@ -138,4 +138,11 @@ public final class StringUtil {
   public static String convertLineSeparators(String text) {
     return text.replace("\r\n", "\n").replace('\r', '\n');
   }
+
+  /** The text cut to [maxLength] chars: its start, an ellipsis, and its last [suffixLength] chars. */
+  public static String shortenTextWithEllipsis(String text, int maxLength, int suffixLength) {
+    if (text.length() <= maxLength) return text;
+    int prefixLength = Math.max(0, maxLength - suffixLength - 1);
+    return text.substring(0, prefixLength) + "\u2026" + text.substring(text.length() - suffixLength);
+  }
 }

@@ -20,6 +20,10 @@ public class MergingUpdateQueue implements Disposable {
   private boolean myRestartTimerOnAdd;
   private boolean myDisposed;
 
+  public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent) {
+    this(name, mergingTimeSpan, isActive, modalityStateComponent, null);
+  }
+
   public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent,
                             Disposable parent) {
     this(name, mergingTimeSpan, isActive, modalityStateComponent, parent, null, true);
@@ -35,9 +39,23 @@ public class MergingUpdateQueue implements Disposable {
 
   public void setRestartTimerOnAdd(boolean restart) { myRestartTimerOnAdd = restart; }
 
+  /** How long (ms) updates are gathered before they run. */
+  public int getMergingTimeSpan() {
+    return myTimer.getInitialDelay();
+  }
+
+  public void setMergingTimeSpan(int timeSpan) {
+    myTimer.setInitialDelay(timeSpan);
+    myTimer.setDelay(timeSpan);
+  }
+
   public void queue(Update update) {
     if (myDisposed) return;
     synchronized (myPending) {
+      for (Update pending : myPending.values()) {
+        if (pending.canEat(update)) return;
+      }
+      myPending.values().removeIf(update::canEat);
       myPending.remove(update.getIdentity());
       myPending.put(update.getIdentity(), update);
     }

@@ -11,4 +11,15 @@ public abstract class Update implements Runnable {
   public Object getIdentity() { return myIdentity; }
 
   public boolean isDisposed() { return false; }
+
+  /** Whether this task makes [update] unneeded (then a queue drops [update]). */
+  public boolean canEat(Update update) { return false; }
+
+  /** A task of [identity] that runs [runnable]. */
+  public static Update create(Object identity, Runnable runnable) {
+    return new Update(identity) {
+      @Override
+      public void run() { runnable.run(); }
+    };
+  }
 }

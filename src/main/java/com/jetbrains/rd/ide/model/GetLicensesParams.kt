@@ -14,10 +14,22 @@ import kotlin.reflect.KClass
 /**
  * Parameters of a licence query, by product code.
  */
-abstract class GetLicensesParams (
+open class GetLicensesParams (
     val productCode: String
 ) : IPrintable {
-    companion object : IAbstractDeclaration<GetLicensesParams> {
+    companion object : IMarshaller<GetLicensesParams>, IAbstractDeclaration<GetLicensesParams> {
+        override val _type: KClass<GetLicensesParams> = GetLicensesParams::class
+        override val id: RdId get() = RdId(-5198608520168359525L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): GetLicensesParams {
+            val productCode = buffer.readString()
+            return GetLicensesParams(productCode)
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GetLicensesParams) {
+            buffer.writeString(value.productCode)
+        }
+
         /**
          * Reads a subtype this side does not know: the common fields are decoded and the rest of
          * the object is kept as raw bytes.

@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId
@@ -47,8 +49,8 @@ class LuxFlushAwareAlarm(internal val adapter: LuxComponentAdapter) : Alarm(Thre
     val now = Instant.now();
     val lastFlushMs = now.toEpochMilli() - lastFlushTime.toEpochMilli()
     val ops = adapter.drawOperationsCollected()
-    if (adapter.isBound() && ops > 0 && lastFlushMs > flushAwareIntervalMs) {
-      val window = adapter.getWindow()
+    if (adapter.isBound && ops > 0 && lastFlushMs > flushAwareIntervalMs) {
+      val window = adapter.window
       window as RootPaneContainer
 
       val repaintManager = RepaintManager.currentManager(window)!!

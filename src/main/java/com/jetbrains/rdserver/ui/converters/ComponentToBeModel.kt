@@ -107,6 +107,7 @@ internal object BuiltInConverters {
       RdConverter.register(JComboBox::class.java, JComboBoxConverter())
       RdConverter.register(HyperlinkLabel::class.java, HyperlinkLabelConverter())
       RdConverter.register(ExtendableTextField::class.java, ExtendableTextFieldConverter())
+      RdConverter.register(com.intellij.ui.EditorTextField::class.java, EditorTextFieldConverter())
       RdConverter.register(ImplementationViewComponent::class.java, ImplementationViewComponentConverter())
       RdConverter.register(Container::class.java, RdConverter(::convertContainer))
       registered = true

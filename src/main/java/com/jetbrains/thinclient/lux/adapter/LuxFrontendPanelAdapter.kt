@@ -293,7 +293,7 @@ class LuxFrontendPanelAdapter(private val lifetime: Lifetime,
     logger.trace { decryptString(-35844521, -35836770, key) + model.location }
     if (paranoidLogger.isTraceEnabled) paranoidLogger.trace(Throwable())
 
-    model.requestRepaint.startAndAdviseSuccess(Unit) {
+    model.forceRepaint.startAndAdviseSuccess(Unit) {
       val callbackKey = 132855682673111L.toInt()
       logger.trace { decryptString(-540702119, -540672537, callbackKey) + model.location }
       if (repaintFinishCb != null) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The tree of a server's files: tree nodes hold the {@link ServerTreeNode}s. */
-public class ServerTree extends com.intellij.ui.treeStructure.Tree {
+public class ServerTree extends com.intellij.ui.treeStructure.Tree implements com.intellij.openapi.actionSystem.DataProvider {
   @Nullable private final Project myProject;
   @Nullable private Deployable myServer;
   @Nullable private com.jetbrains.plugins.webDeployment.config.PublishConfig myConfig;
@@ -55,6 +55,29 @@ public class ServerTree extends com.intellij.ui.treeStructure.Tree {
     Object last = path.getLastPathComponent();
     Object user = last instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode)last).getUserObject() : last;
     return user instanceof ServerTreeNode ? (ServerTreeNode)user : null;
+  }
+
+  /** The tree, its selected nodes and its server; anything else is asked of the components around the tree. */
+  @Override
+  @Nullable
+  public Object getData(String dataId) {
+    if (com.jetbrains.plugins.webDeployment.actions.WebDeploymentDataKeys.SERVER_NODES.is(dataId)) return getSelectedNodes();
+    if (com.jetbrains.plugins.webDeployment.actions.WebDeploymentDataKeys.SERVER_TREE.is(dataId)) return this;
+    if (com.jetbrains.plugins.webDeployment.actions.WebDeploymentDataKeys.DEPLOYABLE.is(dataId)) return myServer;
+    return getParent() == null ? null : com.intellij.ide.DataManager.getInstance().getDataContext(getParent()).getData(dataId);
+  }
+
+  /** The tree path to the row showing the node, or null when no row shows it. */
+  @Nullable
+  public TreePath getPath(ServerTreeNode node) {
+    Object root = getModel().getRoot();
+    if (!(root instanceof DefaultMutableTreeNode)) return null;
+    java.util.Enumeration<javax.swing.tree.TreeNode> rows = ((DefaultMutableTreeNode)root).breadthFirstEnumeration();
+    while (rows.hasMoreElements()) {
+      DefaultMutableTreeNode row = (DefaultMutableTreeNode)rows.nextElement();
+      if (row.getUserObject() == node) return new TreePath(row.getPath());
+    }
+    return null;
   }
 
   public ServerTreeNode[] getSelectedNodes() {

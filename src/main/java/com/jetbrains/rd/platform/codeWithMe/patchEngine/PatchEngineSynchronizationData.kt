@@ -1,6 +1,7 @@
 package com.jetbrains.rd.platform.codeWithMe.patchEngine
 
 import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlinx.serialization.KSerializer
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -11,6 +12,10 @@ data class PatchEngineSynchronizationData(val lastQueuedRequest: Long) {
   /** Carries the data of the call being served in its coroutine context. */
   class Element(val data: PatchEngineSynchronizationData) : AbstractCoroutineContextElement(Key) {
     companion object Key : CoroutineContext.Key<Element>
+  }
+
+  companion object {
+    fun serializer(): KSerializer<PatchEngineSynchronizationData> = kotlinx.serialization.serializer()
   }
 }
 

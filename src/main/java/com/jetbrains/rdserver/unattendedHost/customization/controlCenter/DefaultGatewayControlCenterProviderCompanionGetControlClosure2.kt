@@ -10,7 +10,7 @@ internal class DefaultGatewayControlCenterProviderCompanionGetControlClosure2(
   private val tabsControlBuilder: Property<(VerticalGridBuilder.() -> Unit)>
 ) : (VerticalGridBuilder) -> Unit {
   override fun invoke(builder: VerticalGridBuilder) {
-    DefaultGatewayControlCenterProvider.getHeader(lifetime, additionalInfo)
+    builder.row { DefaultGatewayControlCenterProvider.getHeader(lifetime, additionalInfo) }
 
     tabsControlBuilder.value(builder)
   }

@@ -145,8 +145,8 @@ class BeTreeOrTable(lifetime: Lifetime, private val viewModel: BeTreeGrid) {
         if (viewModel.configuration.doubleClickBehavior == DoubleClickBehavior.ALWAYS_EXECUTE_SIGNAL) {
             ExpandOnDoubleClick.NEVER.installOn(tree)
         }
-        viewComponent.addMouseListener(viewModel.sendMouseClickToModel())
-        viewComponent.addKeyListener(viewModel.sendKeyboardEnterToModel())
+        viewComponent.addMouseListener(sendMouseClickToModel(viewModel))
+        viewComponent.addKeyListener(sendKeyboardEnterToModel(viewModel))
         if (viewModel.configuration.autoStartEditing)
             viewComponent.enableStartEditingOnFocus(viewModel, lifetime)
         viewModel.configuration.backendContextMenu?.also {
@@ -163,8 +163,8 @@ class BeTreeOrTable(lifetime: Lifetime, private val viewModel: BeTreeGrid) {
         tree.addTreeWillExpandListener(sendExpandToModel(expandedUpdateFromUi, logger))
         tree.showsRootHandles = !isList
         tree.isExpandableItemsEnabled = !isList
-        val autoScroller = tree.autoScrollToEnd()
-        val autoScrollerOnSelected = tree.autoScrollToSelection()
+        val autoScroller = autoScrollToEnd(tree)
+        val autoScrollerOnSelected = autoScrollToSelection(tree)
         viewModel.configuration.autoScroll.advise(lifetime, BeTreeOrTableClosure2(tree, autoScrollerOnSelected, model, lifetime, autoScroller))
         viewModel.configuration.selectOnMouseOver.advise(lifetime, BeTreeOrTableClosure3(viewComponent, lifetime))
         addFiltersAndSpeedSearchIfNecessary(tree)
@@ -190,8 +190,8 @@ class BeTreeOrTable(lifetime: Lifetime, private val viewModel: BeTreeGrid) {
     }
 
     private fun addFocusBehavior(component: JComponent, tree: Tree) {
-        component.addFocusListener(component.onFocusAddSelectionIfNotSet(tree, viewModel))
-        component.addFocusListener(component.sendFocusGainedToModel(viewModel))
+        component.addFocusListener(onFocusAddSelectionIfNotSet(component, tree, viewModel))
+        component.addFocusListener(sendFocusGainedToModel(component, viewModel))
         // Tab leaves the component unless there are several columns and editing starts
         // automatically. In that case Tab stays inside to move between cells.
         if (viewModel.configuration.columnDefinitions.size == 1 || !viewModel.configuration.autoStartEditing) {

@@ -7,8 +7,8 @@ import java.awt.event.MouseEvent
 import javax.swing.JComponent
 import javax.swing.SwingUtilities
 
-/** This component and its parents up to [root] (included when reached), innermost first. */
-fun Component.pathToRoot(root: Component): List<Component> =
+/** This component and its parents up to [root] (included when reached; the outermost parent without it), innermost first. */
+fun Component.pathToRoot(root: Component? = null): List<Component> =
   generateSequence(this) { if (it === root) null else it.parent }.toList()
 
 /**

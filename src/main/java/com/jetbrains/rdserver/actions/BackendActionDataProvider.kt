@@ -1,0 +1,26 @@
+package com.jetbrains.rdserver.actions
+
+import com.intellij.openapi.actionSystem.DataProvider
+import com.intellij.openapi.extensions.ExtensionPointName
+
+/**
+ * Adds values to the data context of an action a client invoked on the host, built from what the client sent with the
+ * request (its session, the selection of its project view ...).
+ */
+interface BackendActionDataProvider {
+  /** The provider of the added values, or null when [dataProvider] lacks what this one builds on. */
+  fun create(dataProvider: DataProvider): DataProvider?
+
+  companion object {
+    @JvmField
+    val EP_NAME: ExtensionPointName<BackendActionDataProvider> = ExtensionPointName("com.jetbrains.codeWithMe.backendActionDataProvider")
+
+    /** [dataProvider] followed by the registered providers' values, asked in order for what it has no value for. */
+    @JvmStatic
+    fun wrap(dataProvider: DataProvider): DataProvider {
+      val providers = EP_NAME.extensionList.mapNotNull { it.create(dataProvider) }
+      if (providers.isEmpty()) return dataProvider
+      return DataProvider { dataId -> dataProvider.getData(dataId) ?: providers.firstNotNullOfOrNull { it.getData(dataId) } }
+    }
+  }
+}

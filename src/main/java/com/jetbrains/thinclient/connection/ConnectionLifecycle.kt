@@ -1,0 +1,74 @@
+package com.jetbrains.thinclient.connection
+
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.diagnostic.Logger
+import com.jetbrains.rdclient.client.bindWireTransport
+import com.jetbrains.thinclient.connection.backend.session.ConnectionHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.Socket
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
+import kotlin.time.Duration
+
+/**
+ * One client session's connections to its host: each attempt runs [connector] in a lifetime of its own, the
+ * next attempt's lifetime ending the previous one's.
+ */
+internal class ConnectionLifecycle(
+  parentLifetime: Lifetime,
+  private val session: ConnectionSession,
+  private val connector: suspend (Lifetime, ConnectionInfo) -> Unit,
+) {
+  val connectionLifetimes: SequentialLifetimes = SequentialLifetimes(parentLifetime)
+
+  @Volatile
+  var reconnections: Int = 0
+    private set
+
+  @Volatile
+  var lastReconnectionTime: Duration? = null
+    private set
+
+  fun session(): ConnectionSession = session
+
+  /** Connects to [connectionInfo] for [lifetime]; throws when the attempt fails. */
+  suspend fun connect(lifetime: Lifetime, connectionInfo: ConnectionInfo) {
+    connector(lifetime, connectionInfo)
+  }
+
+  fun logMessage(logger: Logger, message: String) {
+    logger.info(message)
+  }
+
+  fun logFailure(logger: Logger, message: String, failure: Throwable) {
+    logger.warn(message, failure)
+  }
+
+  fun logReconnectionSucceeded(elapsed: Duration) {
+    reconnections++
+    lastReconnectionTime = elapsed
+  }
+
+  companion object {
+    private val LOG = Logger.getInstance(ConnectionLifecycle::class.java)
+
+    /**
+     * Opens a TCP connection to the link's host and port for the attempt's lifetime; the current frontend session,
+     * if any, takes it as its wire and the connected session is recorded.
+     */
+    val socketConnector: suspend (Lifetime, ConnectionInfo) -> Unit = { lifetime, info ->
+      val socket = withContext(Dispatchers.IO) { Socket(info.uri.host, info.uri.port) }
+      val address = "${info.uri.host}:${info.uri.port}"
+      lifetime.onTermination {
+        socket.close()
+        if (ConnectionHolder.getInstance().getSessionOrNull()?.P() == address) ConnectionHolder.getInstance().setSession(null)
+      }
+      ClientSessionsManager.getAppSessions(ClientKind.FRONTEND).firstOrNull()?.bindWireTransport(socket)
+      ConnectionHolder.getInstance().setSession { address }
+    }
+
+    fun logger(): Logger = LOG
+  }
+}

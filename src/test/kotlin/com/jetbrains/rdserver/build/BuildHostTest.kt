@@ -1,0 +1,119 @@
+package com.jetbrains.rdserver.build
+
+import com.intellij.build.BuildViewManager
+import com.intellij.build.DefaultBuildDescriptor
+import com.intellij.build.FilePosition
+import com.intellij.build.events.MessageEvent
+import com.intellij.build.events.impl.FailureResultImpl
+import com.intellij.build.events.impl.FileMessageEventImpl
+import com.intellij.build.events.impl.FinishBuildEventImpl
+import com.intellij.build.events.impl.OutputBuildEventImpl
+import com.intellij.build.events.impl.StartBuildEventImpl
+import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.fileEditor.FileEditorManager
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.util.Disposer
+import com.jetbrains.rd.ide.model.BuildEventModel
+import com.jetbrains.rd.ide.model.BuildResultKindModel
+import com.jetbrains.rd.ide.model.FileNavigation
+import com.jetbrains.rd.ide.model.FilePositionModel
+import com.jetbrains.rd.ide.model.FinishBuildEventModel
+import com.jetbrains.rd.ide.model.MessageEventKind
+import com.jetbrains.rd.ide.model.MessageEventModel
+import com.jetbrains.rd.ide.model.OutputBuildEventModel
+import com.jetbrains.rd.ide.model.StartBuildEventModel
+import com.jetbrains.rd.ide.model.ThinClientBuildModel
+import com.jetbrains.rd.ide.model.solutionModel
+import com.jetbrains.rd.ide.model.thinClientBuildModel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.PROTOCOL_KEY
+import com.jetbrains.rdserver.protocolPair
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.io.path.createTempDirectory
+import kotlin.io.path.writeText
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+private const val PLUGIN_XML = """
+<idea-plugin>
+  <id>com.jetbrains.codeWithMe</id>
+  <extensions defaultNs="com.intellij">
+    <projectService serviceImplementation="com.jetbrains.rdserver.build.BuildHost" client="remote"/>
+  </extensions>
+</idea-plugin>
+"""
+
+/** A guest sees the host's builds: each event of the project's build view reaches its client, and its navigation opens files. */
+class BuildHostTest {
+  private val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
+  private val lifetime = LifetimeDefinition()
+
+  @AfterEach
+  fun tearDown() {
+    lifetime.terminate()
+    Disposer.dispose(app)
+  }
+
+  @Test
+  fun `build events reach the guest's client and its navigation opens the file`() {
+    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
+    val models = LinkedBlockingQueue<ThinClientBuildModel>()
+    clientProtocol.solutionModel.solutions.view(lifetime) { _, _, solution -> models += solution.thinClientBuildModel }
+
+    val guest = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
+    guest.putUserData(PROTOCOL_KEY, hostProtocol)
+    ClientSessionsManager.addSession(guest)
+    lifetime.onTermination { Disposer.dispose(guest) }
+    val dir = createTempDirectory("build")
+    val source = dir.resolve("Main.java").also { it.writeText("class Main {}\n") }
+    val project = ProjectImpl(dir, app.descriptor)
+    val session = ClientSessionsManager.getProjectSession(project, guest.clientId)!!
+    session.getService(BuildHost::class.java)
+
+    val model = models.poll(10, TimeUnit.SECONDS)!!
+    val received = LinkedBlockingQueue<BuildEventModel>()
+    model.buildEvent.advise(lifetime) { received += it }
+
+    val views = project.getService(BuildViewManager::class.java)
+    val buildId = "build-1"
+    // The host binds its listener on the UI thread: send the start until it arrives.
+    val start = StartBuildEventImpl(DefaultBuildDescriptor(buildId, "Build project", dir.toString(), 1L), "Build started")
+    var first: BuildEventModel? = null
+    for (i in 0 until 100) {
+      views.onEvent(buildId, start)
+      first = received.poll(100, TimeUnit.MILLISECONDS)
+      if (first != null) break
+    }
+    assertEquals(StartBuildEventModel::class, first!!::class)
+    assertEquals("Build project", (first as StartBuildEventModel).buildDescriptor.title)
+
+    views.onEvent(buildId, OutputBuildEventImpl(buildId, "compiling\n", false))
+    views.onEvent(buildId, FileMessageEventImpl(buildId, MessageEvent.Kind.ERROR, "javac", "';' expected", null,
+                                                FilePosition(source.toFile(), 0, 12)))
+    views.onEvent(buildId, FinishBuildEventImpl(buildId, null, 2L, "Build failed", FailureResultImpl()))
+
+    val output = received.poll(5, TimeUnit.SECONDS) as OutputBuildEventModel
+    assertEquals("compiling\n", output.message)
+    assertEquals(false, output.stdOut)
+    val message = received.poll(5, TimeUnit.SECONDS) as MessageEventModel
+    assertEquals(MessageEventKind.ERROR, message.kind)
+    assertEquals(FilePositionModel(source.toFile().path, 0, 12), message.position)
+    assertEquals(BuildResultKindModel.Failure, (received.poll(5, TimeUnit.SECONDS) as FinishBuildEventModel).result)
+
+    model.navigate.fire(FileNavigation(message.position!!, true))
+    val editors = FileEditorManager.getInstance(project)
+    for (i in 0 until 100) {
+      if (editors.openFiles.isNotEmpty()) break
+      Thread.sleep(50)
+    }
+    assertTrue(editors.openFiles.any { it.name == "Main.java" }, "the file of the message is open")
+  }
+}

@@ -1,0 +1,93 @@
+package com.jetbrains.rdserver.projectView.providers
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.actionSystem.DataProvider
+import com.intellij.openapi.actionSystem.LangDataKeys
+import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.PsiDirectory
+import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.actions.BackendDataKeys
+import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
+import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import kotlin.io.path.createDirectories
+import kotlin.io.path.createTempDirectory
+import kotlin.test.assertEquals
+import kotlin.test.assertNotNull
+import kotlin.test.assertNull
+
+/** An action a client invokes on its project-view selection gets the selected files, and edits only with write access. */
+class BackendProjectViewDataProviderTest {
+  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
+  private val lifetime = LifetimeDefinition()
+
+  private class DirNode(project: Project, private val dir: VirtualFile, private val kids: List<AbstractTreeNode<*>> = emptyList())
+    : ProjectViewNode<VirtualFile>(project, dir) {
+    override fun getVirtualFile(): VirtualFile = dir
+    override fun getChildren(): Collection<AbstractTreeNode<*>> = kids
+    override fun getName(): String = dir.name
+  }
+
+  @AfterEach
+  fun tearDown() {
+    lifetime.terminate()
+    Disposer.dispose(app)
+  }
+
+  @Test
+  fun `the selected directory reaches the action's data, and copy and delete only for a client that may write`() {
+    val base = createTempDirectory("projectView")
+    base.resolve("src").createDirectories()
+    val project = ProjectImpl(base, app.descriptor)
+    val files = LocalFileSystem.getInstance()
+    val srcDir = files.findFileByNioFile(base.resolve("src"))!!
+    val root = DirNode(project, files.findFileByNioFile(base)!!, listOf(DirNode(project, srcDir)))
+    val pane = RdProjectViewAsyncPane(false, "ProjectPane", "Project", 0, null, "")
+    val binding = BackendProjectViewPaneBinding(root, pane, lifetime)
+    binding.bind()
+    val srcId = pane.expandByPath.sync("src")
+
+    fun dataFor(kind: ClientKind): DataProvider {
+      val client = ClientAppSessionImpl(ClientId("client-$kind"), kind)
+      ClientSessionsManager.addSession(client)
+      lifetime.onTermination { Disposer.dispose(client) }
+      val session = ClientSessionsManager.getProjectSession(project, client.clientId)!!
+      val selection = BackendProjectViewSelection(binding, "ProjectPane", listOf(srcId))
+      val request = DataProvider { dataId ->
+        when (dataId) {
+          BackendDataKeys.PROJECT_SESSION.name -> session
+          BackendDataKeys.PROJECT_VIEW_SELECTION.name -> selection
+          else -> null
+        }
+      }
+      return BackendProjectViewDataProvider().create(request)!!
+    }
+
+    val controller = dataFor(ClientKind.CONTROLLER)
+    val slow = PlatformDataKeys.BGT_DATA_PROVIDER.getData(controller)!!
+    assertEquals(listOf(srcDir), PlatformDataKeys.VIRTUAL_FILE_ARRAY.getData(slow)!!.toList())
+    assertEquals(srcDir, (LangDataKeys.PASTE_TARGET_PSI_ELEMENT.getData(slow) as PsiDirectory).virtualFile)
+    assertEquals(listOf(srcDir), LangDataKeys.IDE_VIEW.getData(controller)!!.directories.map { it.virtualFile })
+    assertNotNull(PlatformDataKeys.COPY_PROVIDER.getData(controller))
+    assertNotNull(PlatformDataKeys.DELETE_ELEMENT_PROVIDER.getData(controller))
+
+    val guest = dataFor(ClientKind.GUEST)
+    assertEquals(listOf(srcDir), PlatformDataKeys.VIRTUAL_FILE_ARRAY.getData(PlatformDataKeys.BGT_DATA_PROVIDER.getData(guest)!!)!!.toList())
+    assertNull(PlatformDataKeys.COPY_PROVIDER.getData(guest))
+    assertNull(PlatformDataKeys.DELETE_ELEMENT_PROVIDER.getData(guest))
+  }
+}

@@ -1,0 +1,64 @@
+package com.jetbrains.thinclient.lang
+
+import com.intellij.ide.plugins.IdeaPluginDescriptor
+import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.extensions.PluginId
+import com.intellij.openapi.util.Disposer
+import com.jetbrains.rd.platform.codeWithMe.lang.RdLanguageSplitHelper.Companion.ModuleType
+import kotlinx.coroutines.runBlocking
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
+
+/** Frontend and backend views of a split language plug-in merged by the first-commit helper. */
+class RdLanguageSplitFrontendHelperTest {
+  private val pluginXml = """
+    <idea-plugin>
+      <id>test.lang</id>
+      <extensions defaultNs="com.intellij">
+        <applicationService serviceImplementation="com.jetbrains.rd.platform.codeWithMe.lang.RdLanguageSplitRpc"/>
+        <fileType implementationClass="test.TestFileType"/>
+        <editorTypedHandler implementationClass="test.TestTypedHandler"/>
+      </extensions>
+    </idea-plugin>
+  """.trimIndent()
+
+  private fun descriptor(id: String) = object : IdeaPluginDescriptor {
+    override fun getPluginId(): PluginId = PluginId.getId(id)
+
+    override fun isEnabled(): Boolean = true
+
+    override fun getProductCode(): String? = null
+  }
+
+  private fun withApp(test: () -> Unit) {
+    val app = ApplicationImpl(PluginDescriptor.load(pluginXml.byteInputStream(), javaClass.classLoader), true)
+    try {
+      test()
+    }
+    finally {
+      Disposer.dispose(app)
+    }
+  }
+
+  @Test
+  fun `a module on both sides is common, and a common mandatory extension both lack counts once`() = withApp {
+    val info = runBlocking { RdLanguageSplitFrontendHelper.collectAllModulesInfo(descriptor("test.lang"), "test.lang") }
+    val module = info.modules.single()
+    assertEquals("test.lang", module.moduleName)
+    assertEquals(ModuleType.COMMON, module.moduleType)
+    val byEp = module.extensions.associateBy { it.epName }
+    assertEquals(true, byEp.getValue("com.intellij.editorTypedHandler").isAllowed)
+    assertEquals(listOf("test.TestFileType"), byEp.getValue("com.intellij.fileType").implementationList)
+    assertEquals(listOf("com.intellij.lang.parserDefinition"), info.missingMandatoryExtensions.map { it.epName })
+  }
+
+  @Test
+  fun `a backend plug-in that is not loaded fails the collection`() = withApp {
+    assertFailsWith<IllegalArgumentException> {
+      runBlocking { RdLanguageSplitFrontendHelper.collectAllModulesInfo(descriptor("test.lang"), "other.plugin") }
+    }
+    Unit
+  }
+}
