@@ -1,29 +1,21 @@
 package com.jetbrains.rdserver.actions
 
-import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.openapi.actionSystem.remoting.ActionRemoteBehavior
 import com.intellij.openapi.actionSystem.remoting.ActionRemoteBehaviorSpecification
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
-import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.DumbAwareAction
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.ide.model.ActionModel
 import com.jetbrains.rd.ide.model.ActionModelWithId
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.ActionTimestampSetModel
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.AsyncActionsModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.PROTOCOL_KEY
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.test.assertEquals
@@ -50,16 +42,7 @@ private const val ACTIONS_PLUGIN_XML = """
 </idea-plugin>
 """
 
-class ActionRegistryTest {
-  private val app = ApplicationImpl(PluginDescriptor.load(ACTIONS_PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
-  }
-
+class ActionRegistryTest : PluginTest(ACTIONS_PLUGIN_XML) {
   private class Noop(text: String, private val behavior: ActionRemoteBehavior? = null) : DumbAwareAction(text), ActionRemoteBehaviorSpecification {
     override fun actionPerformed(e: AnActionEvent) {}
     override fun getBehavior(): ActionRemoteBehavior? = behavior
@@ -72,11 +55,8 @@ class ActionRegistryTest {
   private fun joinGuest(): AsyncActionsModel {
     val (hostProtocol, clientProtocol) = protocolPair(lifetime)
     val clientModel = clientProtocol.getOrCreateExtension(AsyncActionsModel::class) { AsyncActionsModel.create(lifetime, clientProtocol) }
-    val session = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
-    session.putUserData(PROTOCOL_KEY, hostProtocol)
     received = CopyOnWriteArrayList<List<ActionRegistrationModel>>().also { list -> clientModel.registerActions.advise(lifetime) { list += it } }
-    ClientSessionsManager.addSession(session)
-    lifetime.onTermination { Disposer.dispose(session) }
+    joinClient(lifetime, hostProtocol)
     return clientModel
   }
 

@@ -9,15 +9,9 @@ import com.intellij.build.events.impl.FileMessageEventImpl
 import com.intellij.build.events.impl.FinishBuildEventImpl
 import com.intellij.build.events.impl.OutputBuildEventImpl
 import com.intellij.build.events.impl.StartBuildEventImpl
-import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.project.impl.ProjectImpl
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.ide.model.BuildEventModel
 import com.jetbrains.rd.ide.model.BuildResultKindModel
 import com.jetbrains.rd.ide.model.FileNavigation
@@ -30,10 +24,10 @@ import com.jetbrains.rd.ide.model.StartBuildEventModel
 import com.jetbrains.rd.ide.model.ThinClientBuildModel
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.ide.model.thinClientBuildModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.PROTOCOL_KEY
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
+import com.jetbrains.rdserver.pluginXml
 import com.jetbrains.rdserver.protocolPair
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -42,37 +36,21 @@ import kotlin.io.path.writeText
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
-private const val PLUGIN_XML = """
-<idea-plugin>
-  <id>com.jetbrains.codeWithMe</id>
-  <extensions defaultNs="com.intellij">
+private val PLUGIN_XML = pluginXml("""
     <projectService serviceImplementation="com.jetbrains.rdserver.build.BuildHost" client="remote"/>
-  </extensions>
-</idea-plugin>
-"""
+""")
 
 /** A guest sees the host's builds: each event of the project's build view reaches its client, and its navigation opens files. */
-class BuildHostTest {
-  private val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
-  }
-
+class BuildHostTest : PluginTest(PLUGIN_XML) {
   @Test
   fun `build events reach the guest's client and its navigation opens the file`() {
     val (hostProtocol, clientProtocol) = protocolPair(lifetime)
     val models = LinkedBlockingQueue<ThinClientBuildModel>()
     clientProtocol.solutionModel.solutions.view(lifetime) { _, _, solution -> models += solution.thinClientBuildModel }
 
-    val guest = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
-    guest.putUserData(PROTOCOL_KEY, hostProtocol)
-    ClientSessionsManager.addSession(guest)
-    lifetime.onTermination { Disposer.dispose(guest) }
-    val dir = createTempDirectory("build")
+    val guest = joinClient(lifetime, hostProtocol)
+    val dir
+ = createTempDirectory("build")
     val source = dir.resolve("Main.java").also { it.writeText("class Main {}\n") }
     val project = ProjectImpl(dir, app.descriptor)
     val session = ClientSessionsManager.getProjectSession(project, guest.clientId)!!

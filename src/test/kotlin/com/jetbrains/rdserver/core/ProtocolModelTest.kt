@@ -2,18 +2,15 @@ package com.jetbrains.rdserver.core
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.impl.ProjectUtilService
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
 import com.jetbrains.codeWithMe.model.projectViewModel
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.platform.rdProjectId
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import org.junit.jupiter.api.AfterEach
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
+import com.jetbrains.rdserver.pluginXml
 import org.junit.jupiter.api.Test
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.io.path.createTempDirectory
@@ -23,27 +20,13 @@ import kotlin.test.assertTrue
 import com.jetbrains.rdserver.protocolPair
 
 /** The plugin.xml entry that puts the host's focus handling in place of the platform's. */
-private const val PLUGIN_XML = """
-<idea-plugin>
-  <id>com.jetbrains.codeWithMe</id>
-  <extensions defaultNs="com.intellij">
+private val PLUGIN_XML = pluginXml("""
     <projectService serviceInterface="com.intellij.ide.impl.ProjectUtilService"
                     serviceImplementation="com.jetbrains.rdserver.ide.BackendProjectUtilService" overrides="true"/>
-  </extensions>
-</idea-plugin>
-"""
+""")
 
 /** A project session reaches its client's solution through the protocol model; the host focuses a guest's window through it. */
-class ProtocolModelTest {
-  private val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
-  }
-
+class ProtocolModelTest : PluginTest(PLUGIN_XML) {
   @Suppress("DEPRECATION")
   @Test
   fun `asking the guest's project session to focus fires the signal on the guest's solution`() {
@@ -55,10 +38,7 @@ class ProtocolModelTest {
       if (solution.projectId == project.rdProjectId) solution.projectViewModel.focusProjectWindow.advise(lt) { focusRequests += it }
     }
 
-    val guest = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
-    guest.putUserData(PROTOCOL_KEY, hostProtocol)
-    ClientSessionsManager.addSession(guest)
-    lifetime.onTermination { Disposer.dispose(guest) }
+    val guest = joinClient(lifetime, hostProtocol)
 
     ClientId.withClientId(ClientId.localId) { project.getService(ProjectUtilService::class.java).focusProjectWindow(false) }
     assertTrue(focusRequests.isEmpty(), "the local client's window is the host's own")

@@ -1,20 +1,15 @@
 package com.jetbrains.rdserver.debugger
 
-import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.util.Disposer
 import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.breakpoints.XBreakpointProperties
 import com.intellij.xdebugger.breakpoints.XLineBreakpoint
 import com.intellij.xdebugger.breakpoints.XLineBreakpointType
 import com.jetbrains.codeWithMe.model.CWMLineBreakpointModel
 import com.jetbrains.rd.ide.model.RdFileIdOld
-import org.junit.jupiter.api.AfterEach
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -23,19 +18,12 @@ import kotlin.test.assertTrue
 class TestLineBreakpointType : XLineBreakpointType<XBreakpointProperties<*>>("test-line", "Test line")
 
 /** The host's line breakpoints and a guest's, kept in step by the breakpoint host. */
-class BreakpointHostTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("""
+class BreakpointHostTest : PluginTest("""
     <idea-plugin><id>test</id><extensions defaultExtensionNs="com.intellij">
       <xdebugger.breakpointType implementation="com.jetbrains.rdserver.debugger.TestLineBreakpointType"/>
-    </extensions></idea-plugin>""".trimIndent().byteInputStream(), javaClass.classLoader), unitTestMode = true)
+    </extensions></idea-plugin>""".trimIndent()) {
   private val project = ProjectManager.getInstance().defaultProject
-  private val guest = ClientAppSessionImpl(ClientId("guest-breakpoint-test"), ClientKind.GUEST).also { ClientSessionsManager.addSession(it) }
-
-  @AfterEach
-  fun tearDown() {
-    Disposer.dispose(guest)
-    Disposer.dispose(app)
-  }
+  private val guest = joinClient(lifetime, null, "guest-breakpoint-test")
 
   @Test
   fun `breakpoints set on either side are on both`() {

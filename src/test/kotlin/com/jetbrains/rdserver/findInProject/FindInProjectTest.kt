@@ -1,21 +1,15 @@
 package com.jetbrains.rdserver.findInProject
 
-import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.project.impl.ProjectManagerImpl
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.codeWithMe.model.FindInProjectModel
 import com.jetbrains.codeWithMe.model.RdFindInProjectModel
 import com.jetbrains.codeWithMe.model.RdFindInProjectSession
 import com.jetbrains.codeWithMe.model.RdFindInProjectUsage
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import java.nio.file.Files
 import java.util.concurrent.CopyOnWriteArrayList
@@ -25,17 +19,8 @@ import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 /** A guest's find in files, run over the host's project folder. */
-class FindInProjectTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
-  private val guest = ClientAppSessionImpl(ClientId("guest-find-test"), ClientKind.GUEST).also { ClientSessionsManager.addSession(it) }
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(guest)
-    Disposer.dispose(app)
-  }
+class FindInProjectTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
+  private val guest = joinClient(lifetime, null, "guest-find-test")
 
   @Test
   fun `the guest gets each match in the files its masks allow, then the end`() {

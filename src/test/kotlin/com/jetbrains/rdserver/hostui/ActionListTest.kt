@@ -14,6 +14,7 @@ import com.intellij.openapi.project.DumbAwareAction
 import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.actions.AccessRequirements
 import com.jetbrains.rd.ide.model.ActionCallStrategyKind
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.actions.ActionTimestampKey
 import com.jetbrains.rdserver.actions.BackendDelegatingActionIdsProvider
 import com.jetbrains.rdserver.actions.DefaultBackendDelegatingActionIdsProvider
@@ -28,15 +29,13 @@ import kotlin.test.assertFalse
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-class ActionListTest {
-  private val app = hostUiApplication()
+class ActionListTest : PluginTest(::hostUiApplication) {
   private val session = ClientSessionsUtil.getCurrentSession(app)
   private val provider = BackendDelegatingActionIdsProvider.EP_NAME.extensionList.filterIsInstance<DefaultBackendDelegatingActionIdsProvider>().single()
 
   @AfterEach
-  fun tearDown() {
+  fun clearRunningFromSources() {
     System.clearProperty("idea.is.running.from.sources")
-    Disposer.dispose(app)
   }
 
   private class Noop(private val behavior: ActionRemoteBehavior?) : DumbAwareAction(), ActionRemoteBehaviorSpecification {

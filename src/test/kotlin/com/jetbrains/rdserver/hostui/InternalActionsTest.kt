@@ -7,13 +7,13 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.project.impl.ProjectImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.platform.split.connection.core.state.ConnectionDropState
 import com.intellij.ui.viewModel.extraction.ToolWindowViewModelListener
 import com.intellij.util.application
 import com.jetbrains.rdclient.client.bindWireTransport
 import com.jetbrains.rdclient.client.isConnected
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.thinclient.actions.connection.GuestDropConnectionForShortTimeInternalAction
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
@@ -26,13 +26,10 @@ import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 import kotlin.time.Duration.Companion.milliseconds
 
-class InternalActionsTest {
-  private val app = hostUiApplication()
-
+class InternalActionsTest : PluginTest(::hostUiApplication) {
   @AfterEach
-  fun tearDown() {
+  fun clearInternalMode() {
     System.clearProperty("idea.is.internal")
-    Disposer.dispose(app)
   }
 
   private fun event(actionId: String, data: DataContext = DataContext.EMPTY_CONTEXT): Pair<com.intellij.openapi.actionSystem.AnAction, AnActionEvent> {

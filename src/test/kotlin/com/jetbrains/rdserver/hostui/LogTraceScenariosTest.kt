@@ -4,12 +4,11 @@ import com.intellij.ide.util.PropertiesComponent
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.platform.diagnostics.LogTraceScenarioBase
 import com.jetbrains.rd.platform.diagnostics.LogTraceScenariosDialog
 import com.jetbrains.rd.platform.diagnostics.LogTraceScenariosRegistry
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import org.junit.jupiter.api.AfterEach
+import com.jetbrains.rdserver.PluginTest
 import org.junit.jupiter.api.Test
 import java.awt.EventQueue
 import java.util.logging.Level
@@ -18,12 +17,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-class LogTraceScenariosTest {
-  private val app = hostUiApplication()
-
-  @AfterEach
-  fun tearDown() = Disposer.dispose(app)
-
+class LogTraceScenariosTest : PluginTest(::hostUiApplication) {
   private object Scenario : LogTraceScenarioBase("hostui.test.traced") {
     override val name = "HostUiTestScenario"
   }

@@ -1,8 +1,8 @@
 package com.jetbrains.rdserver.hostui
 
 import com.intellij.openapi.client.ClientSessionsUtil
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.platform.codeWithMe.patchEngine.PatchEngineSynchronizationData
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.requests.BackendAsyncRequestExecutor
 import com.intellij.platform.rpc.backend.impl.DocumentSync
 import com.jetbrains.rdserver.requests.DocumentSyncImpl
@@ -13,7 +13,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import kotlin.test.assertFalse
@@ -21,12 +20,8 @@ import kotlin.test.assertIs
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
-class RequestSyncTest {
-  private val app = hostUiApplication()
+class RequestSyncTest : PluginTest(::hostUiApplication) {
   private val executor = BackendAsyncRequestExecutor.getInstance(ClientSessionsUtil.getCurrentSession(app))
-
-  @AfterEach
-  fun tearDown() = Disposer.dispose(app)
 
   private fun synced(request: Long) = PatchEngineSynchronizationData.Element(PatchEngineSynchronizationData(request))
 

@@ -1,24 +1,19 @@
 package com.jetbrains.rdserver.hostui
 
 import com.intellij.openapi.client.ClientSessionsUtil
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import com.jetbrains.rdserver.ui.converters.toBeModel
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import javax.swing.JTextField
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
 
-class TextFieldConversionTest {
-  private val app = hostUiApplication()
+class TextFieldConversionTest : PluginTest(::hostUiApplication) {
   private val session = ClientSessionsUtil.getCurrentSession(app)
-
-  @AfterEach
-  fun tearDown() = Disposer.dispose(app)
 
   @Test
   fun `a text field becomes a text box that the host's and the client's typing both reach, once`() {

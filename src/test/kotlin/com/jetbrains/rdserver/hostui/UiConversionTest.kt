@@ -1,7 +1,6 @@
 package com.jetbrains.rdserver.hostui
 
 import com.intellij.openapi.client.ClientSessionsUtil
-import com.intellij.openapi.util.Disposer
 import com.intellij.ui.InplaceButton
 import com.jetbrains.ide.model.uiautomation.BeButton
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
@@ -10,9 +9,9 @@ import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.ide.model.uiautomation.BeUserAction
 import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import com.jetbrains.rdserver.ui.converters.toBeModel
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import java.awt.EventQueue
 import javax.swing.JButton
@@ -23,12 +22,8 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertIs
 
-class UiConversionTest {
-  private val app = hostUiApplication()
+class UiConversionTest : PluginTest(::hostUiApplication) {
   private val session = ClientSessionsUtil.getCurrentSession(app)
-
-  @AfterEach
-  fun tearDown() = Disposer.dispose(app)
 
   private fun BeGrid.children() = items.valueOrThrow.map { it.content }
 

@@ -3,44 +3,25 @@ package com.jetbrains.rdserver.logs
 import com.intellij.diagnostic.AbstractMessage
 import com.intellij.diagnostic.MessagePool
 import com.intellij.idea.createApplication
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.ide.model.loggers.JvmThrowableLogEntry
 import com.jetbrains.ide.model.loggers.LogEntryBase
 import com.jetbrains.ide.model.loggers.LoggerModel
 import com.jetbrains.rd.framework.IProtocol
-import com.jetbrains.rd.framework.IdKind
-import com.jetbrains.rd.framework.Identities
-import com.jetbrains.rd.framework.InProcessWire
-import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.framework.Serializers
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.reactive.SynchronousScheduler
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.protocolPair
 import com.jetbrains.rdserver.unattendedHost.UnattendedHostManager
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 /** The errors an unattended host catches reach a client's logger model. */
-class MessagePoolExporterTest {
-  private val app = createApplication(unitTestMode = true)
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
-  }
-
+class MessagePoolExporterTest : PluginTest({ createApplication(unitTestMode = true) }) {
   @Suppress("DEPRECATION")
   private fun models(): Pair<LoggerModel, LoggerModel> {
-    val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
-    fun model(name: String, wire: InProcessWire, kind: IdKind): LoggerModel {
-      val protocol: IProtocol = Protocol(name, Serializers(), Identities(kind), SynchronousScheduler, wire, lifetime)
-      return protocol.getOrCreateExtension(LoggerModel::class) { LoggerModel.create(lifetime, protocol) }
-    }
-    return model("host", hostWire, IdKind.Server) to model("client", clientWire, IdKind.Client)
+    fun model(protocol: IProtocol): LoggerModel = protocol.getOrCreateExtension(LoggerModel::class) { LoggerModel.create(lifetime, protocol) }
+    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
+    return model(hostProtocol) to model(clientProtocol)
   }
 
   @Test

@@ -1,34 +1,21 @@
 package com.jetbrains.rdserver.projectView
 
-import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.ide.util.treeView.AbstractTreeNode
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import org.junit.jupiter.api.AfterEach
+import com.jetbrains.rdserver.PluginTest
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 /** A pane of the host's project view as a client's tree, driven by the client's requests. */
-class ProjectViewPaneBindingTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
-  private val lifetime = LifetimeDefinition()
-
+class ProjectViewPaneBindingTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private class Node(name: String, val kids: MutableList<Node> = mutableListOf()) : AbstractTreeNode<String>(name) {
     var opened = false
     override fun getChildren(): Collection<AbstractTreeNode<*>> = kids
     override fun canNavigate() = kids.isEmpty()
     override fun navigate(requestFocus: Boolean) { opened = true }
-  }
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
   }
 
   @Test

@@ -2,23 +2,18 @@ package com.jetbrains.rdserver.requests
 
 import com.intellij.idea.createApplication
 import com.intellij.openapi.client.ClientSessionsUtil
-import com.intellij.openapi.util.Disposer
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.daemon.BackendMarkupSuppressors
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
-class CommandMarkupSuppressionTest {
-  private val app = createApplication(unitTestMode = true)
+class CommandMarkupSuppressionTest : PluginTest({ createApplication(unitTestMode = true) }) {
   private val session = ClientSessionsUtil.getCurrentSession(app)
-
-  @AfterEach
-  fun tearDown() = Disposer.dispose(app)
 
   @Test
   fun `a command keeps the client's markup suppressed until its accumulated patch session closes`() = runBlocking {

@@ -1,21 +1,15 @@
 package com.jetbrains.rdserver.settings
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
-import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.extensions.PluginId
-import com.intellij.openapi.util.Disposer
 import com.intellij.platform.settings.SettingDescriptor
 import com.jetbrains.rd.ide.model.SettingChangeModel
 import com.jetbrains.rd.ide.model.settingsModel
 import com.jetbrains.rd.platform.codeWithMe.settings.RemoteSettingInfo
 import com.jetbrains.rd.platform.codeWithMe.settings.RemoteSettingInfo.Direction
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.PROTOCOL_KEY
-import org.junit.jupiter.api.AfterEach
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
+import com.jetbrains.rdserver.pluginXml
 import org.junit.jupiter.api.Test
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -23,36 +17,19 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import com.jetbrains.rdserver.protocolPair
 
-private const val PLUGIN_XML = """
-<idea-plugin>
-  <id>com.jetbrains.codeWithMe</id>
-  <extensions defaultNs="com.intellij">
+private val PLUGIN_XML = pluginXml("""
     <applicationService serviceImplementation="com.jetbrains.rdserver.settings.BackendPerClientSettingsStorageService" client="remote"/>
-  </extensions>
-</idea-plugin>
-"""
+""")
 
 /** A guest's settings service sends the host's synchronised values to the guest and takes only the changes a guest may make. */
-class PerClientSettingsStorageTest {
-  private val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
-  }
-
+class PerClientSettingsStorageTest : PluginTest(PLUGIN_XML) {
   @Test
   fun `host values reach the guest and only allowed guest changes are stored`() {
     val (hostProtocol, clientProtocol) = protocolPair(lifetime)
     val received = LinkedBlockingQueue<SettingChangeModel>()
     clientProtocol.settingsModel.settingsChanges.advise(lifetime) { received += it }
 
-    val guest = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
-    guest.putUserData(PROTOCOL_KEY, hostProtocol)
-    ClientSessionsManager.addSession(guest)
-    lifetime.onTermination { Disposer.dispose(guest) }
+    val guest = joinClient(lifetime, hostProtocol)
 
     val plugin = PluginId.getId("test.plugin")
     val fontSize = SettingDescriptor<Int>("fontSize", plugin)

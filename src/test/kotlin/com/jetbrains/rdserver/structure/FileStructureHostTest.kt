@@ -1,7 +1,5 @@
 package com.jetbrains.rdserver.structure
 
-import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.ide.structureView.StructureView
 import com.intellij.ide.structureView.StructureViewBuilder
 import com.intellij.ide.structureView.StructureViewBuilderProvider
@@ -9,25 +7,21 @@ import com.intellij.ide.structureView.StructureViewModel
 import com.intellij.ide.structureView.StructureViewTreeElement
 import com.intellij.ide.util.treeView.smartTree.TreeElement
 import com.intellij.navigation.ItemPresentation
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.fileTypes.FileType
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.impl.ProjectImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.rd.ide.model.CodeStructureTreeNodesList
 import com.jetbrains.rd.ide.model.codeStructureTreeModel
 import com.jetbrains.rd.ide.model.solutionModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.BackendFileStructureHost
-import com.jetbrains.rdserver.core.PROTOCOL_KEY
-import org.junit.jupiter.api.AfterEach
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
+import com.jetbrains.rdserver.pluginXml
 import org.junit.jupiter.api.Test
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -36,16 +30,11 @@ import kotlin.io.path.writeText
 import kotlin.test.assertEquals
 import com.jetbrains.rdserver.protocolPair
 
-private const val PLUGIN_XML = """
-<idea-plugin>
-  <id>com.jetbrains.codeWithMe</id>
-  <extensions defaultNs="com.intellij">
+private val PLUGIN_XML = pluginXml("""
     <applicationService serviceInterface="com.intellij.ide.structureView.StructureViewBuilderProvider"
                         serviceImplementation="com.jetbrains.rdserver.structure.TwoLevelStructureProvider"/>
     <projectService serviceImplementation="com.jetbrains.rdserver.BackendFileStructureHost" client="remote"/>
-  </extensions>
-</idea-plugin>
-"""
+""")
 
 private class Element(private val text: String, private vararg val kids: Element) : StructureViewTreeElement {
   override fun getValue(): Any = text
@@ -64,16 +53,7 @@ class TwoLevelStructureProvider : StructureViewBuilderProvider {
 }
 
 /** While the client shows the file structure, the host sends it the structure of the client's selected editor. */
-class FileStructureHostTest {
-  private val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
-  }
-
+class FileStructureHostTest : PluginTest(PLUGIN_XML) {
   @Test
   fun `the selected editor's structure reaches the client once its tool window is visible`() {
     val (hostProtocol, clientProtocol) = protocolPair(lifetime)
@@ -84,10 +64,7 @@ class FileStructureHostTest {
       model.toolWindowVisible.set(true)
     }
 
-    val guest = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
-    guest.putUserData(PROTOCOL_KEY, hostProtocol)
-    ClientSessionsManager.addSession(guest)
-    lifetime.onTermination { Disposer.dispose(guest) }
+    val guest = joinClient(lifetime, hostProtocol)
     val session = ClientSessionsManager.getProjectSession(ProjectImpl(createTempDirectory("structure"), app.descriptor), guest.clientId)!!
 
     val path = createTempDirectory("structure").resolve("Foo.txt").apply { writeText("class Foo { void bar() {} }") }

@@ -1,19 +1,15 @@
 package com.jetbrains.rdserver.terminal
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.common.users.UserManager
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.util.Disposer
 import com.jediterm.terminal.TtyConnector
 import com.jediterm.core.util.TermSize
 import com.intellij.openapi.rd.RdEventSource
 import com.jetbrains.codeWithMe.model.RdTerminalSize
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
 import org.jetbrains.plugins.terminal.ShellTerminalWidget
 import org.jetbrains.plugins.terminal.TerminalToolWindowManager
 import com.intellij.openapi.wm.ToolWindow
@@ -22,7 +18,6 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
 import org.jetbrains.plugins.terminal.action.TerminalSessionContextMenuActionBase
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -30,39 +25,15 @@ import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 /** The host shares a terminal tab with the joined guests and stops sharing it, through the project's terminal manager. */
-class TerminalManagerSharingTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin/>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
+class TerminalManagerSharingTest : PluginTest("<idea-plugin/>") {
   private val project = ProjectManager.getInstance().defaultProject
-  private val guest = ClientAppSessionImpl(ClientId("guest-share-test"), ClientKind.GUEST).also { ClientSessionsManager.addSession(it) }
-
-  private class Shell(private var pending: String) : TtyConnector {
-    override fun read(buf: CharArray, offset: Int, length: Int): Int {
-      if (pending.isEmpty()) return -1
-      val n = minOf(length, pending.length)
-      pending.toCharArray(buf, offset, 0, n)
-      pending = pending.substring(n)
-      return n
-    }
-    override fun write(bytes: ByteArray) {}
-    override fun write(string: String) {}
-    override fun isConnected() = true
-    override fun waitFor() = 0
-    override fun ready() = pending.isNotEmpty()
-    override fun getName() = "shell"
-    override fun close() {}
-  }
-
-  @AfterEach
-  fun tearDown() {
-    Disposer.dispose(guest)
-    Disposer.dispose(app)
-  }
+  private val guest = joinClient(lifetime, null, "guest-share-test")
 
   @Test
   fun `a shared terminal sends its output to the guests until its sharing stops`() {
     UserManager.getInstance(project).hasGuests.set(true)
     val widget = ShellTerminalWidget()
-    val connector = BackendTtyConnector(project, Shell("hello world"))
+    val connector = BackendTtyConnector(project, ScriptedShell("hello world"))
     widget.ttyConnector = connector
     val tab = TerminalToolWindowManager.getInstance(project).addNewTab(widget.asNewWidget(), "Local").content
     val manager = BackendTerminalManager.getInstance(project)
@@ -110,7 +81,7 @@ class TerminalManagerSharingTest {
   fun `the tab's share action shares the terminal with the guests and the stop action stops it`() {
     UserManager.getInstance(project).hasGuests.set(true)
     val widget = ShellTerminalWidget()
-    val connector = BackendTtyConnector(project, Shell(""))
+    val connector = BackendTtyConnector(project, ScriptedShell())
     widget.ttyConnector = connector
     TerminalToolWindowManager.getInstance(project).addNewTab(widget.asNewWidget(), "Local")
     val context = DataContext {
@@ -141,7 +112,7 @@ class TerminalManagerSharingTest {
   fun `a guest's terminal size resizes the host's terminal and its process, unless a side is zero`() {
     val resized = ArrayList<TermSize>()
     val widget = ShellTerminalWidget()
-    widget.ttyConnector = object : TtyConnector by Shell("") {
+    widget.ttyConnector = object : TtyConnector by ScriptedShell() {
       override fun resize(termSize: TermSize) { resized.add(termSize) }
     }
     val sync = BackendTerminalHostSyncTerminalSizeClosure(widget)
@@ -155,7 +126,7 @@ class TerminalManagerSharingTest {
   @Test
   fun `while guests follow the host, unshared tabs carry a label about sharing that goes once the tab is shared`() {
     val widget = ShellTerminalWidget()
-    val connector = BackendTtyConnector(project, Shell(""))
+    val connector = BackendTtyConnector(project, ScriptedShell())
     widget.ttyConnector = connector
     TerminalToolWindowManager.getInstance(project).addNewTab(widget.asNewWidget(), "Local")
     project.getService(BackendTerminalUIModifier::class.java)

@@ -1,33 +1,24 @@
 package com.jetbrains.rdserver.terminal
 
 import com.intellij.cwm.plugin.common.users.UserManager
-import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.ex.ActionRuntimeRegistrar
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.util.Disposer
+import com.jetbrains.rdserver.PluginTest
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.plugins.terminal.TerminalToolWindowManager
 import org.jetbrains.plugins.terminal.action.TerminalNewTabAction
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import java.awt.event.MouseEvent
 import javax.swing.JPanel
 import kotlin.test.assertEquals
 
 /** The terminal's "new tab" on the host: a plain new tab without guests, a choice of private or shared with them. */
-class TerminalNewTabTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
+class TerminalNewTabTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private val project = ProjectManager.getInstance().defaultProject
-
-  @AfterEach
-  fun tearDown() {
-    Disposer.dispose(app)
-  }
 
   @Test
   fun `new tab opens a terminal at once only while no guest is there`() {

@@ -1,35 +1,23 @@
 package com.jetbrains.rdserver.tests
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.execution.testframework.sm.runner.SMTestProxy
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.codeWithMe.model.SuiteStarted
 import com.jetbrains.codeWithMe.model.SuiteTreeNodeAdded
 import com.jetbrains.codeWithMe.model.TestNavigation
 import com.jetbrains.codeWithMe.model.TestsModel
-import org.junit.jupiter.api.AfterEach
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertSame
 import kotlin.test.assertTrue
 
 /** A test run of the host as a guest sees it, and the guest going to one of its tests. */
-class TestsContentHostTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
+class TestsContentHostTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private val project = ProjectManager.getInstance().defaultProject
-  private val guest = ClientAppSessionImpl(ClientId("guest-tests-test"), ClientKind.GUEST).also { ClientSessionsManager.addSession(it) }
-
-  @AfterEach
-  fun tearDown() {
-    Disposer.dispose(guest)
-    Disposer.dispose(app)
-  }
+  private val guest = joinClient(lifetime, null, "guest-tests-test")
 
   @Test
   fun `the run's tree reaches the guest, which can go to a test`() {

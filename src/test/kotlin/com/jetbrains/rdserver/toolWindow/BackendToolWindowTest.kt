@@ -1,14 +1,8 @@
 package com.jetbrains.rdserver.toolWindow
 
-import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.impl.ProjectImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.wm.RegisterToolWindowTask
 import com.intellij.openapi.wm.ToolWindow
 import com.intellij.openapi.wm.ToolWindowAnchor
@@ -19,8 +13,9 @@ import com.jetbrains.ide.model.uiautomation.BePosition
 import com.jetbrains.ide.model.uiautomation.BeTabbedControl
 import com.jetbrains.ide.model.uiautomation.BeToolWindow
 import com.jetbrains.ide.model.uiautomation.BeToolWindowState
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import org.junit.jupiter.api.AfterEach
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
+import com.jetbrains.rdserver.pluginXml
 import org.junit.jupiter.api.Test
 import kotlin.io.path.createTempDirectory
 import kotlin.test.assertEquals
@@ -28,36 +23,20 @@ import kotlin.test.assertFalse
 import kotlin.test.assertSame
 import kotlin.test.assertTrue
 
-private const val PLUGIN_XML = """
-<idea-plugin>
-  <id>com.jetbrains.codeWithMe</id>
-  <extensions defaultNs="com.intellij">
+private val PLUGIN_XML = pluginXml("""
     <projectService serviceInterface="com.intellij.openapi.wm.ToolWindowManager"
                     serviceImplementation="com.jetbrains.rdserver.toolWindow.BackendServerToolWindowManager"/>
-  </extensions>
-</idea-plugin>
-"""
+""")
 
 /** A guest's copy of a tool window acts on the host's own tool window through the host's tool window manager. */
-class BackendToolWindowTest {
-  private val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
-  private val lifetime = LifetimeDefinition()
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
-  }
-
+class BackendToolWindowTest : PluginTest(PLUGIN_XML) {
   @Test
   fun `activating, hiding and filling a guest's tool window`() {
     val project = ProjectImpl(createTempDirectory("toolWindow"), app.descriptor)
     val manager = ToolWindowManager.getInstance(project) as BackendServerToolWindowManager
     val hostWindow = manager.registerToolWindow(RegisterToolWindowTask("Build"))
     hostWindow.hide()
-    val guest = ClientAppSessionImpl(ClientId("guest"), ClientKind.GUEST)
-    ClientSessionsManager.addSession(guest)
-    lifetime.onTermination { Disposer.dispose(guest) }
+    val guest = joinClient(lifetime, null)
     val session = ClientSessionsManager.getProjectSession(project, guest.clientId)!!
     val filled = ArrayList<ToolWindow>()
     val factory = object : ToolWindowFactory {

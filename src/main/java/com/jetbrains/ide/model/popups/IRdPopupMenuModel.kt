@@ -50,7 +50,7 @@ class IRdPopupMenuModel_Unknown (
 ) : IRdPopupMenuModel(), IUnknownInstance {
     companion object : IMarshaller<IRdPopupMenuModel_Unknown> {
         override val _type: KClass<IRdPopupMenuModel_Unknown> = IRdPopupMenuModel_Unknown::class
-        override val id: RdId get() = RdId(-600489536201762983L)
+        override val id: RdId get() = RdId(6027608086617252913L)
 
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): IRdPopupMenuModel_Unknown {
             throw NotImplementedError("Unknown instances should not be read via serializer")

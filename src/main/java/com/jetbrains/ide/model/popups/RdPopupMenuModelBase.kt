@@ -49,7 +49,7 @@ class RdPopupMenuModelBase_Unknown (
 ) : RdPopupMenuModelBase(), IUnknownInstance {
     companion object : IMarshaller<RdPopupMenuModelBase_Unknown> {
         override val _type: KClass<RdPopupMenuModelBase_Unknown> = RdPopupMenuModelBase_Unknown::class
-        override val id: RdId get() = RdId(-1331962897619456611L)
+        override val id: RdId get() = RdId(1326601917368163103L)
 
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdPopupMenuModelBase_Unknown {
             throw NotImplementedError("Unknown instances should not be read via serializer")

@@ -10,6 +10,22 @@ import com.intellij.openapi.components.Service
 @Service
 class BackendFeelLuckyUiHelper {
   private val marker = ThreadLocal<BeControlsFeelLuckyUiMarker?>()
+  private val componentPopupAllowed = ThreadLocal.withInitial { false }
+
+  /** Whether [allowComponentPopup] runs on this thread: a popup made now may be a plain component popup. */
+  val isComponentPopupAllowed: Boolean get() = componentPopupAllowed.get()
+
+  /** Runs [action], which may make a plain component popup rather than a popup of the client's own. */
+  fun <T> allowComponentPopup(action: () -> T): T {
+    val previous = componentPopupAllowed.get()
+    componentPopupAllowed.set(true)
+    try {
+      return action()
+    }
+    finally {
+      componentPopupAllowed.set(previous)
+    }
+  }
 
   /** The marker of the client interaction running on this thread, null outside one. */
   val currentMarker: BeControlsFeelLuckyUiMarker? get() = marker.get()

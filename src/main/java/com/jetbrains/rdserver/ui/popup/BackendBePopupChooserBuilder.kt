@@ -31,7 +31,7 @@ import javax.swing.ListCellRenderer
 
 class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
     private val settings : BePopupSettings
-    private val contentProvider : BeListPopupContentProvider<T>
+    private val contentProvider : BeListPopupContentProvider
 
     constructor(session: ClientAppSession, table: JTable) : super(table) {
         contentProvider = BeListPopupContentProvider(table)
@@ -70,9 +70,9 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
         return super.setItemsChosenCallback(callback)
     }
 
-    override fun setItemChosenCallback(runnable: Runnable): PopupChooserBuilder<T> {
+    fun setItemChosenCallback(runnable: Runnable): PopupChooserBuilder<T> {
         contentProvider.setItemChosenRunnable(runnable)
-        return super.setItemChosenCallback(runnable)
+        return super.setItemChoosenCallback(runnable)
     }
 
     override fun setSouthComponent(cmp: JComponent): PopupChooserBuilder<T> {
@@ -265,7 +265,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
         return super.getItemsNamer()
     }
 
-    fun getScrollPane(): JScrollPane {
+    override fun getScrollPane(): JScrollPane {
         return JBScrollPane()
     }
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardCopyOption
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -70,9 +71,15 @@ object UnattendedHostRecentTrackingHelper {
   }
 
   internal fun writeStatus(activeFile: Path, recentFile: Path) {
-    Files.createDirectories(activeFile.parent)
-    Files.writeString(activeFile, "${ProcessHandle.current().pid()} ${System.currentTimeMillis()}\n")
-    Files.createDirectories(recentFile.parent)
-    Files.write(recentFile, openProjects.toList())
+    replace(activeFile, listOf("${ProcessHandle.current().pid()} ${System.currentTimeMillis()}"))
+    replace(recentFile, openProjects.toList())
+  }
+
+  /** Writes [lines] to [file] through a file beside it, so that a reader never sees it half written. */
+  @Synchronized
+  private fun replace(file: Path, lines: List<String>) {
+    Files.createDirectories(file.parent)
+    val temporary = Files.write(file.resolveSibling(file.fileName.toString() + ".tmp"), lines)
+    Files.move(temporary, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE)
   }
 }

@@ -1,36 +1,24 @@
 package com.jetbrains.rdserver.execution.configurations
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.execution.RunManager
 import com.intellij.execution.RunnerAndConfigurationSettings
 import com.intellij.execution.ui.RunConfigurationStartHistory
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
-import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.util.Disposer
-import org.junit.jupiter.api.AfterEach
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.joinClient
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 /** A guest pins and unpins the host's run configurations by their ids. */
-class RunConfigurationPinTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
+class RunConfigurationPinTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private val project = ProjectManager.getInstance().defaultProject
-  private val guest = ClientAppSessionImpl(ClientId("guest-pin-test"), ClientKind.GUEST).also { ClientSessionsManager.addSession(it) }
+  private val guest = joinClient(lifetime, null, "guest-pin-test")
 
   private class Settings(private val name: String) : RunnerAndConfigurationSettings {
     override fun getName() = name
     override fun getUniqueID() = "Application.$name"
-  }
-
-  @AfterEach
-  fun tearDown() {
-    Disposer.dispose(guest)
-    Disposer.dispose(app)
   }
 
   @Test

@@ -1,28 +1,23 @@
 package com.jetbrains.rdserver.projectView.providers
 
-import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.ide.projectView.ProjectViewNode
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.actionSystem.DataProvider
 import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.client.ClientAppSessionImpl
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.impl.ProjectImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDirectory
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.actions.BackendDataKeys
 import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
+import com.jetbrains.rdserver.joinClient
 import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import kotlin.io.path.createDirectories
 import kotlin.io.path.createTempDirectory
@@ -31,21 +26,12 @@ import kotlin.test.assertNotNull
 import kotlin.test.assertNull
 
 /** An action a client invokes on its project-view selection gets the selected files, and edits only with write access. */
-class BackendProjectViewDataProviderTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
-  private val lifetime = LifetimeDefinition()
-
+class BackendProjectViewDataProviderTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private class DirNode(project: Project, private val dir: VirtualFile, private val kids: List<AbstractTreeNode<*>> = emptyList())
     : ProjectViewNode<VirtualFile>(project, dir) {
     override fun getVirtualFile(): VirtualFile = dir
     override fun getChildren(): Collection<AbstractTreeNode<*>> = kids
     override fun getName(): String = dir.name
-  }
-
-  @AfterEach
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
   }
 
   @Test
@@ -62,9 +48,7 @@ class BackendProjectViewDataProviderTest {
     val srcId = pane.expandByPath.sync("src")
 
     fun dataFor(kind: ClientKind): DataProvider {
-      val client = ClientAppSessionImpl(ClientId("client-$kind"), kind)
-      ClientSessionsManager.addSession(client)
-      lifetime.onTermination { Disposer.dispose(client) }
+      val client = joinClient(lifetime, null, "client-$kind", kind)
       val session = ClientSessionsManager.getProjectSession(project, client.clientId)!!
       val selection = BackendProjectViewSelection(binding, "ProjectPane", listOf(srcId))
       val request = DataProvider { dataId ->

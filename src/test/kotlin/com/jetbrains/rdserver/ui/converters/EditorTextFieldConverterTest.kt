@@ -1,24 +1,21 @@
 package com.jetbrains.rdserver.ui.converters
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientAppSessionImpl
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.EditorFactory
 import com.intellij.openapi.editor.ex.EditorEx
-import com.intellij.openapi.util.Disposer
 import com.intellij.ui.EditorTextField
 import com.jetbrains.ide.model.uiautomation.BeEditorTextField
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import java.lang.reflect.Proxy
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 
 /** A field backed by an editor follows the field to its next editor once the one it was bound to is released. */
-class EditorTextFieldConverterTest {
+class EditorTextFieldConverterTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private fun newEditor(): EditorEx = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EditorEx::class.java)) { proxy, method, args ->
     when (method.name) {
       "isDisposed" -> false
@@ -38,34 +35,26 @@ class EditorTextFieldConverterTest {
 
   @Test
   fun `the model is bound again when its editor is released, not when another one is`() {
-    val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), true)
-    val lifetime = LifetimeDefinition()
-    try {
-      val first = newEditor()
-      val field = Field(first)
-      assertIs<BeEditorTextField>(field.toBeModel(TrackOptions(ClientAppSessionImpl(ClientId("guest-editor-field"), ClientKind.GUEST)), lifetime))
-      assertEquals(1, field.asked)
+    val first = newEditor()
+    val field = Field(first)
+    assertIs<BeEditorTextField>(field.toBeModel(TrackOptions(ClientAppSessionImpl(ClientId("guest-editor-field"), ClientKind.GUEST)), lifetime))
+    assertEquals(1, field.asked)
 
-      EditorFactory.getInstance().releaseEditor(newEditor())
-      assertEquals(1, field.asked, "another editor's release leaves the binding as it was")
+    EditorFactory.getInstance().releaseEditor(newEditor())
+    assertEquals(1, field.asked, "another editor's release leaves the binding as it was")
 
-      val second = newEditor()
-      field.current = second
-      EditorFactory.getInstance().releaseEditor(first)
-      assertEquals(2, field.asked, "bound again, to the field's editor of now")
+    val second = newEditor()
+    field.current = second
+    EditorFactory.getInstance().releaseEditor(first)
+    assertEquals(2, field.asked, "bound again, to the field's editor of now")
 
-      EditorFactory.getInstance().releaseEditor(first)
-      assertEquals(2, field.asked, "the released editor is no longer listened for")
-      EditorFactory.getInstance().releaseEditor(second)
-      assertEquals(3, field.asked, "the new editor is")
+    EditorFactory.getInstance().releaseEditor(first)
+    assertEquals(2, field.asked, "the released editor is no longer listened for")
+    EditorFactory.getInstance().releaseEditor(second)
+    assertEquals(3, field.asked, "the new editor is")
 
-      lifetime.terminate()
-      EditorFactory.getInstance().releaseEditor(field.current)
-      assertEquals(3, field.asked, "nothing is listened for once the conversion's lifetime ends")
-    }
-    finally {
-      lifetime.terminate()
-      Disposer.dispose(app)
-    }
+    lifetime.terminate()
+    EditorFactory.getInstance().releaseEditor(field.current)
+    assertEquals(3, field.asked, "nothing is listened for once the conversion's lifetime ends")
   }
 }

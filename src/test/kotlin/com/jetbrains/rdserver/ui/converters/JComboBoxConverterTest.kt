@@ -1,37 +1,25 @@
 package com.jetbrains.rdserver.ui.converters
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientAppSessionImpl
 import com.intellij.openapi.client.ClientKind
-import com.intellij.openapi.util.Disposer
 import com.intellij.ui.HyperlinkLabel
 import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.ide.model.uiautomation.BeLink
 import com.jetbrains.ide.model.uiautomation.screenPositionModel
 import com.jetbrains.rd.ide.model.RectangleModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.ui.BackendClientComponentHost
 import java.awt.Rectangle
 import javax.swing.DefaultComboBoxModel
 import javax.swing.JComboBox
-import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
 /** Combo boxes and link labels of a host dialog as the client sees and uses them. */
-class JComboBoxConverterTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), true)
-  private val lifetime = LifetimeDefinition()
+class JComboBoxConverterTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private val trackOptions = TrackOptions(ClientAppSessionImpl(ClientId("guest-combo-test"), ClientKind.GUEST))
-
-  @AfterTest
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
-  }
 
   private fun BeComboBox.texts() = values.map { (it as BeLabel).text.value }
 

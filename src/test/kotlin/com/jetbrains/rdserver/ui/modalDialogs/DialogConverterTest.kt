@@ -1,29 +1,23 @@
 package com.jetbrains.rdserver.ui.modalDialogs
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientAppSessionImpl
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.ui.DialogWrapper
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.ide.model.uiautomation.DialogResult
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import javax.swing.JComponent
 import javax.swing.JLabel
-import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 import kotlin.test.assertNull
 
 /** A host dialog as a client dialog: its content goes to the client, the client's answer closes it, and back. */
-class DialogConverterTest {
-  private val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), true)
-  private val lifetime = LifetimeDefinition()
+class DialogConverterTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private val trackOptions = TrackOptions(ClientAppSessionImpl(ClientId("guest-dialog-test"), ClientKind.GUEST))
 
   private class Question(private val content: JComponent?) : DialogWrapper(false) {
@@ -33,12 +27,6 @@ class DialogConverterTest {
     }
 
     override fun createCenterPanel() = content
-  }
-
-  @AfterTest
-  fun tearDown() {
-    lifetime.terminate()
-    Disposer.dispose(app)
   }
 
   @Test

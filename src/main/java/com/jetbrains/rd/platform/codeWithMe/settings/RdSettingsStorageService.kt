@@ -92,7 +92,6 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
 
   /** Keeps the stored values in step with [settingsModel]; reloads of components run in the caller's context. */
   suspend fun bindWithModel(settingsModel: SettingsModel) {
-    model = settingsModel
     coroutineScope.launch(currentCoroutineContext()) {
       reloadFlow.collect { forceReloadComponentState(it.componentName, it.effectiveKeys, it.reloadReason) }
     }
@@ -105,6 +104,8 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
       if (old.contentEquals(change.value)) return@advise
       change.componentName?.let { reloadFlow.tryEmit(ReloadEvent(it, listOf(effectiveKey), ReloadReason.REMOTE_CHANGE)) }
     }
+    // only now is a value sent: the other side's answers find the listener in place
+    model = settingsModel
   }
 
   /** Sends the stored values that go to the other side at the start (see [shouldSendInitialValue]). */
