@@ -4,6 +4,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.util.Key
 import com.jetbrains.rd.ide.model.RdProjectId
+import com.jetbrains.rd.ide.model.Solution
 
 private val RD_PROJECT_ID_KEY = Key.create<RdProjectId>("rd.platform.project.id")
 
@@ -18,3 +19,7 @@ fun RdProjectId.toProjectOrNull(): Project? =
   ProjectManager.getInstance().openProjects.firstOrNull { it.getOrCreateRdProjectId() == this }
 
 fun RdProjectId.toProject(): Project = toProjectOrNull() ?: error("No open project with id $value")
+
+/** The solution of this project among a solution model's [solutions], found by the project's id, or null. */
+fun Project.solutionIn(solutions: Map<Int, Solution>): Solution? =
+  rdProjectId.let { projectId -> solutions.values.firstOrNull { it.projectId == projectId } }

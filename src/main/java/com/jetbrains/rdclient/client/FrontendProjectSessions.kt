@@ -7,6 +7,7 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.platform.rdProjectId
+import com.jetbrains.rd.platform.solutionIn
 
 /** The client's session with the host for this project. */
 fun Project.getFrontendProjectSession(): ClientProjectSession = ClientSessionsUtil.getCurrentSession(this)
@@ -17,9 +18,7 @@ fun Project.getFrontendProjectSession(): ClientProjectSession = ClientSessionsUt
  */
 fun ClientProjectSession.getProtocolModel(): Solution {
   val solutions = appSession.protocol.solutionModel.solutions
-  val projectId = project.rdProjectId
   synchronized(solutions) {
-    return solutions.values.firstOrNull { it.projectId == projectId }
-           ?: error("The host has not opened project $projectId for this client")
+    return project.solutionIn(solutions) ?: error("The host has not opened project ${project.rdProjectId} for this client")
   }
 }

@@ -8,6 +8,7 @@ import com.jetbrains.rd.ide.model.RdOpenSolution
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.platform.rdProjectId
+import com.jetbrains.rd.platform.solutionIn
 
 /**
  * The protocol model of this project session: the solution of the session's project in the solution model of the
@@ -17,11 +18,10 @@ import com.jetbrains.rd.platform.rdProjectId
 val ClientProjectSession.protocolModel: Solution
   get() {
     val solutions = protocol.solutionModel.solutions
-    val projectId = project.rdProjectId
     synchronized(solutions) {
-      solutions.values.firstOrNull { it.projectId == projectId }?.let { return it }
+      project.solutionIn(solutions)?.let { return it }
       val key = (solutions.keys.maxOrNull() ?: -1) + 1
-      val solution = Solution(projectId, RdOpenSolution(RdCodeWithMeProject(), false))
+      val solution = Solution(project.rdProjectId, RdOpenSolution(RdCodeWithMeProject(), false))
       solutions[key] = solution
       Disposer.register(this) { synchronized(solutions) { if (solutions[key] === solution) solutions.remove(key) } }
       return solution
