@@ -40,7 +40,10 @@ class ClientSessionsManager(private val owner: ComponentManager) {
     @JvmStatic
     fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? {
       val appSession = getAppSession(clientId) ?: return null
-      return projectSessions.computeIfAbsent(project to clientId) { ClientProjectSessionImpl(project, appSession) }
+      projectSessions[project to clientId]?.let { return it }
+      val created = ClientProjectSessionImpl(project, appSession)
+      return projectSessions.putIfAbsent(project to clientId, created)
+             ?: created.also { Disposer.register(appSession, it); preloadClientServices(it, "com.intellij.projectService") }
     }
 
     /** Adds the session of a client that joined; it is removed again when [session] is disposed. */
@@ -51,30 +54,23 @@ class ClientSessionsManager(private val owner: ComponentManager) {
         appSessions.remove(session.clientId, session)
         projectSessions.keys.removeIf { it.second == session.clientId }
       }
-      preloadClientServices(session)
+      preloadClientServices(session, "com.intellij.applicationService")
+      // its sessions with the open projects, which preload that client's project services
+      if (com.intellij.openapi.application.ApplicationManager.getApplication() != null) session.projectSessions
     }
 
     /**
-     * Creates, in the joined [session], the application services that plugin.xml registers with preload for clients
-     * of its kind (client="all", "remote", "guest", "controller", "owner" or "local").
+     * Creates, in [session], the services of [ep] (application or project services) that plugin.xml registers with
+     * preload for clients of its kind (client="all", "remote", "guest", "controller", "owner" or "local").
      */
-    private fun preloadClientServices(session: ClientAppSession) {
+    private fun preloadClientServices(session: ClientSession, ep: String) {
       val application = com.intellij.openapi.application.ApplicationManager.getApplication() as? com.intellij.openapi.application.impl.ApplicationImpl ?: return
       val descriptor = application.descriptor
-      for (service in descriptor.extensions["com.intellij.applicationService"].orEmpty()) {
+      for (service in descriptor.extensions[ep].orEmpty()) {
         val client = service.attributes["client"] ?: continue
         if (!service.attributes.containsKey("preload")) continue
-        val matches = when (client) {
-          "all" -> true
-          "remote" -> !session.isLocal
-          "guest" -> session.isGuest
-          "controller" -> session.isController
-          "owner" -> session.isOwner
-          "local" -> session.isLocal
-          else -> false
-        }
-        if (!matches) continue
-        val implementation = service.attributes["serviceImplementation"] ?: continue
+        if (ClientKind.entries.firstOrNull { it.name.equals(client, ignoreCase = true) }?.matches(session) != true) continue
+        val implementation = service.attributes["serviceInterface"] ?: service.attributes["serviceImplementation"] ?: continue
         try {
           session.getService(Class.forName(implementation, true, descriptor.classLoader))
         }

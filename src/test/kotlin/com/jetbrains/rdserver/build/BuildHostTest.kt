@@ -9,9 +9,9 @@ import com.intellij.build.events.impl.FileMessageEventImpl
 import com.intellij.build.events.impl.FinishBuildEventImpl
 import com.intellij.build.events.impl.OutputBuildEventImpl
 import com.intellij.build.events.impl.StartBuildEventImpl
-import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.fileEditor.FileEditorManager
-import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.project.impl.ProjectManagerImpl
 import com.jetbrains.rd.ide.model.BuildEventModel
 import com.jetbrains.rd.ide.model.BuildResultKindModel
 import com.jetbrains.rd.ide.model.FileNavigation
@@ -28,6 +28,7 @@ import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.joinClient
 import com.jetbrains.rdserver.pluginXml
 import com.jetbrains.rdserver.protocolPair
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Test
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -37,10 +38,10 @@ import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 private val PLUGIN_XML = pluginXml("""
-    <projectService serviceImplementation="com.jetbrains.rdserver.build.BuildHost" client="remote"/>
+    <projectService serviceImplementation="com.jetbrains.rdserver.build.BuildHost" client="remote" preload="true"/>
 """)
 
-/** A guest sees the host's builds: each event of the project's build view reaches its client, and its navigation opens files. */
+/** A guest that joins sees the host's builds: each event of the project's build view reaches its client, and its navigation opens files. */
 class BuildHostTest : PluginTest(PLUGIN_XML) {
   @Test
   fun `build events reach the guest's client and its navigation opens the file`() {
@@ -48,13 +49,11 @@ class BuildHostTest : PluginTest(PLUGIN_XML) {
     val models = LinkedBlockingQueue<ThinClientBuildModel>()
     clientProtocol.solutionModel.solutions.view(lifetime) { _, _, solution -> models += solution.thinClientBuildModel }
 
-    val guest = joinClient(lifetime, hostProtocol)
-    val dir
- = createTempDirectory("build")
+    val dir = createTempDirectory("build")
     val source = dir.resolve("Main.java").also { it.writeText("class Main {}\n") }
-    val project = ProjectImpl(dir, app.descriptor)
-    val session = ClientSessionsManager.getProjectSession(project, guest.clientId)!!
-    session.getService(BuildHost::class.java)
+    val project = runBlocking { (ProjectManager.getInstance() as ProjectManagerImpl).openProject(dir) }
+    // the guest that joins gets the host of the open project, preloaded as plugin.xml says
+    joinClient(lifetime, hostProtocol)
 
     val model = models.poll(10, TimeUnit.SECONDS)!!
     val received = LinkedBlockingQueue<BuildEventModel>()

@@ -5,6 +5,8 @@ package com.intellij.openapi.project.impl
 import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
@@ -44,8 +46,8 @@ open class ProjectManagerImpl : ProjectManager() {
     Disposer.register(ApplicationManager.getApplication(), project)
     project.opened = true
     projects.add(project)
-    // project services registered with preload are created as the project opens
-    for (service in descriptor.extensions["com.intellij.projectService"].orEmpty().filter { it.attributes.containsKey("preload") }) {
+    // project services registered with preload are created as the project opens; those of clients, in their sessions
+    for (service in descriptor.extensions["com.intellij.projectService"].orEmpty().filter { it.attributes.containsKey("preload") && "client" !in it.attributes }) {
       try {
         project.getService(Class.forName(service.attributes["serviceInterface"] ?: service.attributes.getValue("serviceImplementation"), true, descriptor.classLoader))
       }
@@ -53,6 +55,7 @@ open class ProjectManagerImpl : ProjectManager() {
         LOG.error("preloading ${service.attributes["serviceImplementation"]} failed", e)
       }
     }
+    ClientSessionsManager.getProjectSessions(project, ClientKind.REMOTE)
     listeners.forEach { it.projectOpened(project) }
     // a listener that fails is logged, as a failing project activity is; the project stays open
     try {
