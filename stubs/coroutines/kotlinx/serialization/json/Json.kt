@@ -3,6 +3,9 @@ package kotlinx.serialization.json
 
 import kotlin.reflect.jvm.javaType
 
+/** One Gson for every call: it is thread-safe. */
+private val gson = com.google.gson.Gson()
+
 class JsonBuilder internal constructor(from: Json) {
   var ignoreUnknownKeys: Boolean = from.ignoreUnknownKeys
   var prettyPrint: Boolean = from.prettyPrint
@@ -20,15 +23,15 @@ open class Json internal constructor(
 
   /** Writes [value] as JSON text; this stand-in reads the value's fields by reflection. */
   fun <T> encodeToString(@Suppress("UNUSED_PARAMETER") serializer: kotlinx.serialization.KSerializer<T>, value: T): String =
-    com.google.gson.Gson().toJson(value)
+    gson.toJson(value)
 
   /** Writes [value] as a JSON tree; this stand-in reads the value's fields by reflection. */
   fun <T> encodeToJsonElement(@Suppress("UNUSED_PARAMETER") serializer: kotlinx.serialization.KSerializer<T>, value: T): JsonElement =
-    JsonElement(com.google.gson.Gson().toJsonTree(value))
+    JsonElement(gson.toJsonTree(value))
 
   /** Reads a value of the serializer's type from [element]; JSON null gives null. */
   fun <T> decodeFromJsonElement(deserializer: kotlinx.serialization.KSerializer<T>, element: JsonElement): T =
-    com.google.gson.Gson().fromJson<T>(element.tree, deserializer.type.javaType)
+    gson.fromJson<T>(element.tree, deserializer.type.javaType)
 }
 
 fun Json(from: Json = Json.Default, builderAction: JsonBuilder.() -> Unit): Json =

@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform: expands and collapses all rows of a tree.
 package com.intellij.ide;
 
+import com.intellij.util.ui.tree.TreeUtil;
 import javax.swing.JTree;
 
 public class DefaultTreeExpander implements TreeExpander {
@@ -12,7 +13,7 @@ public class DefaultTreeExpander implements TreeExpander {
 
   @Override
   public void expandAll() {
-    for (int row = 0; row < myTree.getRowCount(); row++) myTree.expandRow(row);
+    TreeUtil.expandAll(myTree);
   }
 
   @Override

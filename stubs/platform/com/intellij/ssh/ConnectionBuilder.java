@@ -8,8 +8,6 @@ import java.util.concurrent.TimeUnit;
 
 public class ConnectionBuilder {
   private final SessionConfig config;
-  private int connectionTimeoutSeconds;
-  private SshPasswordProvider passwordProvider;
 
   public ConnectionBuilder(SessionConfig config) {
     this.config = config;
@@ -29,13 +27,11 @@ public class ConnectionBuilder {
 
   /** Seconds to wait for the connection (0: no limit). */
   public ConnectionBuilder withConnectionTimeout(int seconds) {
-    connectionTimeoutSeconds = seconds;
     return this;
   }
 
   /** Who answers the password and passphrase questions of the login. */
   public ConnectionBuilder withSshPasswordProvider(SshPasswordProvider provider) {
-    passwordProvider = provider;
     config.passwordProvider = provider;
     return this;
   }

@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform: a component showing an icon and text fragments, each with its own attributes.
 package com.intellij.ui;
 
+import com.intellij.openapi.util.text.StringUtil;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -69,7 +70,7 @@ public class SimpleColoredComponent extends JComponent implements ColoredTextCon
     StringBuilder html = new StringBuilder("<html><body style='white-space:nowrap'>");
     for (int i = 0; i < myFragments.size(); i++) {
       SimpleTextAttributes attributes = myAttributes.get(i);
-      String text = myFragments.get(i).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+      String text = StringUtil.escapeXmlEntities(myFragments.get(i));
       int style = attributes.getStyle();
       if ((style & SimpleTextAttributes.STYLE_BOLD) != 0) text = "<b>" + text + "</b>";
       if ((style & SimpleTextAttributes.STYLE_ITALIC) != 0) text = "<i>" + text + "</i>";

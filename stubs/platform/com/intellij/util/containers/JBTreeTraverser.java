@@ -34,6 +34,11 @@ public class JBTreeTraverser<T> implements Iterable<T> {
   }
 
   /** The same as [preOrderDfsTraversal]. */
+  public JBIterable<T> traverse() {
+    return preOrderDfsTraversal();
+  }
+
+  /** The same as [preOrderDfsTraversal]. */
   @Override
   public Iterator<T> iterator() {
     return preOrderDfsTraversal().iterator();

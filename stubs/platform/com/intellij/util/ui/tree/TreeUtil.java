@@ -1,9 +1,9 @@
 // Stand-in for the IDE platform: helpers for Swing trees.
 package com.intellij.util.ui.tree;
 
+import com.intellij.util.containers.JBTreeTraverser;
 import java.util.ArrayList;
-import java.util.Enumeration;
-import java.util.Iterator;
+import java.util.Collections;
 import java.util.List;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -15,35 +15,8 @@ public final class TreeUtil {
   }
 
   /** The nodes of a subtree, root first (pre-order). */
-  public static final class NodeTraverser implements Iterable<TreeNode> {
-    private final TreeNode myRoot;
-
-    private NodeTraverser(TreeNode root) {
-      myRoot = root;
-    }
-
-    public Iterable<TreeNode> traverse() {
-      return this;
-    }
-
-    @Override
-    public Iterator<TreeNode> iterator() {
-      List<TreeNode> result = new ArrayList<>();
-      collect(myRoot, result);
-      return result.iterator();
-    }
-
-    private static void collect(TreeNode node, List<TreeNode> result) {
-      if (node == null) return;
-      result.add(node);
-      for (Enumeration<? extends TreeNode> children = node.children(); children.hasMoreElements(); ) {
-        collect(children.nextElement(), result);
-      }
-    }
-  }
-
-  public static NodeTraverser treeNodeTraverser(TreeNode root) {
-    return new NodeTraverser(root);
+  public static JBTreeTraverser<TreeNode> treeNodeTraverser(TreeNode root) {
+    return new JBTreeTraverser<>(root, node -> Collections.list(node.children()));
   }
 
   /** The user object of the path's last node when it is of the given class, otherwise null. */
