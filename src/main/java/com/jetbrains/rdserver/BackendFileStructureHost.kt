@@ -16,11 +16,10 @@ import com.jetbrains.rd.ide.model.RdDocumentId
 import com.jetbrains.rd.ide.model.StructureTimestamp
 import com.jetbrains.rd.ide.model.StructureType
 import com.jetbrains.rd.ide.model.codeStructureTreeModel
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.platform.util.createJobLifetime
 import com.jetbrains.rdserver.core.getProtocolModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -34,7 +33,7 @@ class BackendFileStructureHost(internal val session: ClientProjectSession, corou
   internal val selectedEditorFlow = MutableStateFlow<SelectedEditor?>(null)
   internal val refreshFlow = MutableStateFlow(0)
   private val visibleFlow = MutableStateFlow(false)
-  private val lifetime = LifetimeDefinition().also { def -> coroutineScope.coroutineContext[Job]?.invokeOnCompletion { def.terminate() } }
+  private val lifetime = coroutineScope.createJobLifetime()
   private lateinit var model: CodeStructureTreeModel
 
   init {

@@ -2,9 +2,8 @@ package com.jetbrains.rdserver.jba
 
 import com.intellij.ide.gdpr.Version
 import com.intellij.ui.JBAccountInfoService
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.platform.util.createJobLifetime
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
 /**
@@ -13,8 +12,7 @@ import kotlinx.coroutines.launch
  */
 internal class BackendJbaInfoServiceDelegateImpl(scope: CoroutineScope, val modelHost: BackendJbaInfoModelHost) : BackendJbaInfoServiceDelegate {
   init {
-    val lifetime = LifetimeDefinition()
-    scope.coroutineContext.job.invokeOnCompletion { lifetime.terminate() }
+    val lifetime = scope.createJobLifetime()
     scope.launch { BackendJbaInfoServiceDelegateImplClosure1x1(this@BackendJbaInfoServiceDelegateImpl)(this, lifetime) }
   }
 

@@ -1,9 +1,9 @@
 package com.jetbrains.thinclient.connection
 
-import com.intellij.openapi.client.ClientKind
-import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.diagnostic.Logger
 import com.jetbrains.rdclient.client.bindWireTransport
+import com.jetbrains.rdclient.client.getFrontendSessionOrNull
 import com.jetbrains.thinclient.connection.backend.session.ConnectionHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,14 +23,6 @@ internal class ConnectionLifecycle(
 ) {
   val connectionLifetimes: SequentialLifetimes = SequentialLifetimes(parentLifetime)
 
-  @Volatile
-  var reconnections: Int = 0
-    private set
-
-  @Volatile
-  var lastReconnectionTime: Duration? = null
-    private set
-
   fun session(): ConnectionSession = session
 
   /** Connects to [connectionInfo] for [lifetime]; throws when the attempt fails. */
@@ -46,9 +38,8 @@ internal class ConnectionLifecycle(
     logger.warn(message, failure)
   }
 
+  @Suppress("UNUSED_PARAMETER")
   fun logReconnectionSucceeded(elapsed: Duration) {
-    reconnections++
-    lastReconnectionTime = elapsed
   }
 
   companion object {
@@ -65,7 +56,7 @@ internal class ConnectionLifecycle(
         socket.close()
         if (ConnectionHolder.getInstance().getSessionOrNull()?.P() == address) ConnectionHolder.getInstance().setSession(null)
       }
-      ClientSessionsManager.getAppSessions(ClientKind.FRONTEND).firstOrNull()?.bindWireTransport(socket)
+      ApplicationManager.getApplication().getFrontendSessionOrNull()?.bindWireTransport(socket)
       ConnectionHolder.getInstance().setSession { address }
     }
 

@@ -4,7 +4,6 @@ import com.intellij.ide.SelectInTarget
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.rd.framework.impl.RdTaskResult
-import com.jetbrains.rd.util.lifetime.Lifetime
 import org.jetbrains.concurrency.AsyncPromise
 import org.jetbrains.concurrency.Promise
 import javax.swing.tree.TreePath
@@ -14,7 +13,7 @@ class ThinClientProjectViewSelectInTarget(private val pane: ThinClientProjectVie
   @Suppress("UNUSED_PARAMETER")
   fun selectIn(project: Project, file: VirtualFile, requestFocus: Boolean): Promise<TreePath> {
     val result = AsyncPromise<TreePath>()
-    pane.binding.model.expandByPath.start(file.path).result.advise(Lifetime.Eternal) { taskResult ->
+    pane.binding.model.expandByPath.start(file.path).result.advise(pane.binding.lifetime) { taskResult ->
       when (taskResult) {
         null -> {}
         is RdTaskResult.Success -> pane.model.runOrInvokeLater {

@@ -3,6 +3,7 @@ package com.jetbrains.thinclient.projectView
 import com.intellij.util.ui.UIUtil
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.event.TreeModelEvent
@@ -19,9 +20,11 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
   private val listeners = CopyOnWriteArrayList<TreeModelListener>()
   private val root = ThinClientProjectViewNode(null, null, binding = binding)
   private val expandRequested = ConcurrentHashMap.newKeySet<Int>()
+  private val childrenByParent = Collections.synchronizedMap(HashMap<Int?, List<ThinClientProjectViewNode>>())
 
   init {
     val model = binding.model
+    model.items.advise(binding.lifetime) { childrenByParent.clear() }
     model.update.advise(binding.lifetime) { id -> runOrInvokeLater { refreshNode(id, false) } }
     model.childrenLoaded.advise(binding.lifetime) { id -> runOrInvokeLater { refreshNode(id, true) } }
   }
@@ -85,8 +88,10 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
 
   private fun children(parent: Any?): List<ThinClientProjectViewNode> {
     val node = parent as? ThinClientProjectViewNode ?: return emptyList()
-    val children = binding.model.items.values.filter { it.parentId == node.id }.map { ThinClientProjectViewNode(it.id, it, binding = binding) }
     val id = node.id
+    val children = synchronized(childrenByParent) {
+      childrenByParent.getOrPut(id) { binding.model.items.values.filter { it.parentId == id }.map { ThinClientProjectViewNode(it.id, it, binding = binding) } }
+    }
     if (children.isEmpty() && id != null && !node.isLeaf && expandRequested.add(id)) {
       binding.model.expand.start(id)
     }

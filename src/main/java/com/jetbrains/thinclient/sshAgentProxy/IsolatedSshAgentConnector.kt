@@ -26,11 +26,19 @@ class IsolatedSshAgentConnector private constructor(
 
   private var agent: Process? = null
   private var socket: Path? = null
+  private var folder: Path? = null
+  private val directory: File by lazy(agentDirectory)
+
+  init {
+    Runtime.getRuntime().addShutdownHook(Thread(::stop))
+  }
 
   @Synchronized
   private fun ensureStarted(): Path {
     socket?.takeIf { agent?.isAlive == true }?.let { return it }
+    stop()
     val folder = Files.createTempDirectory("isolated-ssh-agent")
+    this.folder = folder
     val socketPath = folder.resolve("agent.sock")
     val process = ProcessBuilder(program("ssh-agent"), "-D", "-a", socketPath.toString())
       .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
@@ -38,6 +46,7 @@ class IsolatedSshAgentConnector private constructor(
     while (!Files.exists(socketPath)) {
       if (!process.isAlive || System.nanoTime() > deadline) {
         process.destroy()
+        stop()
         throw IllegalStateException("ssh-agent did not start")
       }
       Thread.sleep(20)
@@ -47,7 +56,7 @@ class IsolatedSshAgentConnector private constructor(
     return socketPath
   }
 
-  private fun program(name: String): String = File(agentDirectory(), MsysSshAgentBinariesLocator.executableName(name)).path
+  private fun program(name: String): String = File(directory, MsysSshAgentBinariesLocator.executableName(name)).path
 
   private fun sshAdd(vararg arguments: String) {
     val builder = ProcessBuilder(program("ssh-add"), *arguments).redirectErrorStream(true)
@@ -76,6 +85,8 @@ class IsolatedSshAgentConnector private constructor(
     agent?.destroy()
     agent = null
     socket = null
+    folder?.toFile()?.deleteRecursively()
+    folder = null
   }
 
   override fun getName(): String = "isolated ssh-agent"

@@ -59,11 +59,14 @@ class RdLanguageSplitHelper(private val moduleType: ModuleType) {
       "com.intellij.fileType" to WhereItRuns.COMMON,
     )
 
+    /** Last name parts of the extension points that are the language's base (com.intellij.lang.parserDefinition...). */
+    private val COMMON_EXTENSIONS = setOf("fileType", "parserDefinition", "syntaxHighlighterFactory")
+
     /** Editor and UI extensions run on the frontend, analysis ones on the backend, the language's base on both. */
     fun whereItRuns(epName: String): WhereItRuns {
       val name = epName.substringAfterLast('.')
       return when {
-        name in setOf("fileType", "parserDefinition", "lang.parserDefinition", "syntaxHighlighterFactory", "lang.syntaxHighlighterFactory") -> WhereItRuns.COMMON
+        name in COMMON_EXTENSIONS -> WhereItRuns.COMMON
         name.startsWith("editor") || name.contains("Typed") || name.contains("colorSettingsPage") || name.contains("braceMatcher") -> WhereItRuns.FRONTEND
         else -> WhereItRuns.BACKEND
       }

@@ -7,11 +7,10 @@ import com.intellij.platform.settings.SettingDescriptor
 import com.jetbrains.rd.ide.model.SettingChangeModel
 import com.jetbrains.rd.ide.model.SettingsModel
 import com.jetbrains.rd.platform.rdProjectId
+import com.jetbrains.rd.platform.util.createJobLifetime
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,9 +29,7 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
   data class ReloadEvent(val componentName: String, val effectiveKeys: List<String>, val reloadReason: ReloadReason)
 
   /** Ends with the coroutine scope the service lives in. */
-  val serviceLifetime: Lifetime = LifetimeDefinition().also { def ->
-    coroutineScope.coroutineContext[Job]?.invokeOnCompletion { def.terminate() }
-  }
+  val serviceLifetime: Lifetime = coroutineScope.createJobLifetime()
 
   /** Completes when the other side is ready to exchange settings. */
   abstract val endpointConnected: CompletableDeferred<Unit>
@@ -53,7 +50,10 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
   }
 
   fun getRemoteSetting(key: SettingDescriptor<*>, keyString: String): RemoteSettingInfo? =
-    remoteSettings[getEffectiveKey(keyString, key.pluginId.idString)] ?: remoteSettings[keyString]
+    remoteSetting(keyString, key.pluginId.idString)
+
+  private fun remoteSetting(keyString: String, pluginId: String): RemoteSettingInfo? =
+    remoteSettings[getEffectiveKey(keyString, pluginId)] ?: remoteSettings[keyString]
 
   fun getEffectiveKey(key: String, pluginId: String): String = "$pluginId.$key"
 
@@ -74,7 +74,7 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
     val info = getRemoteSetting(key, key.key)
     val target = model
     if (info != null && target != null && shouldSyncKey(key, info)) {
-      target.settingsChanges.fire(SettingChangeModel(project?.rdProjectId, key.key, key.pluginId.idString, getComponentName(key), bytes))
+      target.settingsChanges.fire(settingChange(key, bytes))
     }
     return true
   }
@@ -98,7 +98,7 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
     settingsModel.settingsChanges.advise(serviceLifetime) { change ->
       if (project != null && change.projectId != null && change.projectId != project.rdProjectId) return@advise
       val effectiveKey = getEffectiveKey(change.key, change.pluginId)
-      val info = remoteSettings[effectiveKey] ?: remoteSettings[change.key] ?: return@advise
+      val info = remoteSetting(change.key, change.pluginId) ?: return@advise
       if (!shouldAcceptSettingChange(info)) return@advise
       val old = if (change.value == null) values.remove(effectiveKey) else values.put(effectiveKey, change.value)
       if (old.contentEquals(change.value)) return@advise
@@ -115,7 +115,7 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
       val key = descriptors[effectiveKey] ?: continue
       val info = getRemoteSetting(key, key.key) ?: continue
       if (shouldSyncKey(key, info) && shouldSendInitialValue(key, info)) {
-        settingsModel.settingsChanges.fire(SettingChangeModel(project?.rdProjectId, key.key, key.pluginId.idString, getComponentName(key), bytes))
+        settingsModel.settingsChanges.fire(settingChange(key, bytes))
       }
     }
   }
@@ -125,6 +125,9 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
   abstract fun shouldSendInitialValue(key: SettingDescriptor<*>, settingInfo: RemoteSettingInfo): Boolean
 
   abstract fun shouldAcceptSettingChange(settingInfo: RemoteSettingInfo): Boolean
+
+  private fun settingChange(key: SettingDescriptor<*>, bytes: ByteArray?): SettingChangeModel =
+    SettingChangeModel(project?.rdProjectId, key.key, key.pluginId.idString, getComponentName(key), bytes)
 
   private fun encode(value: Any): ByteArray = when (value) {
     is ByteArray -> value

@@ -3,7 +3,7 @@ package com.jetbrains.rd.ui.bindable.views.listControl
 import com.intellij.ui.treeStructure.Tree
 import com.jetbrains.ide.model.uiautomation.BeScrollSettings
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import javax.swing.event.TreeModelListener
 import javax.swing.event.TreeSelectionListener
 import javax.swing.tree.DefaultTreeModel
@@ -17,14 +17,11 @@ internal class BeTreeOrTableClosure2(private val tree: Tree,
                                      private val model: DefaultTreeModel,
                                      private val lifetime: Lifetime,
                                      private val autoScroller: TreeModelListener) : (BeScrollSettings) -> Unit {
-  private var current: LifetimeDefinition? = null
+  private val lifetimes = SequentialLifetimes(lifetime)
 
   override fun invoke(settings: BeScrollSettings) {
-    current?.terminate()
-    current = null
+    val nested = lifetimes.next()
     if (settings == BeScrollSettings.DO_NOT_AUTOSCROLL) return
-    val nested = lifetime.createNested()
-    current = nested
     tree.addTreeSelectionListener(autoScrollerOnSelected)
     model.addTreeModelListener(autoScroller)
     nested.onTermination {
