@@ -6,10 +6,9 @@ import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewDndAction
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
-import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.threading.coroutines.launch
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import javax.swing.JTree
@@ -38,24 +37,11 @@ class BackendProjectViewPaneBinding(
   val rootId: Int = idOf(root, null)
 
   fun bind() {
-    model.expand.set { lt, id -> answer(lt, BackendProjectViewPaneBindingClosure2x1(this, id)) }
-    model.expandByPath.set { lt, path -> answer(lt, BackendProjectViewPaneBindingClosure3x1(this, path)) }
-    model.navigate.set { lt, request -> answer(lt, BackendProjectViewPaneBindingClosure4x1(this, request)) }
-    model.dnd.set { lt, request -> answer(lt, BackendProjectViewPaneBindingClosure5x1(this, request)) }
+    model.expand.setSuspend { _, id -> coroutineScope { BackendProjectViewPaneBindingClosure2x1(this@BackendProjectViewPaneBinding, id)(this) } }
+    model.expandByPath.setSuspend { _, path -> coroutineScope { BackendProjectViewPaneBindingClosure3x1(this@BackendProjectViewPaneBinding, path)(this) } }
+    model.navigate.setSuspend { _, request -> coroutineScope { BackendProjectViewPaneBindingClosure4x1(this@BackendProjectViewPaneBinding, request)(this) } }
+    model.dnd.setSuspend { _, request -> coroutineScope { BackendProjectViewPaneBindingClosure5x1(this@BackendProjectViewPaneBinding, request)(this) } }
     model.selection.advise(lifetime) { id -> lifetime.launch(action = BackendProjectViewPaneBindingClosure6x1(this, id)) }
-  }
-
-  private fun <T> answer(lt: Lifetime, body: suspend (CoroutineScope) -> T): RdTask<T> {
-    val task = RdTask<T>()
-    lt.launch {
-      try {
-        task.set(body(this))
-      }
-      catch (e: Throwable) {
-        task.fault(e)
-      }
-    }
-    return task
   }
 
   fun getNode(id: Int): AbstractTreeNode<*>? = idToNode[id]

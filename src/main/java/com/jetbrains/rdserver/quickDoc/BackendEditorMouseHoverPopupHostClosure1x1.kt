@@ -4,20 +4,20 @@ import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.QuickDocSession
 import com.jetbrains.rd.ide.model.SessionRequest
 import com.jetbrains.rd.util.lifetime.Lifetime
-import kotlinx.coroutines.CoroutineScope
+import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
- * Handler of startQuickDocSession: starts the session for the request off the protocol thread.
+ * Handler of startQuickDocSession: starts the session for the request off the protocol thread, within the
+ * request's lifetime; a failure faults the answer.
  */
 internal class BackendEditorMouseHoverPopupHostClosure1x1(
   private val host: BackendEditorMouseHoverPopupHost,
 ) : (Lifetime, SessionRequest) -> RdTask<QuickDocSession?> {
   override fun invoke(lifetime: Lifetime, request: SessionRequest): RdTask<QuickDocSession?> {
     val result = RdTask<QuickDocSession?>()
-    CoroutineScope(Dispatchers.Default).launch {
-      result.set(host.getQuickDocSession(lifetime, request))
+    lifetime.launch(Dispatchers.Default) {
+      try { result.set(host.getQuickDocSession(lifetime, request)) } catch (e: Throwable) { result.fault(e) }
     }
     return result
   }

@@ -88,21 +88,19 @@ class LuxGraphicsAdapter(val connection: LuxHostConnection, private val adapter:
     paintsCollected = 0
   }
 
-  /** Sends the back buffer to the client, unless nothing was painted since the last flush. */
+  /** Sends the image painted to the client, unless nothing was painted since the last flush. */
   fun flush() {
     val image = synchronized(this) {
       if (disposed || paintsCollected == 0) return
       paintsCollected = 0
-      backBuffer
+      buffer ?: return
     }
     val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     val content = LxPngImageContent(bytes)
     val id = bytes.contentHashCode()
     val lxImage = if (connection.addItemToCache(id)) LxCacheableImage(id, content) else LxCachedImage(id)
     connection.hostService.imageCache.put(id, content)
-    val matrix = DoubleArray(6)
-    AffineTransform().getMatrix(matrix)
-    val command = LxDrawImageCommand(lxImage, LxRect(0, 0, image.width, image.height), LxAffineTransform(matrix))
+    val command = LxDrawImageCommand(lxImage, LxRect(0, 0, image.width, image.height), IDENTITY)
     model.graphics.drawOperations.fire(listOf(LxDrawOperation(command, emptyList())))
   }
 
@@ -110,5 +108,10 @@ class LuxGraphicsAdapter(val connection: LuxHostConnection, private val adapter:
   fun dispose() {
     disposed = true
     buffer = null
+  }
+
+  companion object {
+    /** The whole image is drawn as it is, untransformed. */
+    private val IDENTITY = LxAffineTransform(DoubleArray(6).also { AffineTransform().getMatrix(it) })
   }
 }

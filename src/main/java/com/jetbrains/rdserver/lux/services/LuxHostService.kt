@@ -1,7 +1,6 @@
 package com.jetbrains.rdserver.lux.services
 
-import com.intellij.openapi.client.ClientKind
-import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.util.registry.Registry
@@ -11,8 +10,8 @@ import com.jetbrains.rd.platform.codeWithMe.lux.LuxImageCacheBackendOnItemsRemov
 import com.jetbrains.rd.platform.codeWithMe.util.SizeBoundedLRUCache
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.core.PROTOCOL_KEY
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
+import com.jetbrains.rdserver.unattendedHost.getControllerSessionOrNull
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -54,8 +53,7 @@ class LuxHostService {
   /** Shows [adapter]'s window to the controlling client, if one is connected and binding is on. */
   fun bindIfPossible(adapter: LuxComponentAdapter) {
     if (!isBindingEnabled()) return
-    val controller = ClientSessionsManager.getAppSessions(ClientKind.CONTROLLER)
-                       .firstOrNull { it.getUserData(PROTOCOL_KEY) != null } ?: return
+    val controller = ApplicationManager.getApplication().getControllerSessionOrNull() ?: return
     adapter.bindTo(LuxHostConnection.getInstance(controller))
   }
 

@@ -11,7 +11,7 @@ import com.jetbrains.ide.model.uiautomation.BeUserAction
 import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.ui.icons.toModel
 import com.jetbrains.rd.util.lifetime.Lifetime
-import java.beans.PropertyChangeListener
+import com.jetbrains.rdserver.ui.converters.utils.ComponentPropertiesTrackerUtil
 
 /**
  * A text field with extensions becomes a text box whose buttons are the field's extensions: those before the text on
@@ -21,10 +21,8 @@ class ExtendableTextFieldConverter : RdConverter<ExtendableTextField> {
   override fun convert(component: ExtendableTextField, trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
     val beTextBox = JTextFieldConverter.getBeTextBox(component, trackOptions, lifetime)
     updateIcons(beTextBox, component, lifetime)
-    val closure = ExtendableTextFieldConverterConvertClosure(beTextBox, component, lifetime)
-    val listener = PropertyChangeListener { closure(it.newValue) }
-    lifetime.bracketIfAlive({ component.addPropertyChangeListener(VARIANT_PROPERTY, listener) },
-                            { component.removePropertyChangeListener(VARIANT_PROPERTY, listener) })
+    ComponentPropertiesTrackerUtil.trackComponentNamedProperty(component, VARIANT_PROPERTY, trackOptions, lifetime,
+                                                               ExtendableTextFieldConverterConvertClosure(beTextBox, component, lifetime))
     return beTextBox
   }
 

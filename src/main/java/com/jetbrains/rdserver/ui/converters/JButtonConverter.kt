@@ -8,7 +8,7 @@ import com.jetbrains.ide.model.uiautomation.BeUserAction
 import com.jetbrains.ide.model.uiautomation.screenPositionModel
 import com.jetbrains.rd.ide.model.RectangleModel
 import com.jetbrains.rd.util.lifetime.Lifetime
-import java.beans.PropertyChangeListener
+import com.jetbrains.rdserver.ui.converters.utils.ComponentPropertiesTrackerUtil
 import javax.swing.AbstractButton
 import javax.swing.JButton
 
@@ -26,10 +26,8 @@ class JButtonConverter : RdConverter<JButton> {
     val label = BeLabel(false).also { it.text.set(component.text.orEmpty()) }
     val action = BeUserAction()
     val button = BeButton(action, label, if (component.isDefaultButton) BeButtonStyle.DEFAULT_BUTTON else BeButtonStyle.DEFAULT)
-    val textClosure = JButtonConverterConvertClosure3(label, component)
-    val textListener = PropertyChangeListener { textClosure(it.newValue) }
-    lifetime.bracketIfAlive({ component.addPropertyChangeListener(AbstractButton.TEXT_CHANGED_PROPERTY, textListener) },
-                            { component.removePropertyChangeListener(AbstractButton.TEXT_CHANGED_PROPERTY, textListener) })
+    ComponentPropertiesTrackerUtil.trackComponentNamedProperty(component, AbstractButton.TEXT_CHANGED_PROPERTY, trackOptions, lifetime,
+                                                               JButtonConverterConvertClosure3(label, component))
     val onClick = JButtonConverterConvertOnClickClosure(trackOptions, component, ClientBoundsProvider(button))
     action.click.advise(lifetime) { onClick() }
     button.enabled.set(component.isEnabled)
