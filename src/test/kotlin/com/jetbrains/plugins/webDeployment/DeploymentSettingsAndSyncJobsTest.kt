@@ -6,12 +6,8 @@ import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.options.Configurable
-import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.project.impl.ProjectManagerImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.UserDataHolderBase
-import com.intellij.openapi.vfs.LocalFileSystem
 import com.jetbrains.plugins.webDeployment.actions.WebDeploymentDataKeys
 import com.jetbrains.plugins.webDeployment.config.Deployable
 import com.jetbrains.plugins.webDeployment.config.PublishConfig
@@ -19,14 +15,8 @@ import com.jetbrains.plugins.webDeployment.config.WebServerConfig
 import com.jetbrains.plugins.webDeployment.ui.config.DeploymentConfigurableTabProvider
 import com.jetbrains.plugins.webDeployment.ui.config.DeploymentConfigurableTabStub
 import com.jetbrains.plugins.webDeployment.ui.config.mappings.MappingsConfigurableTabProvider
-import kotlinx.coroutines.runBlocking
 import org.apache.commons.vfs2.VFS
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
-import java.nio.file.Path
-import kotlin.io.path.createDirectories
-import kotlin.io.path.createTempDirectory
-import kotlin.io.path.writeText
 import kotlin.test.assertFalse
 import kotlin.test.assertIs
 
@@ -34,18 +24,7 @@ import kotlin.test.assertIs
  * The deployment settings page, its mappings tab, the local-vs-server sync, excluding a server
  * folder and creating a web project: each ends in the host's edition check.
  */
-class DeploymentSettingsAndSyncJobsTest {
-  private val app = webDeploymentApplication()
-  private val dir: Path = createTempDirectory("webdeploy-settings")
-  private val project: Project = runBlocking { (ProjectManager.getInstance() as ProjectManagerImpl).openProject(dir) }
-
-  @AfterEach
-  fun tearDown() {
-    ProjectManager.getInstance().closeAndDispose(project)
-    Disposer.dispose(app)
-    dir.toFile().deleteRecursively()
-  }
-
+class DeploymentSettingsAndSyncJobsTest : WebDeploymentProjectTest() {
   @Test
   fun `the deployment settings page ends in the edition check when it reads the servers`() {
     val page = app.descriptor.createExtensions<Configurable>("com.intellij.projectConfigurable", project).single()
@@ -67,19 +46,8 @@ class DeploymentSettingsAndSyncJobsTest {
   }
 
   @Test
-  fun `sync with the server of a project file ends in the edition check`() {
-    val file = LocalFileSystem.getInstance().findFileByNioFile(
-      dir.resolve("web").createDirectories().resolve("index.html").also { it.writeText("<p>local</p>") })!!
-    val action = ActionManager.getInstance().getAction("PublishGroup.SyncLocalVsRemote")!!
-    val data = DataContext { id ->
-      when (id) {
-        CommonDataKeys.PROJECT.name -> project
-        CommonDataKeys.VIRTUAL_FILE_ARRAY.name -> arrayOf(file)
-        else -> null
-      }
-    }
-    assertRefusedByEditionCheck { action.update(AnActionEvent.createFromAnAction(action, null, "ProjectViewPopup", data)) }
-  }
+  fun `sync with the server of a project file ends in the edition check`() =
+    assertRefusedByEditionCheck { update("PublishGroup.SyncLocalVsRemote") }
 
   private fun event(actionId: String, data: (String) -> Any?): Pair<com.intellij.openapi.actionSystem.AnAction, AnActionEvent> {
     val action = ActionManager.getInstance().getAction(actionId)!!

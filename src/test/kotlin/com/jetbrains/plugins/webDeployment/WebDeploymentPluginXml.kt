@@ -1,7 +1,23 @@
 package com.jetbrains.plugins.webDeployment
 
 import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.project.impl.ProjectManagerImpl
+import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.openapi.vfs.VirtualFile
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterEach
+import java.nio.file.Path
+import kotlin.io.path.createDirectories
+import kotlin.io.path.createTempDirectory
+import kotlin.io.path.writeText
 
 /** The plugin.xml entries that join the web deployment jobs, as handed to the lead for META-INF/plugin.xml. */
 const val WEB_DEPLOYMENT_PLUGIN_XML = """
@@ -57,6 +73,35 @@ fun webDeploymentApplication(): ApplicationImpl =
   ApplicationImpl(PluginDescriptor.load(WEB_DEPLOYMENT_PLUGIN_XML.trim().byteInputStream(), WebDeploymentPluginXmlHolder::class.java.classLoader), true)
 
 private object WebDeploymentPluginXmlHolder
+
+/** A test with the application above, a project opened in a new folder and its web/index.html; all end after each test. */
+abstract class WebDeploymentProjectTest {
+  protected val app = webDeploymentApplication()
+  protected val dir: Path = createTempDirectory("webdeploy")
+  protected val project: Project = runBlocking { (ProjectManager.getInstance() as ProjectManagerImpl).openProject(dir) }
+  protected val file: VirtualFile = LocalFileSystem.getInstance().findFileByNioFile(
+    dir.resolve("web").createDirectories().resolve("index.html").also { it.writeText("<p>local</p>") })!!
+
+  @AfterEach
+  fun tearDown() {
+    ProjectManager.getInstance().closeAndDispose(project)
+    Disposer.dispose(app)
+    dir.toFile().deleteRecursively()
+  }
+
+  /** Updates the action as the project view's popup does for [file]. */
+  protected fun update(actionId: String) {
+    val action = ActionManager.getInstance().getAction(actionId)!!
+    val data = DataContext { id ->
+      when (id) {
+        CommonDataKeys.PROJECT.name -> project
+        CommonDataKeys.VIRTUAL_FILE_ARRAY.name -> arrayOf(file)
+        else -> null
+      }
+    }
+    action.update(AnActionEvent.createFromAnAction(action, null, "ProjectViewPopup", data))
+  }
+}
 
 /** Runs the job and checks that it ends in the host's edition check, reached from the deployment configuration. */
 fun assertRefusedByEditionCheck(job: () -> Unit) {

@@ -191,9 +191,7 @@ public class DeploymentPathMapping implements Cloneable {
   /** The local path of a server file below this mapping's deploy path. */
   @NotNull
   public String mapToLocalPath(FileName remote, @NotNull Mappable server) {
-    String remainder = RemotePaths.remainder(server.getFullPath(myDeployPath), remotePathOf(remote, server), server.isCaseSensitive());
-    String local = remainder == null || remainder.isEmpty() ? myLocalPath : DeploymentPathUtils.join(myLocalPath, remainder);
-    return FileUtil.toSystemDependentName(local);
+    return mapToLocalPath(new WebServerConfig.RemotePath(remotePathOf(remote, server)), server);
   }
 
   /** The local path of a server path below this mapping's deploy path. */

@@ -53,9 +53,8 @@ public class ExcludedPath implements Cloneable {
 
   /** Whether this path is other or a folder above it (both local, or both on the server). */
   public boolean isParent(ExcludedPath other, Mappable server) {
-    if (myLocal != other.myLocal || myPath.isEmpty()) return false;
-    if (myLocal) return RemotePaths.isAncestor(myPath, other.myPath, false, SystemInfo.isFileSystemCaseSensitive);
-    return RemotePaths.isAncestor(server.getFullPath(myPath), server.getFullPath(other.myPath), false, server.isCaseSensitive());
+    if (myLocal != other.myLocal) return false;
+    return myLocal ? isParentForLocalPath(other.myPath) : isParentForRemotePath(new WebServerConfig.RemotePath(server.getFullPath(other.myPath)), server);
   }
 
   public boolean isParentForRemotePath(WebServerConfig.RemotePath path, Mappable server) {

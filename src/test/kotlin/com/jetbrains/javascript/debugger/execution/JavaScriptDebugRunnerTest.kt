@@ -21,6 +21,7 @@ import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.XDebuggerManager
 import com.jetbrains.javascript.debugger.JavaScriptDebugEngine
 import com.jetbrains.javascript.debugger.JavaScriptDebugProcess
+import com.jetbrains.javascript.debugger.sourcemap.JS_DEBUGGER_EXTENSION_POINTS
 import org.jetbrains.debugger.Vm
 import org.jetbrains.debugger.connection.VmConnection
 import org.junit.jupiter.api.AfterEach
@@ -63,8 +64,7 @@ class JavaScriptDebugRunnerTest {
       <idea-plugin>
         <extensionPoints>
           <extensionPoint qualifiedName="JavaScriptDebugger.engine" interface="com.jetbrains.javascript.debugger.JavaScriptDebugEngine"/>
-          <extensionPoint qualifiedName="JavaScriptDebugger.fileUrlMapper" interface="com.jetbrains.javascript.debugger.FileUrlMapper"/>
-          <extensionPoint qualifiedName="JavaScriptDebugger.debugAware" interface="com.jetbrains.javascript.debugger.JavaScriptDebugAware"/>
+          $JS_DEBUGGER_EXTENSION_POINTS
           <extensionPoint qualifiedName="com.jetbrains.browserConnector" interface="com.jetbrains.browserConnection.BrowserConnector"/>
         </extensionPoints>
         <extensions defaultNs="JavaScriptDebugger">

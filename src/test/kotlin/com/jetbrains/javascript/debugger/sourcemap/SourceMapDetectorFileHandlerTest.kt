@@ -21,14 +21,6 @@ import io.netty.handler.codec.http.HttpMethod
 import io.netty.handler.codec.http.HttpResponseStatus
 import io.netty.handler.codec.http.HttpVersion
 import org.jetbrains.builtInWebServer.PathInfo
-import org.jetbrains.concurrency.Promise
-import org.jetbrains.debugger.AttachStateManager
-import org.jetbrains.debugger.BreakpointManager
-import org.jetbrains.debugger.CallFrame
-import org.jetbrains.debugger.ExceptionCatchMode
-import org.jetbrains.debugger.ScriptManager
-import org.jetbrains.debugger.StepAction
-import org.jetbrains.debugger.SuspendContextManager
 import org.jetbrains.debugger.Vm
 import org.jetbrains.debugger.connection.VmConnection
 import org.jetbrains.ide.BuiltInServerManager
@@ -44,15 +36,6 @@ import kotlin.test.assertTrue
 
 /** A script the built-in web server serves while a page is debugged has its source map read before it is sent. */
 class SourceMapDetectorFileHandlerTest {
-  private object TestVm : Vm {
-    override val scriptManager: ScriptManager get() = error("not used")
-    override val breakpointManager: BreakpointManager get() = error("not used")
-    override val suspendContextManager: SuspendContextManager<out CallFrame> get() = error("not used")
-    override val attachStateManager: AttachStateManager get() = error("not used")
-    override fun setBreakOnException(catchMode: ExceptionCatchMode): Promise<*> = error("not used")
-    override fun continueVm(stepAction: StepAction, stepCount: Int): Promise<*> = error("not used")
-  }
-
   private lateinit var app: ApplicationImpl
   private lateinit var dir: Path
 
@@ -61,8 +44,7 @@ class SourceMapDetectorFileHandlerTest {
     val xml = """
       <idea-plugin>
         <extensionPoints>
-          <extensionPoint qualifiedName="JavaScriptDebugger.fileUrlMapper" interface="com.jetbrains.javascript.debugger.FileUrlMapper"/>
-          <extensionPoint qualifiedName="JavaScriptDebugger.debugAware" interface="com.jetbrains.javascript.debugger.JavaScriptDebugAware"/>
+          $JS_DEBUGGER_EXTENSION_POINTS
         </extensionPoints>
       </idea-plugin>"""
     app = ApplicationImpl(PluginDescriptor.load(xml.byteInputStream(), javaClass.classLoader), unitTestMode = true)

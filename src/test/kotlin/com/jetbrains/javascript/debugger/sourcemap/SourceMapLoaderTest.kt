@@ -32,20 +32,25 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNotNull
 import kotlin.test.assertNull
 
+/** The debugged VM; the source map jobs ask nothing of it. */
+internal object TestVm : Vm {
+  override val scriptManager: ScriptManager get() = error("not used")
+  override val breakpointManager: BreakpointManager get() = error("not used")
+  override val suspendContextManager: SuspendContextManager<out CallFrame> get() = error("not used")
+  override val attachStateManager: AttachStateManager get() = error("not used")
+  override fun setBreakOnException(catchMode: ExceptionCatchMode): Promise<*> = error("not used")
+  override fun continueVm(stepAction: StepAction, stepCount: Int): Promise<*> = error("not used")
+}
+
+/** The debugger's extension points that the file finder and the source map jobs look up, for a test's plugin.xml. */
+internal const val JS_DEBUGGER_EXTENSION_POINTS = """
+          <extensionPoint qualifiedName="JavaScriptDebugger.fileUrlMapper" interface="com.jetbrains.javascript.debugger.FileUrlMapper"/>
+          <extensionPoint qualifiedName="JavaScriptDebugger.debugAware" interface="com.jetbrains.javascript.debugger.JavaScriptDebugAware"/>"""
+
 /** A script the VM reports is given its source map, and positions of the script map back to the project's sources. */
 class SourceMapLoaderTest {
   private class TestScript(override val url: Url) : UserDataHolderBase(), Script {
     override var sourceMap: SourceMap? = null
-  }
-
-  /** The debugged VM; the loading of source maps asks nothing of it. */
-  private object TestVm : Vm {
-    override val scriptManager: ScriptManager get() = error("not used")
-    override val breakpointManager: BreakpointManager get() = error("not used")
-    override val suspendContextManager: SuspendContextManager<out CallFrame> get() = error("not used")
-    override val attachStateManager: AttachStateManager get() = error("not used")
-    override fun setBreakOnException(catchMode: ExceptionCatchMode): Promise<*> = error("not used")
-    override fun continueVm(stepAction: StepAction, stepCount: Int): Promise<*> = error("not used")
   }
 
   private lateinit var app: ApplicationImpl
@@ -59,8 +64,7 @@ class SourceMapLoaderTest {
     val xml = """
       <idea-plugin>
         <extensionPoints>
-          <extensionPoint qualifiedName="JavaScriptDebugger.fileUrlMapper" interface="com.jetbrains.javascript.debugger.FileUrlMapper"/>
-          <extensionPoint qualifiedName="JavaScriptDebugger.debugAware" interface="com.jetbrains.javascript.debugger.JavaScriptDebugAware"/>
+          $JS_DEBUGGER_EXTENSION_POINTS
         </extensionPoints>
       </idea-plugin>"""
     app = ApplicationImpl(PluginDescriptor.load(xml.byteInputStream(), javaClass.classLoader), unitTestMode = true)

@@ -2,11 +2,9 @@ package com.jetbrains.rd.ui.icons
 
 import com.intellij.ide.ImageIconData
 import com.intellij.ide.ProjectFileIcon
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.util.ui.EmptyIcon
 import com.jetbrains.rd.ide.model.ProjectFileIconModel
+import com.jetbrains.rdserver.PluginTest
 import java.awt.image.BufferedImage
 import java.nio.file.Files
 import javax.imageio.ImageIO
@@ -17,23 +15,22 @@ import kotlin.test.assertIs
 import kotlin.test.assertNotNull
 import kotlin.test.assertSame
 
-/** A recent project's icon goes to the client with its image bytes once, under an identity the client caches it by. */
-class ProjectFileIconConverterTest {
-  private val pluginXml = """
-    <idea-plugin>
-      <id>test</id>
-      <extensionPoints>
-        <extensionPoint qualifiedName="com.intellij.rdclient.protocolIconConverter" interface="com.jetbrains.rd.ui.icons.ProtocolIconConverter"/>
-      </extensionPoints>
-      <extensions defaultNs="com.intellij">
-        <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.ProjectFileIconConverter"/>
-      </extensions>
-    </idea-plugin>
-  """.trimIndent()
+private val projectFileIconXml = """
+  <idea-plugin>
+    <id>test</id>
+    <extensionPoints>
+      <extensionPoint qualifiedName="com.intellij.rdclient.protocolIconConverter" interface="com.jetbrains.rd.ui.icons.ProtocolIconConverter"/>
+    </extensionPoints>
+    <extensions defaultNs="com.intellij">
+      <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.ProjectFileIconConverter"/>
+    </extensions>
+  </idea-plugin>
+""".trimIndent()
 
+/** A recent project's icon goes to the client with its image bytes once, under an identity the client caches it by. */
+class ProjectFileIconConverterTest : PluginTest(projectFileIconXml) {
   @Test
   fun `a project icon is sent with its bytes under one identity and made once on the other side`() {
-    val app = ApplicationImpl(PluginDescriptor.load(pluginXml.byteInputStream(), javaClass.classLoader), true)
     val file = Files.createTempFile("project-icon", ".png")
     try {
       ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), "png", file.toFile())
@@ -52,7 +49,6 @@ class ProjectFileIconConverterTest {
     }
     finally {
       Files.deleteIfExists(file)
-      Disposer.dispose(app)
     }
   }
 }

@@ -1,11 +1,9 @@
 package com.jetbrains.rd.ui.icons
 
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.ui.OffsetIcon
 import com.jetbrains.rd.ide.model.OffsetIconModel
 import com.jetbrains.rd.ide.model.RowIconModel
+import com.jetbrains.rdserver.PluginTest
 import javax.swing.ImageIcon
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -13,33 +11,23 @@ import kotlin.test.assertFailsWith
 import kotlin.test.assertIs
 import kotlin.test.assertNull
 
+private val iconRegistryXml = """
+  <idea-plugin>
+    <id>test</id>
+    <extensionPoints>
+      <extensionPoint qualifiedName="com.intellij.rdclient.protocolIconConverter" interface="com.jetbrains.rd.ui.icons.ProtocolIconConverter"/>
+    </extensionPoints>
+    <extensions defaultNs="com.intellij">
+      <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.OffsetIconConverter"/>
+      <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.RowIconConverter"/>
+    </extensions>
+  </idea-plugin>
+""".trimIndent()
+
 /** Icon models sent by the host become Swing icons through the converters plugin.xml registers, and back. */
-class ProtocolIconRegistryTest {
-  private val pluginXml = """
-    <idea-plugin>
-      <id>test</id>
-      <extensionPoints>
-        <extensionPoint qualifiedName="com.intellij.rdclient.protocolIconConverter" interface="com.jetbrains.rd.ui.icons.ProtocolIconConverter"/>
-      </extensionPoints>
-      <extensions defaultNs="com.intellij">
-        <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.OffsetIconConverter"/>
-        <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.RowIconConverter"/>
-      </extensions>
-    </idea-plugin>
-  """.trimIndent()
-
-  private fun withApplication(test: () -> Unit) {
-    val app = ApplicationImpl(PluginDescriptor.load(pluginXml.byteInputStream(), javaClass.classLoader), true)
-    try {
-      test()
-    }
-    finally {
-      Disposer.dispose(app)
-    }
-  }
-
+class ProtocolIconRegistryTest : PluginTest(iconRegistryXml) {
   @Test
-  fun `a row of shifted icons becomes Swing icons and the same model again`() = withApplication {
+  fun `a row of shifted icons becomes Swing icons and the same model again`() {
     val model = RowIconModel(listOf(OffsetIconModel(4, RowIconModel(emptyList()))))
 
     val row = assertIs<com.intellij.ui.icons.RowIcon>(model.fromModel())
@@ -52,7 +40,7 @@ class ProtocolIconRegistryTest {
   }
 
   @Test
-  fun `icons without a converter are left out and models without one are refused`() = withApplication {
+  fun `icons without a converter are left out and models without one are refused`() {
     assertNull(ImageIcon().toModel())
     val row = com.intellij.ui.RowIcon(ImageIcon(), OffsetIcon(2, com.intellij.ui.RowIcon()))
     assertEquals(2, assertIs<OffsetIconModel>(assertIs<RowIconModel>(row.toModel()).subNodes.single()).offset)

@@ -1,15 +1,12 @@
 package com.jetbrains.rdserver.ui.converters
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientAppSessionImpl
 import com.intellij.openapi.client.ClientKind
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.ide.model.uiautomation.BeButton
 import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.ide.model.uiautomation.BeUserAction
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.ui.feelLuckUi.BackendFeelLuckyUiHelper
 import javax.swing.JButton
 import kotlin.test.Test
@@ -21,25 +18,17 @@ import kotlin.test.assertNotNull
  * A client's click on a converted button presses the host's button as that client's interaction; the synthetic
  * mouse click that follows ends in ComponentConverterUtil, whose packed string table is empty in this commit.
  */
-class JButtonConverterTest {
+class JButtonConverterTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   @Test
   fun `the click runs the button's action as the client's interaction`() {
-    val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), true)
-    val lifetime = LifetimeDefinition()
-    try {
-      val session = ClientAppSessionImpl(ClientId("guest-button-test"), ClientKind.GUEST)
-      val markers = ArrayList<Any?>()
-      val button = JButton("Apply").apply { addActionListener { markers.add(BackendFeelLuckyUiHelper.getInstance(session).currentMarker) } }
-      val model = JButtonConverter().convert(button, TrackOptions(session), lifetime) as BeButton
-      button.text = "Apply all"
-      assertEquals("Apply all", (model.content as BeLabel).text.value)
+    val session = ClientAppSessionImpl(ClientId("guest-button-test"), ClientKind.GUEST)
+    val markers = ArrayList<Any?>()
+    val button = JButton("Apply").apply { addActionListener { markers.add(BackendFeelLuckyUiHelper.getInstance(session).currentMarker) } }
+    val model = JButtonConverter().convert(button, TrackOptions(session), lifetime) as BeButton
+    button.text = "Apply all"
+    assertEquals("Apply all", (model.content as BeLabel).text.value)
 
-      assertFailsWith<ExceptionInInitializerError> { (model.action as BeUserAction).click.fire(Unit) }
-      assertNotNull(markers.single())
-    }
-    finally {
-      lifetime.terminate()
-      Disposer.dispose(app)
-    }
+    assertFailsWith<ExceptionInInitializerError> { (model.action as BeUserAction).click.fire(Unit) }
+    assertNotNull(markers.single())
   }
 }

@@ -24,13 +24,9 @@ import com.jetbrains.ide.model.popups.RdPopupMenuItemKind
 import com.jetbrains.ide.model.popups.RdPopupMenuModel
 import com.jetbrains.ide.model.popups.RdPopupMenuModelItem
 import com.jetbrains.ide.model.popups.RdPopupMenuSessionParameters
-import com.jetbrains.rd.framework.IdKind
-import com.jetbrains.rd.framework.Identities
-import com.jetbrains.rd.framework.InProcessWire
 import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.reactive.SynchronousScheduler
+import com.jetbrains.rdserver.protocolPair
 import kotlinx.coroutines.runBlocking
 import kotlin.io.path.createTempDirectory
 import kotlin.io.path.writeText
@@ -80,9 +76,7 @@ class IntentionsPopupTest {
     try {
       val popupLifetime = LifetimeDefinition()
       val model = runBlocking { BackendIntentionActionHandlerEditorBoundClosure(session, editor)(popupLifetime, RdPopupMenuSessionParameters()) } as RdPopupMenuModel
-      val (hostWire, clientWire) = InProcessWire.createPair(SynchronousScheduler)
-      val host = Protocol("host", Serializers(), Identities(IdKind.Server), SynchronousScheduler, hostWire, popupLifetime)
-      val client = Protocol("client", Serializers(), Identities(IdKind.Client), SynchronousScheduler, clientWire, popupLifetime)
+      val (host, client) = protocolPair(popupLifetime)
       val clientPopups = client.popups()
       host.popups()[1] = model
       val seen = clientPopups[1]!!

@@ -13,7 +13,6 @@ import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VfsUtilCore;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.util.containers.MultiMap;
-import com.jetbrains.plugins.webDeployment.DeploymentPathUtils;
 import com.jetbrains.plugins.webDeployment.config.DeploymentPathMapping;
 import com.jetbrains.plugins.webDeployment.config.ExcludedPath;
 import com.jetbrains.plugins.webDeployment.config.PublishConfig;
@@ -137,9 +136,7 @@ public abstract class ActionTypeDescription {
         for (WebServerConfig.RemotePath path : actionPaths.get(key)) {
           DeploymentPathMapping mapping = config.getNearestMappingDeploy2Local(path, false, server).getFirst();
           if (mapping == null) continue;
-          String remainder = DeploymentPathMapping.getPathRemainderForRemotePath(path.path, server, server.getFullPath(mapping.getDeployPath()));
-          String localPath = remainder == null || remainder.isEmpty() ? mapping.getLocalPath() : DeploymentPathUtils.join(mapping.getLocalPath(), remainder);
-          VirtualFile folder = LocalFileSystem.getInstance().findFileByPath(localPath);
+          VirtualFile folder = LocalFileSystem.getInstance().findFileByPath(mapping.mapToLocalPath(path, server));
           if (folder != null) local.putValue(LOCAL_RESOURCE_ROOTS_ACTION_DESCRIPTION.key, folder);
         }
         LOCAL_RESOURCE_ROOTS_ACTION_DESCRIPTION.apply(local, baseDir, project);

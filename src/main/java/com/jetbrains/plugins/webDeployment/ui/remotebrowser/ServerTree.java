@@ -57,14 +57,14 @@ public class ServerTree extends com.intellij.ui.treeStructure.Tree implements co
     return user instanceof ServerTreeNode ? (ServerTreeNode)user : null;
   }
 
-  /** The tree, its selected nodes and its server; anything else is asked of the components around the tree. */
+  /** The tree, its selected nodes and its server; the data manager asks the components around the tree for anything else. */
   @Override
   @Nullable
   public Object getData(String dataId) {
     if (com.jetbrains.plugins.webDeployment.actions.WebDeploymentDataKeys.SERVER_NODES.is(dataId)) return getSelectedNodes();
     if (com.jetbrains.plugins.webDeployment.actions.WebDeploymentDataKeys.SERVER_TREE.is(dataId)) return this;
     if (com.jetbrains.plugins.webDeployment.actions.WebDeploymentDataKeys.DEPLOYABLE.is(dataId)) return myServer;
-    return getParent() == null ? null : com.intellij.ide.DataManager.getInstance().getDataContext(getParent()).getData(dataId);
+    return null;
   }
 
   /** The tree path to the row showing the node, or null when no row shows it. */

@@ -1,9 +1,6 @@
 package com.jetbrains.rd.ui.bindable.views
 
-import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.openapi.actionSystem.ActionToolbar
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.ide.model.uiautomation.BeDock
 import com.jetbrains.ide.model.uiautomation.BeValidationLabel
 import com.jetbrains.ide.model.uiautomation.ValidationResult
@@ -11,7 +8,7 @@ import com.jetbrains.ide.model.uiautomation.ValidationStates
 import com.jetbrains.rd.ui.bedsl.dsl.toolbar
 import com.jetbrains.rd.ui.bindable.BeControlsConstantProvider
 import com.jetbrains.rd.ui.bindable.getView
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import java.awt.BorderLayout
 import javax.swing.JEditorPane
 import javax.swing.JPanel
@@ -19,46 +16,38 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 
-/** A toolbar built with the host's control DSL becomes a panel holding its content's view and an action toolbar at its dock. */
-class ToolbarViewControlTest {
-  private val pluginXml = """
-    <idea-plugin>
-      <id>test</id>
-      <extensionPoints>
-        <extensionPoint qualifiedName="com.intellij.rdclient.view" beanClass="com.intellij.openapi.extensions.KeyedFactoryEPBean"/>
-      </extensionPoints>
-      <extensions defaultNs="com.intellij">
-        <applicationService serviceImplementation="com.jetbrains.rd.ui.bindable.ConverterStorage" client="all"/>
-        <applicationService serviceImplementation="com.jetbrains.rd.ui.bindable.ExtensionStorage" client="all"/>
-        <rdclient.view key="com.jetbrains.ide.model.uiautomation.BeValidationLabel"
-                       implementationClass="com.jetbrains.rd.ui.bindable.views.ValidationLabelViewControl"/>
-        <rdclient.view key="com.jetbrains.ide.model.uiautomation.BeToolbar"
-                       implementationClass="com.jetbrains.rd.ui.bindable.views.ToolbarViewControl"/>
-      </extensions>
-    </idea-plugin>
-  """.trimIndent()
+private val toolbarViewXml = """
+  <idea-plugin>
+    <id>test</id>
+    <extensionPoints>
+      <extensionPoint qualifiedName="com.intellij.rdclient.view" beanClass="com.intellij.openapi.extensions.KeyedFactoryEPBean"/>
+    </extensionPoints>
+    <extensions defaultNs="com.intellij">
+      <applicationService serviceImplementation="com.jetbrains.rd.ui.bindable.ConverterStorage" client="all"/>
+      <applicationService serviceImplementation="com.jetbrains.rd.ui.bindable.ExtensionStorage" client="all"/>
+      <rdclient.view key="com.jetbrains.ide.model.uiautomation.BeValidationLabel"
+                     implementationClass="com.jetbrains.rd.ui.bindable.views.ValidationLabelViewControl"/>
+      <rdclient.view key="com.jetbrains.ide.model.uiautomation.BeToolbar"
+                     implementationClass="com.jetbrains.rd.ui.bindable.views.ToolbarViewControl"/>
+    </extensions>
+  </idea-plugin>
+""".trimIndent()
 
+/** A toolbar built with the host's control DSL becomes a panel holding its content's view and an action toolbar at its dock. */
+class ToolbarViewControlTest : PluginTest(toolbarViewXml) {
   @Test
   fun `a toolbar model becomes a panel with its content in the centre and the actions at the dock`() {
-    val app = ApplicationImpl(PluginDescriptor.load(pluginXml.byteInputStream(), javaClass.classLoader), true)
-    try {
-      val lifetime = LifetimeDefinition()
-      val content = BeValidationLabel()
-      content.validationResult.set(ValidationResult(ValidationStates.validationError, "Port must be a number"))
-      val model = toolbar(BeDock.LEFT, "ports.toolbar", content) {}
+    val content = BeValidationLabel()
+    content.validationResult.set(ValidationResult(ValidationStates.validationError, "Port must be a number"))
+    val model = toolbar(BeDock.LEFT, "ports.toolbar", content) {}
 
-      val panel = assertIs<ToolbarViewControl.BeToolbarPanel>(model.getView(lifetime))
-      val layout = panel.layout as BorderLayout
-      val contentView = assertIs<JPanel>(layout.getLayoutComponent(BorderLayout.CENTER))
-      assertEquals("Port must be a number", assertIs<JEditorPane>(contentView.components.single()).text)
-      val actions = assertIs<ActionToolbar>(layout.getLayoutComponent(BorderLayout.WEST))
-      assertEquals(contentView, (actions as com.intellij.openapi.actionSystem.impl.ActionToolbarImpl).targetComponent)
-      assertEquals("ports.toolbar", panel.getData(BeControlsConstantProvider.dataId.name).let { it as List<*> }
-        .map { (it as com.jetbrains.ide.model.uiautomation.BeControlConstant).controlId }.single())
-      lifetime.terminate()
-    }
-    finally {
-      Disposer.dispose(app)
-    }
+    val panel = assertIs<ToolbarViewControl.BeToolbarPanel>(model.getView(lifetime))
+    val layout = panel.layout as BorderLayout
+    val contentView = assertIs<JPanel>(layout.getLayoutComponent(BorderLayout.CENTER))
+    assertEquals("Port must be a number", assertIs<JEditorPane>(contentView.components.single()).text)
+    val actions = assertIs<ActionToolbar>(layout.getLayoutComponent(BorderLayout.WEST))
+    assertEquals(contentView, (actions as com.intellij.openapi.actionSystem.impl.ActionToolbarImpl).targetComponent)
+    assertEquals("ports.toolbar", panel.getData(BeControlsConstantProvider.dataId.name).let { it as List<*> }
+      .map { (it as com.jetbrains.ide.model.uiautomation.BeControlConstant).controlId }.single())
   }
 }

@@ -1,9 +1,6 @@
 package com.jetbrains.rd.ui.icons.converters
 
 import com.intellij.execution.runners.IndicatorIcon
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.ui.AnimatedIcon
 import com.intellij.ui.icons.CachedImageIcon
 import com.intellij.ui.icons.TextIcon
@@ -15,6 +12,7 @@ import com.jetbrains.rd.ide.model.RgbColor
 import com.jetbrains.rd.ide.model.TextIconModel
 import com.jetbrains.rd.ui.icons.fromModel
 import com.jetbrains.rd.ui.icons.toModel
+import com.jetbrains.rdserver.PluginTest
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.nio.file.Files
@@ -27,35 +25,25 @@ import kotlin.test.assertIs
 import kotlin.test.assertNull
 import kotlin.test.assertSame
 
+private val iconConvertersXml = """
+  <idea-plugin>
+    <id>test</id>
+    <extensionPoints>
+      <extensionPoint qualifiedName="com.intellij.rdclient.protocolIconConverter" interface="com.jetbrains.rd.ui.icons.ProtocolIconConverter"/>
+    </extensionPoints>
+    <extensions defaultNs="com.intellij">
+      <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.ImageIconConverter"/>
+      <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.IndicatorIconConverter"/>
+      <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.ProgressIconConverter"/>
+      <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.TextIconConverter"/>
+    </extensions>
+  </idea-plugin>
+""".trimIndent()
+
 /** Indicator, progress, text and image icons go out as models and come back as Swing icons through the registered converters. */
-class IconConvertersTest {
-  private val pluginXml = """
-    <idea-plugin>
-      <id>test</id>
-      <extensionPoints>
-        <extensionPoint qualifiedName="com.intellij.rdclient.protocolIconConverter" interface="com.jetbrains.rd.ui.icons.ProtocolIconConverter"/>
-      </extensionPoints>
-      <extensions defaultNs="com.intellij">
-        <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.ImageIconConverter"/>
-        <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.IndicatorIconConverter"/>
-        <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.ProgressIconConverter"/>
-        <rdclient.protocolIconConverter implementation="com.jetbrains.rd.ui.icons.converters.TextIconConverter"/>
-      </extensions>
-    </idea-plugin>
-  """.trimIndent()
-
-  private fun withApplication(test: () -> Unit) {
-    val app = ApplicationImpl(PluginDescriptor.load(pluginXml.byteInputStream(), javaClass.classLoader), true)
-    try {
-      test()
-    }
-    finally {
-      Disposer.dispose(app)
-    }
-  }
-
+class IconConvertersTest : PluginTest(iconConvertersXml) {
   @Test
-  fun `an indicator over the progress spinner and a text icon make the round trip`() = withApplication {
+  fun `an indicator over the progress spinner and a text icon make the round trip`() {
     val model = assertIs<IndicatorIconModel>(IndicatorIcon(AnimatedIcon.Default.INSTANCE, 16, 16, Color.RED).toModel())
     assertEquals(IndicatorIconModel(AnimatedProgressIconModel(), 16, 16, RgbColor(255, 0, 0)), model)
 
@@ -70,7 +58,7 @@ class IconConvertersTest {
   }
 
   @Test
-  fun `an image icon is sent with the bytes of its variants and drawn from them on the other side`() = withApplication {
+  fun `an image icon is sent with the bytes of its variants and drawn from them on the other side`() {
     val dir = Files.createTempDirectory("icons")
     try {
       val plain = dir.resolve("x.png").toFile().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), "png", it) }

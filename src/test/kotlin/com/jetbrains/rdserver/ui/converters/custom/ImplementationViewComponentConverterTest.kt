@@ -2,16 +2,13 @@ package com.jetbrains.rdserver.ui.converters.custom
 
 import com.intellij.codeInsight.hint.ImplementationViewComponent
 import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientAppSessionImpl
 import com.intellij.openapi.client.ClientKind
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.ide.model.uiautomation.BeStyleControl
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import com.jetbrains.rdserver.ui.converters.toBeModel
 import javax.swing.JLabel
@@ -19,7 +16,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 
 /** The implementations popup for a client: the implementation's header above its text. */
-class ImplementationViewComponentConverterTest {
+class ImplementationViewComponentConverterTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private fun BeControl.labels(): List<String> = when (this) {
     is BeLabel -> listOf(text.value)
     is BeGrid -> items.valueOrThrow.flatMap { it.content.labels() }
@@ -29,18 +26,10 @@ class ImplementationViewComponentConverterTest {
 
   @Test
   fun `the header and the text of the shown implementation reach the client`() {
-    val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), true)
-    val lifetime = LifetimeDefinition()
-    try {
-      val view = ImplementationViewComponent()
-      view.singleEntryPanel.add(JLabel("Foo.kt"))
-      view.viewingPanel.add(JLabel("class Foo"))
-      val model = view.toBeModel(TrackOptions(ClientAppSessionImpl(ClientId("guest-impl-test"), ClientKind.GUEST)), lifetime)
-      assertEquals(listOf("Foo.kt", "class Foo"), model.labels())
-    }
-    finally {
-      lifetime.terminate()
-      Disposer.dispose(app)
-    }
+    val view = ImplementationViewComponent()
+    view.singleEntryPanel.add(JLabel("Foo.kt"))
+    view.viewingPanel.add(JLabel("class Foo"))
+    val model = view.toBeModel(TrackOptions(ClientAppSessionImpl(ClientId("guest-impl-test"), ClientKind.GUEST)), lifetime)
+    assertEquals(listOf("Foo.kt", "class Foo"), model.labels())
   }
 }
