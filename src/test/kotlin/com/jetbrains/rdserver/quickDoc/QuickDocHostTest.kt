@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.quickDoc
 
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.impl.ProjectImpl
+import com.jetbrains.rd.framework.impl.RdFault
 import com.jetbrains.rd.ide.model.QuickDocSession
 import com.jetbrains.rd.ide.model.RdFileDocumentIdImpl
 import com.jetbrains.rd.ide.model.SessionRequest
@@ -13,6 +14,7 @@ import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.joinClient
 import com.jetbrains.rdserver.pluginXml
 import com.jetbrains.rdserver.protocolPair
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Test
@@ -42,8 +44,12 @@ class QuickDocHostTest : PluginTest(PLUGIN_XML) {
     val editor = TextControlId(RdFileDocumentIdImpl("/project/a.txt", "file"), 0, TextControlLocation.EditorTab, "guest", null)
     runBlocking {
       withTimeout(10_000) {
+        // the host sets its handlers in a coroutine of its own: until then the call faults with "No handler"
         var quickDocSession: QuickDocSession? = null
-        while (quickDocSession == null) quickDocSession = model.startQuickDocSession.startSuspending(lifetime, SessionRequest(editor, 3))
+        while (quickDocSession == null) {
+          try { quickDocSession = model.startQuickDocSession.startSuspending(lifetime, SessionRequest(editor, 3)) }
+          catch (e: RdFault) { if (!e.fault.reasonMessage.startsWith("No handler")) throw e; delay(10) }
+        }
         assertNull(quickDocSession.initialInfo)
         val info = quickDocSession.fetchInfoByLink.startSuspending(lifetime, "psi_element://Foo")
         assertEquals(host.getRichText(host.NO_DOCUMENTATION_TEXT), info.descriptionHtml)
