@@ -15,6 +15,8 @@ public class SingleAlarm {
 
   private final Runnable task;
   private final int delayMillis;
+  private Alarm.ThreadToUse threadToUse = Alarm.ThreadToUse.POOLED_THREAD;
+  private volatile boolean disposed;
   private ScheduledFuture<?> pending;
 
   public SingleAlarm(Runnable task, int delayMillis) {
@@ -22,9 +24,11 @@ public class SingleAlarm {
     this.delayMillis = delayMillis;
   }
 
-  /** The thread to run on is not chosen here; the task runs when the parent is still there. */
+  /** The task runs on the given thread; the alarm stops when parentDisposable is disposed. */
   public SingleAlarm(Runnable task, int delayMillis, Alarm.ThreadToUse threadToUse, com.intellij.openapi.Disposable parentDisposable) {
     this(task, delayMillis);
+    this.threadToUse = threadToUse;
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> disposed = true);
   }
 
   /** Drops the pending request and asks again: the task runs once the delay passes without a new request. */
@@ -34,7 +38,11 @@ public class SingleAlarm {
 
   public synchronized void request() {
     cancelAllRequests();
-    pending = TIMER.schedule(task, delayMillis, TimeUnit.MILLISECONDS);
+    Runnable run = () -> {
+      if (!disposed) task.run();
+    };
+    pending = TIMER.schedule(threadToUse == Alarm.ThreadToUse.SWING_THREAD ? () -> javax.swing.SwingUtilities.invokeLater(run) : run,
+                             delayMillis, TimeUnit.MILLISECONDS);
   }
 
   public synchronized void cancelAllRequests() {

@@ -59,16 +59,16 @@ class BackendFileStructureHost(internal val session: ClientProjectSession, corou
     visibleFlow.collectLatest(BackendFileStructureHostClosure2x1(this))
   }
 
-  internal suspend fun buildStructureViewData(editor: SelectedEditor): StructureViewData {
-    val builder = BackendFileStructureHostBuildStructureViewDataStructureViewBuilderClosure(editor.file, this)()
-                  ?: error("No structure view for ${editor.file}")
+  internal suspend fun buildStructureViewData(editor: SelectedEditor): StructureViewData? {
+    val builder = BackendFileStructureHostBuildStructureViewDataStructureViewBuilderClosure(editor.file, this)() ?: return null
     val view = withContext(Dispatchers.EDT, BackendFileStructureHostBuildStructureViewDataStructureViewClosure(builder, editor, this))
     Disposer.register(session, view)
     @Suppress("DEPRECATION")
     return StructureViewData(editor.file, view, editor.file.createDocumentId())
   }
 
-  internal fun prepareStructureModel(viewData: StructureViewData): CodeStructureTreeNodesList {
+  internal fun prepareStructureModel(viewData: StructureViewData?): CodeStructureTreeNodesList {
+    if (viewData == null) return emptyStructureModel()
     val timestamp = BackendFileStructureHostPrepareStructureModelTimestampClosure(this, viewData, viewData.documentId)()
     val nodes = ArrayList<CodeStructureTreeNode>()
     fun addChildren(element: TreeElement, parentId: Int?) {

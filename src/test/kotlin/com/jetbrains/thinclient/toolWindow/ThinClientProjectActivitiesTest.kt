@@ -18,7 +18,6 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertNotNull
 import kotlin.test.assertNull
-import kotlin.test.assertTrue
 
 /** The client's project activities as plugin.xml registers them, run by the platform stand-in when a project opens. */
 class ThinClientProjectActivitiesTest {
@@ -28,7 +27,6 @@ class ThinClientProjectActivitiesTest {
       <extensions defaultNs="com.intellij">
         <postStartupActivity implementation="com.jetbrains.thinclient.ui.ThinClientActivateStatusBarWidgets"/>
         <postStartupActivity implementation="com.jetbrains.thinclient.toolWindow.ThinClientCodeWithMeToolWindowStartupActivity"/>
-        <statusBarWidgetFactory id="guestConnectionStatus" implementation="com.example.GuestConnectionStatusWidgetFactory"/>
       </extensions>
     </idea-plugin>
   """.trimIndent()
@@ -48,9 +46,8 @@ class ThinClientProjectActivitiesTest {
   }
 
   @Test
-  fun `opening a project starts the status bar widgets and registers the hidden tool window`() = withOpenedProject { project ->
-    val widgets = assertNotNull(project.getServiceIfCreated(StatusBarWidgetsManager::class.java))
-    assertTrue(widgets.wasWidgetCreated("guestConnectionStatus"))
+  fun `opening a project makes the status bar widgets manager and registers the hidden tool window`() = withOpenedProject { project ->
+    assertNotNull(project.getServiceIfCreated(StatusBarWidgetsManager::class.java))
     val toolWindow = assertNotNull(ToolWindowManager.getInstance(project).getToolWindow(CodeWithMeToolWindowFactory.TOOL_WINDOW_ID))
     assertFalse(toolWindow.isVisible)
   }

@@ -6,4 +6,5 @@ val PLATFORM_SERVICES: Map<String, String> = mapOf(
   "com.intellij.openapi.project.ProjectManager" to "com.intellij.openapi.project.impl.ProjectManagerImpl",
   "com.intellij.openapi.vfs.LocalFileSystem" to "com.intellij.openapi.vfs.impl.LocalFileSystemImpl",
   "com.intellij.openapi.actionSystem.ActionManager" to "com.intellij.openapi.actionSystem.impl.ActionManagerImpl",
+  "com.intellij.ide.structureView.StructureViewBuilderProvider" to "com.intellij.ide.structureView.impl.StructureViewBuilderProviderImpl",
 )

@@ -25,8 +25,11 @@ import org.jetbrains.debugger.connection.VmConnection
 import org.jetbrains.debugger.sourcemap.SourceMap
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.BeforeEach
+import java.awt.EventQueue
 import java.nio.file.Files
 import java.nio.file.Path
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNotNull
@@ -47,7 +50,10 @@ internal const val JS_DEBUGGER_EXTENSION_POINTS = """
           <extensionPoint qualifiedName="JavaScriptDebugger.fileUrlMapper" interface="com.jetbrains.javascript.debugger.FileUrlMapper"/>
           <extensionPoint qualifiedName="JavaScriptDebugger.debugAware" interface="com.jetbrains.javascript.debugger.JavaScriptDebugAware"/>"""
 
-/** A script the VM reports is given its source map, and positions of the script map back to the project's sources. */
+/**
+ * A script the VM reports is given its source map, and positions of the script map back to the project's sources; the
+ * scripts tree hears of it.
+ */
 class SourceMapLoaderTest {
   private class TestScript(override val url: Url) : UserDataHolderBase(), Script {
     override var sourceMap: SourceMap? = null
@@ -105,6 +111,24 @@ class SourceMapLoaderTest {
     assertEquals(dir.resolve("src/app.ts").toRealPath().toString(), Path.of(info.file.path).toRealPath().toString())
     assertEquals(2, info.line)
     assertEquals(8, info.column)
+  }
+
+  @Test
+  fun `the scripts tree hears of added scripts on the event thread, and no more once the process stops`() {
+    val heard = LinkedBlockingQueue<Boolean>()
+    process.sourceTabManager.addListener { heard += EventQueue.isDispatchThread() }
+    connection.debugEventListener.scriptAdded(TestVm, writeGenerated("\"../src/app.ts\""), "app.js.map")
+    assertEquals(true, heard.poll(10, TimeUnit.SECONDS))
+
+    process.stopAsync()
+    process.sourceTabManager.addScript(TestScript(Urls.newLocalFileUrl(dir.resolve("out/late.js").toString())))
+    // a running process's tree hears of a script added later with the same delay: by then the stopped one's would have
+    val running = object : JavaScriptDebugProcess<VmConnection<Vm>>(process.session, DebuggableFileFinderImpl(project, null), object : VmConnection<Vm>() {}) {}
+    val runningHeard = LinkedBlockingQueue<Boolean>()
+    running.sourceTabManager.addListener { runningHeard += true }
+    running.sourceTabManager.addScript(TestScript(Urls.newLocalFileUrl(dir.resolve("out/other.js").toString())))
+    assertEquals(true, runningHeard.poll(10, TimeUnit.SECONDS))
+    assertNull(heard.poll())
   }
 
   @Test
