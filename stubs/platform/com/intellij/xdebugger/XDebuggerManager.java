@@ -25,10 +25,11 @@ public class XDebuggerManager {
     return ourManagers.computeIfAbsent(project, XDebuggerManager::new);
   }
 
-  /** Creates the session, lets the starter make its process, and keeps the session as running. */
+  /** Creates the session, lets the starter make its process, lays out the session's view with the process's layouter, and keeps the session as running. */
   public XDebugSession startSession(ExecutionEnvironment environment, XDebugProcessStarter starter) throws ExecutionException {
     Session session = new Session(myProject, environment.getRunProfile() == null ? "Debug" : environment.getRunProfile().getName());
     session.myProcess = starter.start(session);
+    session.myProcess.createTabLayouter().registerAdditionalContent(session.myDescriptor.getRunnerLayoutUi());
     mySessions.add(session);
     session.myProcess.sessionInitialized();
     return session;

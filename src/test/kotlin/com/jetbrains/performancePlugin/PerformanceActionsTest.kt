@@ -23,14 +23,16 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
-/** Answers every message with the option the test sets, and remembers the titles asked. */
+/** Answers every message with the option the test sets, and remembers the titles and messages asked. */
 class AnsweringMessagesService : MessagesService {
   val titles = ArrayList<String?>()
+  val messages = ArrayList<String?>()
 
   override fun showMessageDialog(project: com.intellij.openapi.project.Project?, parentComponent: Component?, message: String?, title: String?,
                                  options: Array<String>, defaultOptionIndex: Int, focusedOptionIndex: Int, icon: Icon?,
                                  doNotAskOption: DoNotAskOption?, alwaysUseIdeaUI: Boolean, helpId: String?): Int {
     titles.add(title)
+    messages.add(message)
     return answer
   }
 

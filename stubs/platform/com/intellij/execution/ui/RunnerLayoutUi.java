@@ -11,4 +11,6 @@ public interface RunnerLayoutUi {
   Content createContent(String contentId, JComponent component, String displayName, Icon icon, JComponent toFocus);
 
   Content addContent(Content content, int defaultTabId, PlaceInGrid defaultPlace, boolean defaultIsMinimized);
+
+  Content[] getContents();
 }

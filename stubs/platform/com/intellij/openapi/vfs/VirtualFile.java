@@ -20,10 +20,12 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return getName();
   }
 
-  /** The kind of file: binary unless its extension names a text format. */
+  /** The kind of file: text when its extension names a text format, else the type registered or detected for it, else binary. */
   public com.intellij.openapi.fileTypes.FileType getFileType() {
     final String extension = getExtension() == null ? "" : getExtension().toLowerCase(java.util.Locale.ROOT);
     final boolean text = java.util.Arrays.asList("txt", "html", "htm", "css", "js", "ts", "php", "xml", "json", "md", "java", "kt", "py", "sh", "properties", "yml", "yaml", "sql", "csv", "ini", "conf").contains(extension);
+    com.intellij.openapi.fileTypes.FileType registered = text ? null : com.intellij.openapi.fileTypes.FileTypeRegistry.getInstance().getFileTypeByFile(this);
+    if (registered != null && registered != com.intellij.openapi.fileTypes.FileTypes.UNKNOWN) return registered;
     return new com.intellij.openapi.fileTypes.FileType() {
       @Override public String getName() { return text ? "PLAIN_TEXT" : "UNKNOWN"; }
       @Override public String getDefaultExtension() { return extension; }

@@ -49,7 +49,7 @@ class SourceTabManager(val debugProcess: JavaScriptDebugProcess<*>) {
 
   private fun isEvaluatedOneLineScript(script: Script): Boolean {
     // Add and remove both apply this check, so a skipped script is never added or removed.
-    return script.sourceMap == null && VM_SCHEME == script.url.scheme && script.line - script.endLine < 2
+    return script.sourceMap == null && VM_SCHEME == script.url.scheme && script.endLine - script.line < 2
   }
 
   private fun doAddScript(script: Script, url: Url) {

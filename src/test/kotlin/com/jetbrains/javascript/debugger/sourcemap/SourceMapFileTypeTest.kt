@@ -1,23 +1,23 @@
 package com.jetbrains.javascript.debugger.sourcemap
 
-import com.intellij.openapi.util.io.ByteSequence
 import com.intellij.testFramework.LightVirtualFile
+import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.pluginApplication
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertNull
+import kotlin.test.assertNotEquals
 
-/** A ".map" file is a source map when its JSON object starts with a numeric version or a names array. */
-class SourceMapFileTypeTest {
-  private fun detect(name: String, text: String) =
-    SourceMapFileType.MyFileTypeDetector().detect(LightVirtualFile(name, text), ByteSequence(text.toByteArray()), text)
+/** A ".map" file is typed as a source map, through the detector plugin.xml registers, when its JSON object starts with a numeric version or a names array. */
+class SourceMapFileTypeTest : PluginTest(::pluginApplication) {
+  private fun type(name: String, text: String) = LightVirtualFile(name, text).fileType
 
   @Test
   fun `source maps are told from other map files by their first member`() {
-    assertEquals(SourceMapFileType.INSTANCE, detect("app.js.map", """{"version":3,"sources":["app.ts"],"mappings":"AAAA"}"""))
-    assertEquals(SourceMapFileType.INSTANCE, detect("app.js.map", """{"names":[],"version":3}"""))
-    assertNull(detect("app.js.map", """{"version":"3"}"""))
-    assertNull(detect("keys.map", """{"sources":[]}"""))
-    assertNull(detect("app.js.map", """[1, 2]"""))
-    assertNull(detect("app.json", """{"version":3}"""))
+    assertEquals(SourceMapFileType.INSTANCE, type("app.js.map", """{"version":3,"sources":["app.ts"],"mappings":"AAAA"}"""))
+    assertEquals(SourceMapFileType.INSTANCE, type("app.js.map", """{"names":[],"version":3}"""))
+    assertNotEquals(SourceMapFileType.INSTANCE, type("app.js.map", """{"version":"3"}"""))
+    assertNotEquals(SourceMapFileType.INSTANCE, type("keys.map", """{"sources":[]}"""))
+    assertNotEquals(SourceMapFileType.INSTANCE, type("app.js.map", """[1, 2]"""))
+    assertNotEquals(SourceMapFileType.INSTANCE, type("app.json", """{"version":3}"""))
   }
 }
