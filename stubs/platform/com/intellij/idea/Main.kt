@@ -42,4 +42,5 @@ fun main(args: Array<String>) {
     exitProcess(1)
   }
   app.waitForExit()
+  exitProcess(app.exitCode)
 }

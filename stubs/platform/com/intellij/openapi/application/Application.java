@@ -55,6 +55,9 @@ public interface Application extends ComponentManager, UserDataHolder {
 
   void exit(boolean force, boolean exitConfirmed, boolean restart);
 
+  /** Exits as {@link #exit(boolean, boolean, boolean)} does; the program then ends with {@code exitCode}. */
+  void exit(boolean force, boolean exitConfirmed, boolean restart, int exitCode);
+
   /** A new instance of the named class, loaded by the plug-in's class loader, made as services are made. */
   @SuppressWarnings("unchecked")
   default <T> T instantiateClass(String className, com.intellij.ide.plugins.PluginDescriptor pluginDescriptor) {

@@ -53,11 +53,16 @@ class ClientSessionsManager(private val owner: ComponentManager) {
       Disposer.register(session) {
         appSessions.remove(session.clientId, session)
         projectSessions.keys.removeIf { it.second == session.clientId }
+        sessionsChanged()
       }
       preloadClientServices(session, "com.intellij.applicationService")
       // its sessions with the open projects, which preload that client's project services
       if (com.intellij.openapi.application.ApplicationManager.getApplication() != null) session.projectSessions
+      sessionsChanged()
     }
+
+    private fun sessionsChanged() =
+      com.intellij.openapi.application.ApplicationManager.getApplication()?.messageBus?.syncPublisher(ClientSessionsListener.TOPIC)?.sessionsChanged()
 
     /**
      * Creates, in [session], the services of [ep] (application or project services) that plugin.xml registers with
@@ -79,5 +84,15 @@ class ClientSessionsManager(private val owner: ComponentManager) {
         }
       }
     }
+  }
+}
+
+/** Told, on the application's bus and the projects' below it, when a remote client's session is added or removed. */
+fun interface ClientSessionsListener {
+  fun sessionsChanged()
+
+  companion object {
+    @JvmField
+    val TOPIC: com.intellij.util.messages.Topic<ClientSessionsListener> = com.intellij.util.messages.Topic(ClientSessionsListener::class.java)
   }
 }

@@ -22,6 +22,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rdserver.core.PROTOCOL_KEY
+import com.jetbrains.rdserver.guest.GuestDecision
 import com.jetbrains.rdserver.ports.PortSetting
 import java.io.IOException
 import java.net.InetAddress
@@ -108,8 +109,13 @@ class UnattendedHostManager : Disposable {
 
   private fun onAccepted(client: Socket) {
     logger.info("Client connected from ${client.remoteSocketAddress}")
-    connections.add(client)
     val index = clientCount.getAndIncrement()
+    val controller = ApplicationManager.getApplication().getControllerSessionOrNull()
+    if (controller?.getService(UnattendedHostRemoteControlHandler::class.java)?.shouldAcceptGuest("client-$index") == GuestDecision.Declined) {
+      client.close()
+      return
+    }
+    connections.add(client)
     val lifetime = connectionsLifetime.createNested()
     val name = "UnattendedHost client $index"
     val scheduler = createBackgroundScheduler(lifetime, name)
@@ -118,10 +124,11 @@ class UnattendedHostManager : Disposable {
       lifetime.terminate()
     }
     val protocol = Protocol(name, Serializers(), Identities(IdKind.Server), scheduler, wire, lifetime)
-    val kind = if (ApplicationManager.getApplication().getControllerSessionOrNull() == null) ClientKind.CONTROLLER else ClientKind.GUEST
+    val kind = if (controller == null) ClientKind.CONTROLLER else ClientKind.GUEST
     val session = ClientAppSessionImpl(ClientId("client-$index"), kind)
     session.putUserData(PROTOCOL_KEY, protocol)
     ClientSessionsManager.addSession(session)
+    if (controller == null) session.getService(UnattendedHostRemoteControlHandler::class.java)?.createControlModel(protocol, lifetime)
     lifetime.onTermination { Disposer.dispose(session) }
     wire.start()
   }

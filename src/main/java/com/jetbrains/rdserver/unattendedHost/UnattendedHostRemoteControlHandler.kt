@@ -1,8 +1,12 @@
 package com.jetbrains.rdserver.unattendedHost
 
+import com.intellij.ide.ui.UISettings
+import com.intellij.ide.ui.UITheme
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.editor.colors.EditorColorsManager
 import com.intellij.openapi.keymap.ex.KeymapManagerEx
+import com.intellij.openapi.ui.Messages
 import com.jetbrains.codeWithMe.model.CodeWithMeUnattendedHostControlModel
 import com.jetbrains.codeWithMe.model.RemoteControlKeymap
 import com.jetbrains.codeWithMe.model.RemoteControlSession
@@ -10,17 +14,14 @@ import com.jetbrains.codeWithMe.model.RemoteControlThemeInfo
 import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.threading.coroutines.launch
+import com.jetbrains.rdserver.guest.GuestDecision
 
 /**
  * What the controlling client of an unattended host may do to the host itself: shut it down or restart it (at once or
  * after a delay in milliseconds), and have the host follow its theme and keymap while it is connected.
  */
 class UnattendedHostRemoteControlHandler(val session: ClientAppSession) {
-  /** The theme the controller asked the host to follow last; the look and feel stand-in has one look, so it is kept here. */
-  val hostTheme = Property<RemoteControlThemeInfo?>(null)
-
   fun createControlModel(protocol: IProtocol, lifetime: Lifetime): CodeWithMeUnattendedHostControlModel {
     val model = protocol.codeWithMeUnattendedHostControlModel
     model.backendShouldShutdown.advise(lifetime, UnattendedHostRemoteControlHandlerCreateControlModelLambda(lifetime))
@@ -36,8 +37,13 @@ class UnattendedHostRemoteControlHandler(val session: ClientAppSession) {
 
   fun setHostTheme(themeInfo: RemoteControlThemeInfo) {
     logger.info("The controller asks for a ${if (themeInfo.isDark) "dark" else "light"} theme")
-    hostTheme.set(themeInfo)
+    val laf = UnattendedHostRemoteControlHandlerSetHostThemeLafClosure(UITheme(null, themeInfo.isDark), EditorColorsManager.getInstance().globalScheme)
+    UnattendedHostRemoteControlHandlerCreateControlModelOnProtocolClosure12x1x1(laf, UISettings.getInstance().uiDensity).invoke()
   }
+
+  /** A guest asks to join the host: the host's user decides. */
+  fun shouldAcceptGuest(guestName: String): GuestDecision = UnattendedHostRemoteControlHandlerShouldAcceptGuestClosure(
+    Messages.showOkCancelDialog("Let $guestName join?", "Guest", "Accept", "Decline", Messages.getQuestionIcon()) == Messages.OK)
 
   /** The controller's keymap is the host's while the controller is connected; it is dropped when it leaves. */
   fun setHostKeymap(keymap: RemoteControlKeymap, lifetime: Lifetime) {

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.unattendedHost
 
 import com.intellij.ide.CliResult
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModernApplicationStarter
 import com.intellij.openapi.application.PathManager
@@ -23,6 +24,7 @@ class UnattendedRegisterBackendLocationStarter : ModernApplicationStarter() {
     try {
       val result = register(args)
       if (result.exitCode == 0) println(result.message) else System.err.println(result.message)
+      if (result.exitCode != 0) ApplicationManager.getApplication().exit(true, true, false, result.exitCode)
     }
     finally {
       withContext(Dispatchers.EDT, UnattendedRegisterBackendLocationStarterStartClosure2())

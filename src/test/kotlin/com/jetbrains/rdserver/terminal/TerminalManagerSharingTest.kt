@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.terminal
 import com.intellij.cwm.plugin.common.users.UserManager
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.util.Disposer
 import com.jediterm.terminal.TtyConnector
 import com.jediterm.core.util.TermSize
 import com.intellij.openapi.rd.RdEventSource
@@ -79,7 +80,6 @@ class TerminalManagerSharingTest : PluginTest("<idea-plugin/>") {
 
   @Test
   fun `the tab's share action shares the terminal with the guests and the stop action stops it`() {
-    UserManager.getInstance(project).hasGuests.set(true)
     val widget = ShellTerminalWidget()
     val connector = BackendTtyConnector(project, ScriptedShell())
     widget.ttyConnector = connector
@@ -106,6 +106,8 @@ class TerminalManagerSharingTest : PluginTest("<idea-plugin/>") {
     stop.actionPerformed(AnActionEvent.createFromDataContext("test", null, context))
     assertFalse(host.isSessionBound(connector.sessionId!!))
     assertTrue(visible(share))
+    Disposer.dispose(guest)                                        // with the guest gone there is no one to share with
+    assertFalse(visible(share))
   }
 
   @Test

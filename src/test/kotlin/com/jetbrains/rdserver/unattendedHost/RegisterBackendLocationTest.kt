@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Test
 import java.nio.file.Files
 import java.nio.file.Path
+import java.util.concurrent.TimeUnit
 import kotlin.io.path.createTempDirectory
 import kotlin.io.path.writeText
 import kotlin.test.assertEquals
@@ -31,5 +32,17 @@ class RegisterBackendLocationTest {
     link.writeText("not a link")
     assertEquals(1, starter.processExternalCommandLine(listOf(UnattendedRegisterBackendLocationStarter.COMMAND, "dist"), cwd.toString()).exitCode)
     assertEquals(1, starter.processExternalCommandLine(listOf(UnattendedRegisterBackendLocationStarter.COMMAND), null).exitCode)
+  }
+
+  @Test
+  fun `the launcher run without a folder prints the usage and ends with the starter's exit code`() {
+    val java = Path.of(System.getProperty("java.home"), "bin", "java").toString()
+    val error = Files.createTempFile("launcher", ".err")
+    val process = ProcessBuilder(java, "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), "com.intellij.idea.Main",
+                                 UnattendedRegisterBackendLocationStarter.COMMAND)
+      .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(error.toFile()).start()
+    assertTrue(process.waitFor(2, TimeUnit.MINUTES))
+    assertEquals(1, process.exitValue())
+    assertTrue("Usage: ${UnattendedRegisterBackendLocationStarter.COMMAND} <folder>" in Files.readString(error))
   }
 }

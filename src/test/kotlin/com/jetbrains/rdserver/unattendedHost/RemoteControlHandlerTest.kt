@@ -1,31 +1,49 @@
 package com.jetbrains.rdserver.unattendedHost
 
+import com.intellij.ide.ui.LafManager
+import com.intellij.ide.ui.laf.UIThemeLookAndFeelInfoImpl
 import com.intellij.idea.createApplication
-import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.keymap.ex.KeymapManagerEx
 import com.jetbrains.codeWithMe.model.RemoteControlKeymap
+import com.jetbrains.codeWithMe.model.RemoteControlThemeInfo_Unknown
 import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
+import com.jetbrains.rd.framework.IdKind
+import com.jetbrains.rd.framework.Identities
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.Serializers
+import com.jetbrains.rd.framework.SocketWire
+import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import com.jetbrains.rdserver.PluginTest
-import com.jetbrains.rdserver.protocolPair
+import com.jetbrains.rdserver.ports.FixedPort
 import org.junit.jupiter.api.Test
-import kotlin.test.assertEquals
-import kotlin.test.assertNull
+import java.net.InetAddress
+import java.net.Socket
+import kotlin.test.assertTrue
 
-/** The controlling client's keymap becomes the unattended host's while the client is connected. */
+/** The controlling client joined over a loopback socket: its theme and keymap become the unattended host's. */
 class RemoteControlHandlerTest : PluginTest({ createApplication(unitTestMode = true) }) {
   @Test
-  fun `the controller's keymap is the host's until the controller leaves`() {
-    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
+  fun `the controller sets the host's theme and keymap, a guest is let in, and the keymap goes with the controller`() {
+    val port = UnattendedHostManager.getInstance().initUnattendedMode(InetAddress.getByName("127.0.0.1"), FixedPort(0)).address.second
     val connection = lifetime.createNested()
-    UnattendedHostRemoteControlHandler(ClientSessionsUtil.getCurrentSession(app)).createControlModel(hostProtocol, connection)
+    val wire = SocketWire.Client(connection, SynchronousScheduler, port)
+    val model = Protocol("controller", Serializers(), Identities(IdKind.Client), SynchronousScheduler, wire, connection).codeWithMeUnattendedHostControlModel
+    assertTrue(waitFor { model.session.value != null })
 
-    val remoteControl = clientProtocol.codeWithMeUnattendedHostControlModel.session.value!!
+    val remoteControl = model.session.value!!
+    remoteControl.setHostTheme.fire(RemoteControlThemeInfo_Unknown(true, RdId(-1234567890123L), ByteArray(0)))
     remoteControl.setHostKeymap.fire(RemoteControlKeymap("Client keymap", listOf("ctrl C")))
     val keymaps = KeymapManagerEx.getInstanceEx()
-    assertEquals("Client keymap", keymaps.activeKeymap.name)
+    assertTrue(waitFor { keymaps.activeKeymap.name == "Client keymap" })
+    assertTrue(waitFor { (LafManager.getInstance().currentUIThemeLookAndFeel as? UIThemeLookAndFeelInfoImpl)?.theme?.isDark == true })
 
+    Socket("127.0.0.1", port).use {                          // the host's user lets the guest in
+      assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.GUEST).size == 1 })
+    }
     connection.terminate()
-    assertNull(keymaps.schemeManager.findSchemeByName("Client keymap"))
-    assertEquals("Default", keymaps.activeKeymap.name)
+    assertTrue(waitFor { keymaps.schemeManager.findSchemeByName("Client keymap") == null && keymaps.activeKeymap.name == "Default" })
   }
 }

@@ -18,6 +18,13 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
+/** Whether [condition] holds within ten seconds. */
+internal fun waitFor(condition: () -> Boolean): Boolean {
+  val end = System.currentTimeMillis() + 10_000
+  while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
+  return condition()
+}
+
 class UnattendedHostManagerTest {
   private val loopback = InetAddress.getByName("127.0.0.1")
 
@@ -36,12 +43,6 @@ class UnattendedHostManagerTest {
     finally {
       manager.dispose()
     }
-  }
-
-  private fun waitFor(condition: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 5_000
-    while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
-    return condition()
   }
 
   @Test

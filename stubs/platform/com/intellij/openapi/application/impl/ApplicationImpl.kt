@@ -9,6 +9,7 @@ import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.components.ServiceContainer
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.util.Computable
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.ThrowableComputable
@@ -69,9 +70,17 @@ open class ApplicationImpl(val descriptor: PluginDescriptor, private val unitTes
   override fun isHeadlessEnvironment(): Boolean = GraphicsEnvironment.isHeadless()
   override fun isInternal(): Boolean = java.lang.Boolean.getBoolean("idea.is.internal")
 
+  /** The code the launcher ends the program with once the application has exited. */
+  @Volatile var exitCode: Int = 0
+    private set
+
   override fun restart() = exit()
   override fun exit() = exit(false, true, false)
-  override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+  override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) = exit(force, exitConfirmed, restart, exitCode)
+  override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean, exitCode: Int) {
+    this.exitCode = exitCode
+    // as the IDE does, the open projects are closed before the application's services end
+    getServiceIfCreated(ProjectManager::class.java)?.let { projects -> projects.openProjects.forEach(projects::closeAndDispose) }
     Disposer.dispose(this)
   }
 

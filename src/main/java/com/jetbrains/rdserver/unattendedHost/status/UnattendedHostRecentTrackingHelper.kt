@@ -10,8 +10,10 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.StandardCopyOption
@@ -47,14 +49,17 @@ object UnattendedHostRecentTrackingHelper {
     writeStatus(active, recent)
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val application = ApplicationManager.getApplication()
+    // subscribed before this returns, so no change made right after the start is missed
+    val writer = scope.launch(start = CoroutineStart.UNDISPATCHED) { UnattendedHostRecentTrackingHelperStartCommonStatusRenewalClosure(active, recent).invoke(this) }
     Disposer.register(application, object : Disposable {
       override fun dispose() {
+        // the last write ends before the renewal does, so the active file it removes is not written again
+        runBlocking { writer.cancelAndJoin() }
         scope.cancel()
       }
     })
-    // subscribed before this returns, so no change made right after the start is missed
-    scope.launch(start = CoroutineStart.UNDISPATCHED) { UnattendedHostRecentTrackingHelperStartCommonStatusRenewalClosure(active, recent).invoke(this) }
-    scope.launch { UnattendedHostRecentTrackingHelperStartCommonStatusRenewalClosure2(active).invoke(this) }
+    // started at once, so that however soon the application ends, the renewal's end removes the active file
+    scope.launch(start = CoroutineStart.UNDISPATCHED) { UnattendedHostRecentTrackingHelperStartCommonStatusRenewalClosure2(active).invoke(this) }
   }
 
   /** Lists [project] among the host's open projects until it is closed; each change renews the status. */

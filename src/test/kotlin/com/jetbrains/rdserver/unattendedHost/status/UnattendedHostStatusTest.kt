@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
 /** The host's status files as projects open and close, with the registrations the plug-in descriptor gives. */
@@ -64,6 +65,12 @@ class UnattendedHostStatusTest {
     projectManager.closeAndDispose(project)
     waitFor { recentProjects().isEmpty() }
     assertEquals(emptyList(), recentProjects())
+
+    runBlocking { projectManager.openProject(folder) }
+    waitFor { recentProjects() == listOf(folder.toString()) }
+    app.exit()                                                     // the project closes before the renewal ends
+    waitFor { !Files.exists(UnattendedHostRecentTrackingHelper.activeFile) }
+    assertFalse(Files.exists(UnattendedHostRecentTrackingHelper.activeFile))
   }
 
   @Test

@@ -1,14 +1,23 @@
 // Stand-in for the IDE's shared-session plug-in: the users joined to a project's session.
 package com.intellij.cwm.plugin.common.users
 
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsListener
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.util.reactive.Property
 
 @Service(Service.Level.PROJECT)
 class UserManager(private val project: Project) {
-  /** Whether a guest has joined the project's session. */
-  val hasGuests: Property<Boolean> = Property(false)
+  /** Whether a guest has joined the project's session; it follows the guests' sessions as they join and leave. */
+  val hasGuests: Property<Boolean> = Property(hasGuestSessions())
+
+  init {
+    project.messageBus.connect().subscribe(ClientSessionsListener.TOPIC, ClientSessionsListener { hasGuests.set(hasGuestSessions()) })
+  }
+
+  private fun hasGuestSessions() = ClientSessionsManager.getProjectSessions(project, ClientKind.GUEST).isNotEmpty()
 
   private val userProperties = java.util.concurrent.ConcurrentHashMap<com.jetbrains.codeWithMe.model.RdUserId, UserProperties>()
 
