@@ -35,6 +35,7 @@ public class Alarm {
 
   /** Runs the request after delayMillis, on the UI thread or a pooled one as the alarm was made for. */
   public void addRequest(Runnable request, int delayMillis, com.intellij.openapi.application.ModalityState modalityState) {
+    if (myDisposed) return;
     myRequests.put(request, ourTimer.schedule(() -> {
       myRequests.remove(request);
       if (myThreadToUse == ThreadToUse.SWING_THREAD) javax.swing.SwingUtilities.invokeLater(request);
@@ -43,7 +44,7 @@ public class Alarm {
   }
 
   public void addRequest(Runnable request, int delayMillis) {
-    if (!myDisposed) addRequest(request, delayMillis, null);
+    addRequest(request, delayMillis, null);
   }
 
   private volatile boolean myDisposed;
@@ -59,6 +60,7 @@ public class Alarm {
 
   /** Runs the request on the UI thread after delayMillis. */
   public void addComponentRequest(Runnable request, int delayMillis) {
+    if (myDisposed) return;
     myRequests.put(request, ourTimer.schedule(() -> {
       myRequests.remove(request);
       javax.swing.SwingUtilities.invokeLater(request);
