@@ -9,7 +9,7 @@ import javax.swing.tree.TreePath;
 public class TreeSpeedSearch extends com.intellij.ui.speedSearch.SpeedSearchSupply {
   private final StringBuilder myTyped = new StringBuilder();
 
-  private SpeedSearchComparator myComparator;
+  private SpeedSearchComparator myComparator = new SpeedSearchComparator(true);
 
   public static TreeSpeedSearch installOn(JTree tree) {
     return new TreeSpeedSearch(tree);
@@ -36,11 +36,10 @@ public class TreeSpeedSearch extends com.intellij.ui.speedSearch.SpeedSearchSupp
         }
         if (Character.isISOControl(c)) return;
         myTyped.append(c);
-        String prefix = myTyped.toString().toLowerCase();
+        String typed = myTyped.toString();
         for (int row = 0; row < tree.getRowCount(); row++) {
           TreePath path = tree.getPathForRow(row);
-          String text = String.valueOf(path.getLastPathComponent());
-          if (myComparator != null ? myComparator.matches(prefix, text) : text.toLowerCase().startsWith(prefix)) {
+          if (myComparator.matches(typed, String.valueOf(path.getLastPathComponent()))) {
             tree.setSelectionPath(path);
             tree.scrollPathToVisible(path);
             return;
