@@ -24,11 +24,18 @@ internal fun TreeTable.nodeAtPoint(point: Point): Any? {
   return tree.getPathForRow(convertRowIndexToModel(row))?.lastPathComponent
 }
 
+/** The row at [point] (anywhere across the row's height), or -1 when no row is there. */
+internal fun Tree.rowAtPoint(point: Point): Int {
+  val row = getClosestRowForLocation(point.x, point.y)
+  val bounds = getRowBounds(row) ?: return -1
+  if (point.y < bounds.y || point.y >= bounds.y + bounds.height) return -1
+  return row
+}
+
 /** The node of the row at [point] (anywhere across the row's height), or null when no row is there. */
 internal fun Tree.nodeAtPoint(point: Point): Any? {
-  val row = getClosestRowForLocation(point.x, point.y)
-  val bounds = getRowBounds(row) ?: return null
-  if (point.y < bounds.y || point.y >= bounds.y + bounds.height) return null
+  val row = rowAtPoint(point)
+  if (row < 0) return null
   return getPathForRow(row)?.lastPathComponent
 }
 

@@ -7,10 +7,9 @@ import java.awt.event.MouseMotionAdapter
 /** Selects the row of the tree under the mouse while it moves (for trees that select on mouse over). */
 class TreeMouseMotionListener(private val tree: BeTree) : MouseMotionAdapter() {
   override fun mouseMoved(e: MouseEvent) {
-    val row = tree.getClosestRowForLocation(e.x, e.y)
-    val bounds = tree.getRowBounds(row) ?: return
-    if (e.y < bounds.y || e.y >= bounds.y + bounds.height) return
-    if (!tree.isRowSelected(row)) tree.setSelectionRow(row)
+    val row = tree.rowAtPoint(e.point)
+    if (row < 0 || tree.isRowSelected(row)) return
+    tree.setSelectionRow(row)
   }
 }
 
