@@ -1,19 +1,16 @@
 package com.jetbrains.thinclient.lang
 
 import com.intellij.ide.plugins.IdeaPluginDescriptor
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.extensions.PluginId
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.platform.codeWithMe.lang.RdLanguageSplitHelper.Companion.ModuleType
+import com.jetbrains.rdserver.PluginTest
 import kotlinx.coroutines.runBlocking
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 
 /** Frontend and backend views of a split language plug-in merged by the first-commit helper. */
-class RdLanguageSplitFrontendHelperTest {
-  private val pluginXml = """
+class RdLanguageSplitFrontendHelperTest : PluginTest("""
     <idea-plugin>
       <id>test.lang</id>
       <extensions defaultNs="com.intellij">
@@ -22,7 +19,7 @@ class RdLanguageSplitFrontendHelperTest {
         <editorTypedHandler implementationClass="test.TestTypedHandler"/>
       </extensions>
     </idea-plugin>
-  """.trimIndent()
+  """) {
 
   private fun descriptor(id: String) = object : IdeaPluginDescriptor {
     override fun getPluginId(): PluginId = PluginId.getId(id)
@@ -32,18 +29,8 @@ class RdLanguageSplitFrontendHelperTest {
     override fun getProductCode(): String? = null
   }
 
-  private fun withApp(test: () -> Unit) {
-    val app = ApplicationImpl(PluginDescriptor.load(pluginXml.byteInputStream(), javaClass.classLoader), true)
-    try {
-      test()
-    }
-    finally {
-      Disposer.dispose(app)
-    }
-  }
-
   @Test
-  fun `a module on both sides is common, and a common mandatory extension both lack counts once`() = withApp {
+  fun `a module on both sides is common, and a common mandatory extension both lack counts once`() {
     val info = runBlocking { RdLanguageSplitFrontendHelper.collectAllModulesInfo(descriptor("test.lang"), "test.lang") }
     val module = info.modules.single()
     assertEquals("test.lang", module.moduleName)
@@ -55,10 +42,9 @@ class RdLanguageSplitFrontendHelperTest {
   }
 
   @Test
-  fun `a backend plug-in that is not loaded fails the collection`() = withApp {
+  fun `a backend plug-in that is not loaded fails the collection`() {
     assertFailsWith<IllegalArgumentException> {
       runBlocking { RdLanguageSplitFrontendHelper.collectAllModulesInfo(descriptor("test.lang"), "other.plugin") }
     }
-    Unit
   }
 }

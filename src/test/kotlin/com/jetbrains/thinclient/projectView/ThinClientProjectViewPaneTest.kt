@@ -1,34 +1,27 @@
 package com.jetbrains.thinclient.projectView
 
-import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.project.impl.ProjectManagerImpl
-import com.intellij.openapi.util.Disposer
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewDndAction
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.rd.ide.model.RdDndActionType
 import com.jetbrains.rd.ide.model.RdDndOrderType
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
 import kotlinx.coroutines.runBlocking
 import java.nio.file.Files
-import kotlin.test.AfterTest
-import kotlin.test.BeforeTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertTrue
 
 /** A host pane shown on the client: its items as a tree, and cut and paste sent back to the host. */
-class ThinClientProjectViewPaneTest {
-  private lateinit var app: ApplicationImpl
-  private lateinit var project: Project
-  private val lifetime = LifetimeDefinition()
+class ThinClientProjectViewPaneTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
+  private val project: Project = runBlocking { (ProjectManager.getInstance() as ProjectManagerImpl).openProject(Files.createTempDirectory("client")) }
   private val expandRequests = mutableListOf<Int>()
   private val drops = mutableListOf<RdProjectViewDndAction>()
 
@@ -40,18 +33,6 @@ class ThinClientProjectViewPaneTest {
     items[4] = RdProjectViewItem(4, "build", null, null, false)
     expand.set { id: Int -> expandRequests.add(id); Unit }
     dnd.set { action: RdProjectViewDndAction -> drops.add(action); Unit }
-  }
-
-  @BeforeTest
-  fun openProject() {
-    app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), true)
-    project = runBlocking { (ProjectManager.getInstance() as ProjectManagerImpl).openProject(Files.createTempDirectory("client")) }
-  }
-
-  @AfterTest
-  fun close() {
-    lifetime.terminate()
-    Disposer.dispose(app)
   }
 
   @Test
