@@ -36,9 +36,7 @@ object ThinClientCopyPasteProvider : CopyProvider, CutProvider, PasteProvider, D
   override fun isCopyEnabled(dataContext: DataContext): Boolean = selectedIds(dataContext).isNotEmpty()
 
   override fun performCut(dataContext: DataContext) {
-    copiedPane = selectedNodes(dataContext).firstNotNullOfOrNull { it.binding }
-    copied = selectedIds(dataContext)
-    cutMarker.clear()
+    performCopy(dataContext)
     cutMarker.addAll(copied)
   }
 
