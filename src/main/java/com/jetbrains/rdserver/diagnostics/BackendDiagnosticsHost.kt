@@ -20,19 +20,14 @@ class BackendDiagnosticsHost(private val session: ClientAppSession) {
    * The next log transfer the client starts, or null when none starts within [LOG_TIMEOUT_MS]; the transfer's
    * content is then read with the session's file transmission service.
    */
-  suspend fun getLog(): FileTransmissionRequest? {
+  suspend fun getLog(): FileTransmissionRequest? = Lifetime.Eternal.usingNested { lifetime ->
     val request = CompletableDeferred<FileTransmissionRequest>()
-    val lifetime = Lifetime.Eternal.createNested()
-    try {
-      val known = session.protocol.fileTransmissionModel.sessions.keys.toSet()
-      session.protocol.fileTransmissionModel.sessions.view(lifetime) { _, key, _ ->
-        if (key !in known) request.complete(key)
-      }
-      return withTimeoutOrNull(LOG_TIMEOUT_MS) { request.await() }
+    val sessions = session.protocol.fileTransmissionModel.sessions
+    val known = sessions.keys.toSet()
+    sessions.view(lifetime) { _, key, _ ->
+      if (key !in known) request.complete(key)
     }
-    finally {
-      lifetime.terminate()
-    }
+    withTimeoutOrNull(LOG_TIMEOUT_MS) { request.await() }
   }
 
   companion object {
