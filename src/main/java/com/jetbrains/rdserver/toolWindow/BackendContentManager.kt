@@ -11,39 +11,32 @@ import javax.swing.JComponent
 import javax.swing.JPanel
 
 /**
- * The contents (tabs) of a client's copy of [toolWindow]: added in order, the first one selected unless another is
- * chosen; listeners are told of each added and removed content. Disposing it removes and disposes them all.
+ * The contents (tabs) of a client's copy of [toolWindow]: added in order, the first one selected; listeners are told
+ * of each added and removed content. Disposing it removes and disposes them all.
  */
 internal class BackendContentManager(private val toolWindow: BackendToolWindow) : ContentManager, Disposable {
   private val contents = CopyOnWriteArrayList<Content>()
   private val listeners = CopyOnWriteArrayList<ContentManagerListener>()
-  private var selected: Content? = null
 
   val component: JComponent = JPanel(BorderLayout())
 
   fun addContent(content: Content) {
     if (!contents.addIfAbsent(content)) return
-    if (selected == null) selected = content
     val event = ContentManagerEvent(this, content)
     listeners.forEach { it.contentAdded(event) }
   }
 
   fun removeContent(content: Content, dispose: Boolean): Boolean {
     if (!contents.remove(content)) return false
-    if (selected === content) selected = contents.firstOrNull()
     val event = ContentManagerEvent(this, content)
     listeners.forEach { it.contentRemoved(event) }
     if (dispose) content.dispose()
     return true
   }
 
-  fun setSelectedContent(content: Content) {
-    if (content in contents) selected = content
-  }
-
   override fun getContents(): Array<Content> = contents.toTypedArray()
 
-  override fun getSelectedContent(): Content? = selected
+  override fun getSelectedContent(): Content? = contents.firstOrNull()
 
   override fun addContentManagerListener(listener: ContentManagerListener) {
     listeners.add(listener)
