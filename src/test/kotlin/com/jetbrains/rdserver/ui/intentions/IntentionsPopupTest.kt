@@ -3,8 +3,6 @@ package com.jetbrains.rdserver.ui.intentions
 import com.intellij.codeInsight.intention.IntentionAction
 import com.intellij.codeInsight.intention.IntentionManager
 import com.intellij.codeWithMe.ClientId
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientAppSessionImpl
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientProjectSessionImpl
@@ -15,7 +13,6 @@ import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.impl.ProjectImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiFile
@@ -26,6 +23,7 @@ import com.jetbrains.ide.model.popups.RdPopupMenuModelItem
 import com.jetbrains.ide.model.popups.RdPopupMenuSessionParameters
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.protocolPair
 import kotlinx.coroutines.runBlocking
 import kotlin.io.path.createTempDirectory
@@ -61,10 +59,9 @@ class OneDocumentManager : FileDocumentManager() {
 @Suppress("DEPRECATION")
 private fun Protocol.popups() = getOrCreateExtension(PopupInteractionModel::class) { PopupInteractionModel.create(lifetime, this) }.popups
 
-class IntentionsPopupTest {
+class IntentionsPopupTest : PluginTest(PLUGIN_XML) {
   @Test
   fun `the popup offers the intentions available at the editor and the client's choice runs one while the popup lives`() {
-    val app = ApplicationImpl(PluginDescriptor.load(PLUGIN_XML.trim().byteInputStream(), javaClass.classLoader), true)
     val dir = createTempDirectory("intentions")
     val project = ProjectImpl(dir, app.descriptor)
     val session = ClientProjectSessionImpl(project, ClientAppSessionImpl(ClientId("guest-intentions"), ClientKind.GUEST))
@@ -92,7 +89,6 @@ class IntentionsPopupTest {
       assertEquals("a { color: red; }", editor.document.text)
     } finally {
       intentions.forEach(IntentionManager.getInstance()::unregisterIntention)
-      Disposer.dispose(app)
     }
   }
 }
