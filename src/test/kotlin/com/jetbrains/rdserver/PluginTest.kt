@@ -23,10 +23,6 @@ ${extensions.trimIndent().prependIndent("    ")}
 </idea-plugin>
 """
 
-/** An application that has read this plug-in's own META-INF/plugin.xml. */
-fun pluginApplication(): ApplicationImpl =
-  ApplicationImpl(PluginTest::class.java.getResourceAsStream("/META-INF/plugin.xml")!!.use { PluginDescriptor.load(it, PluginTest::class.java.classLoader) }, true)
-
 /** A test with its own application and a lifetime; after each test the lifetime ends, then the application. */
 abstract class PluginTest(newApplication: () -> ApplicationImpl) {
   /** The application reads [pluginXml]. */

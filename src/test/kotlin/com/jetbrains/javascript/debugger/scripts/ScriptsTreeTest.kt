@@ -3,6 +3,7 @@ package com.jetbrains.javascript.debugger.scripts
 import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.ide.plugins.PluginDescriptor
+import com.intellij.idea.createApplication
 import com.intellij.javascript.debugger.execution.JavaScriptDebugConfiguration
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.UserDataHolderBase
@@ -14,7 +15,6 @@ import com.jetbrains.javascript.debugger.JavaScriptDebugProcess
 import com.jetbrains.javascript.debugger.execution.xDebugProcessStarter
 import com.jetbrains.javascript.debugger.sourcemap.TestVm
 import com.jetbrains.rdserver.PluginTest
-import com.jetbrains.rdserver.pluginApplication
 import org.jetbrains.debugger.Script
 import org.jetbrains.debugger.Vm
 import org.jetbrains.debugger.connection.VmConnection
@@ -24,7 +24,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 
 /** The debugger's Scripts tab: the scripts the VM reports, sorted into a tree by server and folder, evaluated ones apart. */
-class ScriptsTreeTest : PluginTest(::pluginApplication) {
+class ScriptsTreeTest : PluginTest({ createApplication(unitTestMode = true) }) {
   private class TestScript(override val url: Url, override val endLine: Int = 0) : UserDataHolderBase(), Script {
     override var sourceMap: SourceMap? = null
   }

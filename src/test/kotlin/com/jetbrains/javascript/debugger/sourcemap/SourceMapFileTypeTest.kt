@@ -1,14 +1,14 @@
 package com.jetbrains.javascript.debugger.sourcemap
 
+import com.intellij.idea.createApplication
 import com.intellij.testFramework.LightVirtualFile
 import com.jetbrains.rdserver.PluginTest
-import com.jetbrains.rdserver.pluginApplication
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNotEquals
 
 /** A ".map" file is typed as a source map, through the detector plugin.xml registers, when its JSON object starts with a numeric version or a names array. */
-class SourceMapFileTypeTest : PluginTest(::pluginApplication) {
+class SourceMapFileTypeTest : PluginTest({ createApplication(unitTestMode = true) }) {
   private fun type(name: String, text: String) = LightVirtualFile(name, text).fileType
 
   @Test
