@@ -49,7 +49,10 @@ class ProjectViewPaneBindingTest : PluginTest("<idea-plugin><id>test</id></idea-
 
   private fun waitUntil(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 5000
-    while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(10)
-    assertTrue(condition())
+    // the binding changes the items on a pool thread: a read that meets a change under way is not met yet
+    fun met() = try { condition() } catch (e: ConcurrentModificationException) { false }
+    var met = met()
+    while (!met && System.currentTimeMillis() < deadline) { Thread.sleep(10); met = met() }
+    assertTrue(met)
   }
 }
