@@ -59,8 +59,8 @@ class RdMap<K : Any, V : Any>(
         val old = map[key]
         if (old == value) return@localChange old
         if (isBound) bindValue(key, value, identifyIt = true)
-        send(ADD, key, value)
-        map.put(key, value)
+        // stored before it is sent, so a change the other side makes while receiving it finds it here
+        map.put(key, value).also { send(ADD, key, value) }
     }
 
     override fun remove(key: K): V? = localChange {

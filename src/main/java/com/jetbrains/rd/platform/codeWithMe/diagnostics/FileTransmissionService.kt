@@ -67,8 +67,6 @@ class FileTransmissionService(private val session: ClientAppSession) {
       }
       lifetime.onTermination { input.close() }
       model.sessions[request] = transfer
-      // A receiver on a synchronous protocol takes the whole file while the session is being put: remove it now
-      if (result.isDone) model.sessions.remove(request)
       return result
     }
 
