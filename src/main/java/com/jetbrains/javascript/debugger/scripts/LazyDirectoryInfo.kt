@@ -54,7 +54,8 @@ internal class LazyDirectoryInfo(name: String,
       }
     }
 
-    super.removeChild(url)
+    // Built children were filed through addEntry (a VM script too), so they are removed the same way.
+    removeEntry(url, this)
   }
 
   override fun computeAndGetChildren(): THashMap<String, FileInfo> {

@@ -59,5 +59,8 @@ class ScriptsTreeTest : PluginTest({ createApplication(unitTestMode = true) }) {
 
     connection.debugEventListener.scriptRemoved(lib)
     assertEquals("<root>((evaluated)(vm:VM12),http://localhost:8080(js(app.js)))", tree(root))
+
+    connection.debugEventListener.scriptRemoved(evaluated)
+    assertEquals("<root>(http://localhost:8080(js(app.js)))", tree(root))
   }
 }
