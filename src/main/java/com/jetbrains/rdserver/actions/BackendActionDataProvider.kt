@@ -14,13 +14,5 @@ interface BackendActionDataProvider {
   companion object {
     @JvmField
     val EP_NAME: ExtensionPointName<BackendActionDataProvider> = ExtensionPointName("com.jetbrains.codeWithMe.backendActionDataProvider")
-
-    /** [dataProvider] followed by the registered providers' values, asked in order for what it has no value for. */
-    @JvmStatic
-    fun wrap(dataProvider: DataProvider): DataProvider {
-      val providers = EP_NAME.extensionList.mapNotNull { it.create(dataProvider) }
-      if (providers.isEmpty()) return dataProvider
-      return DataProvider { dataId -> dataProvider.getData(dataId) ?: providers.firstNotNullOfOrNull { it.getData(dataId) } }
-    }
   }
 }
