@@ -5,6 +5,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.vfs.VirtualFileManager
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.codeWithMe.model.RdProjectViewItemDescriptor
+import com.jetbrains.thinclient.fs.ThinClientVirtualFileSystem
 import com.jetbrains.thinclient.projectView.ThinClientProjectViewPaneBinding
 
 /**
@@ -23,7 +24,7 @@ class ThinClientProjectViewNode(
   val virtualFile: VirtualFile?
     get() {
       val path = descriptor?.path ?: return null
-      return VirtualFileManager.getInstance().getFileSystem(THIN_CLIENT_FILE_SYSTEM)?.findFileByPath(path)
+      return VirtualFileManager.getInstance().getFileSystem(ThinClientVirtualFileSystem.PROTOCOL)?.findFileByPath(path)
     }
 
   val isLeaf: Boolean get() = item?.isLeaf ?: false
@@ -37,8 +38,4 @@ class ThinClientProjectViewNode(
   override fun hashCode(): Int = id ?: 0
 
   override fun toString(): String = name
-
-  companion object {
-    private const val THIN_CLIENT_FILE_SYSTEM = "thinclient"
-  }
 }
