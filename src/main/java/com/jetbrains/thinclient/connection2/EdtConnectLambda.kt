@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.connection2
 
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.thinclient.connection.ConnectionInfo
 import com.jetbrains.thinclient.connection.ConnectionLifecycle
 import com.jetbrains.thinclient.connection.ConnectionSession
@@ -18,14 +18,10 @@ internal class EdtConnectLambda(
   private val connector: ThinClientConnector,
 ) {
   suspend fun invoke(): Nothing = coroutineScope {
-    val definition = LifetimeDefinition()
-    try {
-      val lifecycle = ConnectionLifecycle(definition.lifetime, ConnectionSession(), ConnectionLifecycle.socketConnector)
+    Lifetime.Eternal.usingNested { lifetime ->
+      val lifecycle = ConnectionLifecycle(lifetime, ConnectionSession(), ConnectionLifecycle.socketConnector)
       ReconnectLoop(connectionInfoFlow, lifecycle).run(this)
       awaitCancellation()
-    }
-    finally {
-      definition.terminate()
     }
   }
 
