@@ -1,5 +1,5 @@
-// Stand-in for the IDE platform: copy, cut and paste of the elements selected in a view. Copy and cut keep the
-// elements until a paste; pasting files into a directory is not done here.
+// Stand-in for the IDE platform: copy, cut and paste of the elements selected in a view. Copy and cut put the
+// elements on PsiCopyPasteManager's clipboard; pasting files into a directory is not done here.
 package com.intellij.ide;
 
 import com.intellij.openapi.actionSystem.DataContext;
@@ -9,9 +9,6 @@ import com.intellij.psi.PsiElement;
 import javax.swing.JComponent;
 
 public class CopyPasteDelegator {
-  private static volatile PsiElement[] ourBuffer = PsiElement.EMPTY_ARRAY;
-  private static volatile boolean ourCut;
-
   private final Project myProject;
   private final JComponent myComponent;
 
@@ -27,30 +24,30 @@ public class CopyPasteDelegator {
   /** The elements the operations act on. */
   protected PsiElement[] getSelectedElements() { return PsiElement.EMPTY_ARRAY; }
 
-  /** The elements copied or cut last, and whether they were cut. */
-  public static PsiElement[] getBuffer() { return ourBuffer; }
-
-  public static boolean isCut() { return ourCut; }
-
   public CopyProvider getCopyProvider() {
     return new CopyProvider() {
-      @Override public void performCopy(DataContext dataContext) { ourBuffer = getSelectedElements(); ourCut = false; }
+      @Override public void performCopy(DataContext dataContext) { PsiCopyPasteManager.getInstance().setElements(getSelectedElements(), true); }
       @Override public boolean isCopyEnabled(DataContext dataContext) { return getSelectedElements().length > 0; }
     };
   }
 
   public CutProvider getCutProvider() {
     return new CutProvider() {
-      @Override public void performCut(DataContext dataContext) { ourBuffer = getSelectedElements(); ourCut = true; }
+      @Override public void performCut(DataContext dataContext) { PsiCopyPasteManager.getInstance().setElements(getSelectedElements(), false); }
       @Override public boolean isCutEnabled(DataContext dataContext) { return getSelectedElements().length > 0; }
     };
+  }
+
+  private static boolean hasElementsToPaste() {
+    PsiElement[] elements = PsiCopyPasteManager.getInstance().getElements(null);
+    return elements != null && elements.length > 0;
   }
 
   public PasteProvider getPasteProvider() {
     return new PasteProvider() {
       @Override public void performPaste(DataContext dataContext) { }
-      @Override public boolean isPastePossible(DataContext dataContext) { return ourBuffer.length > 0; }
-      @Override public boolean isPasteEnabled(DataContext dataContext) { return ourBuffer.length > 0; }
+      @Override public boolean isPastePossible(DataContext dataContext) { return hasElementsToPaste(); }
+      @Override public boolean isPasteEnabled(DataContext dataContext) { return hasElementsToPaste(); }
     };
   }
 }
