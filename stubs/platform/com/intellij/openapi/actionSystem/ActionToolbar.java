@@ -11,10 +11,7 @@ public interface ActionToolbar {
 
   /** The toolbar [component] lies in, or null. */
   static ActionToolbar findToolbarBy(java.awt.Component component) {
-    for (java.awt.Component c = component; c != null; c = c.getParent()) {
-      if (c instanceof ActionToolbar) return (ActionToolbar)c;
-    }
-    return null;
+    return com.intellij.ui.ComponentUtil.getParentOfType(ActionToolbar.class, component);
   }
 
   /** Updates the toolbar's actions later. */

@@ -1,10 +1,11 @@
 // Stand-in for the IDE platform: the dispatcher of key events to actions.
 package com.intellij.openapi.keymap.impl;
 
+import com.intellij.ui.ComponentUtil;
+
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
-import javax.swing.SwingUtilities;
 
 public final class IdeKeyEventDispatcher {
   private IdeKeyEventDispatcher() {
@@ -12,7 +13,7 @@ public final class IdeKeyEventDispatcher {
 
   /** Whether the component is shown in a modal dialog. */
   public static boolean isModalContext(Component component) {
-    Window window = component instanceof Window ? (Window)component : component == null ? null : SwingUtilities.getWindowAncestor(component);
+    Window window = ComponentUtil.getWindow(component);
     return window instanceof Dialog && ((Dialog)window).isModal();
   }
 }
