@@ -11,7 +11,7 @@ public class UISettings {
 
   /** Whether rich help tooltips are shown instead of plain ones (the setting ide.helptooltip.enabled). */
   public static boolean isIdeHelpTooltipEnabled() {
-    return Boolean.parseBoolean(System.getProperty("ide.helptooltip.enabled", "true"));
+    return com.intellij.openapi.util.registry.Registry.is("ide.helptooltip.enabled", true);
   }
 
   private boolean myCycleScrolling = true;
