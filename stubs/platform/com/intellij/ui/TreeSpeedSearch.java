@@ -3,6 +3,8 @@ package com.intellij.ui;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.util.function.IntConsumer;
+import javax.swing.JComponent;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
@@ -25,8 +27,17 @@ public class TreeSpeedSearch extends com.intellij.ui.speedSearch.SpeedSearchSupp
   }
 
   public TreeSpeedSearch(JTree tree) {
-    installSupplyTo(tree);
-    tree.addKeyListener(new KeyAdapter() {
+    this(tree, tree, row -> {
+      TreePath path = tree.getPathForRow(row);
+      tree.setSelectionPath(path);
+      tree.scrollPathToVisible(path);
+    });
+  }
+
+  /** Searches the rows of [tree] for what is typed into [component]; the first matching row is given to [selectRow]. */
+  protected TreeSpeedSearch(JComponent component, JTree tree, IntConsumer selectRow) {
+    installSupplyTo(component);
+    component.addKeyListener(new KeyAdapter() {
       @Override
       public void keyTyped(KeyEvent e) {
         char c = e.getKeyChar();
@@ -40,8 +51,7 @@ public class TreeSpeedSearch extends com.intellij.ui.speedSearch.SpeedSearchSupp
         for (int row = 0; row < tree.getRowCount(); row++) {
           TreePath path = tree.getPathForRow(row);
           if (myComparator.matches(typed, String.valueOf(path.getLastPathComponent()))) {
-            tree.setSelectionPath(path);
-            tree.scrollPathToVisible(path);
+            selectRow.accept(row);
             return;
           }
         }
