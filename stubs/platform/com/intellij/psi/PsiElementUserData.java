@@ -2,30 +2,24 @@
 package com.intellij.psi;
 
 import com.intellij.openapi.util.Key;
+import com.intellij.openapi.util.UserDataHolderBase;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 final class PsiElementUserData {
-  private static final Map<PsiElement, Map<Key<?>, Object>> ourData = Collections.synchronizedMap(new WeakHashMap<>());
+  private static final Map<PsiElement, UserDataHolderBase> ourData = Collections.synchronizedMap(new WeakHashMap<>());
 
   private PsiElementUserData() {
   }
 
-  @SuppressWarnings("unchecked")
   static <T> T get(PsiElement element, Key<T> key) {
-    synchronized (ourData) {
-      Map<Key<?>, Object> data = ourData.get(element);
-      return data == null ? null : (T)data.get(key);
-    }
+    UserDataHolderBase data = ourData.get(element);
+    return data == null ? null : data.getUserData(key);
   }
 
   static <T> void put(PsiElement element, Key<T> key, T value) {
-    synchronized (ourData) {
-      Map<Key<?>, Object> data = ourData.computeIfAbsent(element, e -> new HashMap<>());
-      if (value == null) data.remove(key); else data.put(key, value);
-    }
+    ourData.computeIfAbsent(element, e -> new UserDataHolderBase()).putUserData(key, value);
   }
 }
