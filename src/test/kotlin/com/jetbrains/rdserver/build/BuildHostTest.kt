@@ -28,6 +28,7 @@ import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.joinClient
 import com.jetbrains.rdserver.pluginXml
 import com.jetbrains.rdserver.protocolPair
+import com.jetbrains.rdserver.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Test
 import java.util.concurrent.LinkedBlockingQueue
@@ -87,10 +88,7 @@ class BuildHostTest : PluginTest(PLUGIN_XML) {
 
     model.navigate.fire(FileNavigation(message.position!!, true))
     val editors = FileEditorManager.getInstance(project)
-    for (i in 0 until 100) {
-      if (editors.openFiles.isNotEmpty()) break
-      Thread.sleep(50)
-    }
+    waitFor(5_000) { editors.openFiles.isNotEmpty() }
     assertTrue(editors.openFiles.any { it.name == "Main.java" }, "the file of the message is open")
   }
 }

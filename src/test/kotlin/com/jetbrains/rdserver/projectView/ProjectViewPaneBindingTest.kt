@@ -4,6 +4,7 @@ import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.rdserver.PluginTest
+import com.jetbrains.rdserver.waitFor
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -47,12 +48,7 @@ class ProjectViewPaneBindingTest : PluginTest("<idea-plugin><id>test</id></idea-
     assertNull(binding.getNode(mainId))
   }
 
-  private fun waitUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5000
-    // the binding changes the items on a pool thread: a read that meets a change under way is not met yet
-    fun met() = try { condition() } catch (e: ConcurrentModificationException) { false }
-    var met = met()
-    while (!met && System.currentTimeMillis() < deadline) { Thread.sleep(10); met = met() }
-    assertTrue(met)
-  }
+  // the binding changes the items on a pool thread: a read that meets a change under way is not met yet
+  private fun waitUntil(condition: () -> Boolean) =
+    assertTrue(waitFor(5_000) { try { condition() } catch (e: ConcurrentModificationException) { false } })
 }

@@ -10,6 +10,7 @@ import com.jetbrains.rd.platform.codeWithMe.settings.RemoteSettingInfo.Direction
 import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.joinClient
 import com.jetbrains.rdserver.pluginXml
+import com.jetbrains.rdserver.waitFor
 import org.junit.jupiter.api.Test
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -47,8 +48,7 @@ class PerClientSettingsStorageTest : PluginTest(PLUGIN_XML) {
     clientProtocol.settingsModel.settingsChanges.fire(SettingChangeModel(null, "theme", "test.plugin", null, "dark".encodeToByteArray()))
     clientProtocol.settingsModel.settingsChanges.fire(SettingChangeModel(null, "fontSize", "test.plugin", null, "16".encodeToByteArray()))
     // the changes arrive in order on the host's side: once the second is stored, the first was handled
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-    while (service.getItem(fontSize) != "16" && System.nanoTime() < deadline) Thread.sleep(10)
+    waitFor { service.getItem(fontSize) == "16" }
     assertEquals("16", service.getItem(fontSize))
     assertNull(service.getItem(theme))
   }

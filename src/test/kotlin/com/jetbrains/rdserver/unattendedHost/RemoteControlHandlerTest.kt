@@ -18,6 +18,7 @@ import com.jetbrains.rd.framework.SocketWire
 import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.ports.FixedPort
+import com.jetbrains.rdserver.waitFor
 import org.junit.jupiter.api.Test
 import java.net.InetAddress
 import java.net.Socket

@@ -8,6 +8,7 @@ import com.intellij.openapi.util.Disposer
 import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.ports.FixedPort
 import com.jetbrains.rdserver.ports.PortRange
+import com.jetbrains.rdserver.waitFor
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import java.io.IOException
@@ -17,13 +18,6 @@ import java.net.Socket
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
-
-/** Whether [condition] holds within ten seconds. */
-internal fun waitFor(condition: () -> Boolean): Boolean {
-  val end = System.currentTimeMillis() + 10_000
-  while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
-  return condition()
-}
 
 class UnattendedHostManagerTest {
   private val loopback = InetAddress.getByName("127.0.0.1")
