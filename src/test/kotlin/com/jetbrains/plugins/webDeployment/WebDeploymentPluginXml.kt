@@ -9,9 +9,9 @@ import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.project.impl.ProjectManagerImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.rdserver.PluginTest
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import java.nio.file.Path
@@ -75,17 +75,16 @@ fun webDeploymentApplication(): ApplicationImpl =
 private object WebDeploymentPluginXmlHolder
 
 /** A test with the application above, a project opened in a new folder and its web/index.html; all end after each test. */
-abstract class WebDeploymentProjectTest {
-  protected val app = webDeploymentApplication()
+abstract class WebDeploymentProjectTest : PluginTest(::webDeploymentApplication) {
   protected val dir: Path = createTempDirectory("webdeploy")
   protected val project: Project = runBlocking { (ProjectManager.getInstance() as ProjectManagerImpl).openProject(dir) }
   protected val file: VirtualFile = LocalFileSystem.getInstance().findFileByNioFile(
     dir.resolve("web").createDirectories().resolve("index.html").also { it.writeText("<p>local</p>") })!!
 
+  /** Runs before [PluginTest.tearDown] ends the application. */
   @AfterEach
-  fun tearDown() {
+  fun closeProject() {
     ProjectManager.getInstance().closeAndDispose(project)
-    Disposer.dispose(app)
     dir.toFile().deleteRecursively()
   }
 

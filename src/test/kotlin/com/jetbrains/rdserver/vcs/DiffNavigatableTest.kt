@@ -4,21 +4,19 @@ import com.intellij.diff.editor.DiffEditorViewerFileEditor
 import com.intellij.diff.editor.DiffViewerVirtualFile
 import com.intellij.diff.tools.util.side.TwosideTextDiffViewer
 import com.intellij.diff.util.Side
-import com.intellij.ide.plugins.PluginDescriptor
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.project.impl.ProjectImpl
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vcs.changes.ChangeViewDiffRequestProcessor
 import com.jetbrains.rd.ide.model.diffViewer.TwoSideState
+import com.jetbrains.rdserver.PluginTest
 import org.junit.jupiter.api.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 /** A diff tab's place (shown change, side and caret) is kept for going back to it, and long tab names are shortened. */
-class DiffNavigatableTest {
+class DiffNavigatableTest : PluginTest("<idea-plugin><id>test</id></idea-plugin>") {
   private class Change(val name: String) : ChangeViewDiffRequestProcessor.Wrapper() {
     override fun getUserObject(): Any = name
   }
@@ -31,26 +29,20 @@ class DiffNavigatableTest {
 
   @Test
   fun `the place is the shown change and the caret on the current side`() {
-    val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin><id>test</id></idea-plugin>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
-    try {
-      val project = ProjectImpl(null, app.descriptor)
-      val file = object : DiffViewerVirtualFile("Changes") {}
-      val changes = listOf(Change("a.txt"), Change("b.txt"))
-      val processor = Processor(changes, changes[1])
-      val editor = DiffEditorViewerFileEditor(file, processor)
-      assertNull(createDiffNavigatable(project, file, editor))
+    val project = ProjectImpl(null, app.descriptor)
+    val file = object : DiffViewerVirtualFile("Changes") {}
+    val changes = listOf(Change("a.txt"), Change("b.txt"))
+    val processor = Processor(changes, changes[1])
+    val editor = DiffEditorViewerFileEditor(file, processor)
+    assertNull(createDiffNavigatable(project, file, editor))
 
-      val left = EditorImpl(DocumentImpl("old text"), project, null)
-      val right = EditorImpl(DocumentImpl("new text"), project, null)
-      right.caretModel.primaryCaret.moveToOffset(4)
-      processor.show(TwosideTextDiffViewer(left, right).apply { currentSide = Side.RIGHT })
-      val place = createDiffNavigatable(project, file, editor) as BackendDiffFileEditorNavigatable
-      assertEquals(1, place.index)
-      assertEquals(TwoSideState(1, 4), place.viewerState)
-    }
-    finally {
-      Disposer.dispose(app)
-    }
+    val left = EditorImpl(DocumentImpl("old text"), project, null)
+    val right = EditorImpl(DocumentImpl("new text"), project, null)
+    right.caretModel.primaryCaret.moveToOffset(4)
+    processor.show(TwosideTextDiffViewer(left, right).apply { currentSide = Side.RIGHT })
+    val place = createDiffNavigatable(project, file, editor) as BackendDiffFileEditorNavigatable
+    assertEquals(1, place.index)
+    assertEquals(TwoSideState(1, 4), place.viewerState)
   }
 
   @Test
