@@ -28,6 +28,11 @@ public interface Editor {
     return null;
   }
 
+  /** The colours the editor paints with: the global scheme. */
+  default com.intellij.openapi.editor.colors.EditorColorsScheme getColorsScheme() {
+    return com.intellij.openapi.editor.colors.EditorColorsManager.getInstance().getGlobalScheme();
+  }
+
   /** The line and column at a point of the content component: lines of getLineHeight() pixels, columns of 7 pixels. */
   default LogicalPosition xyToLogicalPosition(java.awt.Point point) {
     int lineHeight = Math.max(1, getLineHeight());

@@ -19,6 +19,11 @@ public interface EditorEx extends Editor {
   default void addEditorMouseMotionListener(com.intellij.openapi.editor.event.EditorMouseMotionListener listener) {
   }
 
+  /** The syntax highlighter; editors of this stand-in keep none. */
+  default com.intellij.openapi.editor.highlighter.EditorHighlighter getHighlighter() {
+    return null;
+  }
+
   /** Makes the editor read-only (a viewer) or editable. */
   default void setViewer(boolean isViewer) {
   }
