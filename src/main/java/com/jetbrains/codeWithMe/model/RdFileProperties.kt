@@ -69,7 +69,7 @@ data class RdFileProperties (
         if (isValid != other.isValid) return false
         if (isSplitForbidden != other.isSplitForbidden) return false
         if (fileType != other.fileType) return false
-        if (content != other.content) return false
+        if (!(content contentEquals other.content)) return false
 
         return true
     }
@@ -83,7 +83,7 @@ data class RdFileProperties (
         __r = __r*31 + isValid.hashCode()
         __r = __r*31 + isSplitForbidden.hashCode()
         __r = __r*31 + (fileType?.hashCode() ?: 0)
-        __r = __r*31 + (content?.hashCode() ?: 0)
+        __r = __r*31 + (content?.contentHashCode() ?: 0)
         return __r
     }
 
