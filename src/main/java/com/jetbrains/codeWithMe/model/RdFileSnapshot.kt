@@ -41,7 +41,7 @@ data class RdFileSnapshot (
         other as RdFileSnapshot
 
         if (fileId != other.fileId) return false
-        if (content != other.content) return false
+        if (!java.util.Arrays.equals(content, other.content)) return false
 
         return true
     }
@@ -49,7 +49,7 @@ data class RdFileSnapshot (
     override fun hashCode(): Int {
         var __r = 0
         __r = __r*31 + fileId.hashCode()
-        __r = __r*31 + (content?.hashCode() ?: 0)
+        __r = __r*31 + java.util.Arrays.hashCode(content)
         return __r
     }
 
