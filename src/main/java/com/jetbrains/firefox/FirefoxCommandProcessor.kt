@@ -330,14 +330,16 @@ internal class FirefoxCommandProcessor(private val writer: (ByteBuf) -> Boolean)
    * still needs the thread paused when it is written.
    */
   private fun hasPendingRequestRequiringPause(thread: String): Boolean {
-    for ((actor, item) in messageManager.actorToCurrentItem) {
-      var currentItem: RequestItem? = item
-      while (currentItem != null) {
-        val message = currentItem.message
-        if (message != null && message.requiresPause() && actorToThread.get(actor) == thread) {
-          return true
+    synchronized(messageManager.actorToCurrentItem) {
+      for ((actor, item) in messageManager.actorToCurrentItem) {
+        var currentItem: RequestItem? = item
+        while (currentItem != null) {
+          val message = currentItem.message
+          if (message != null && message.requiresPause() && actorToThread.get(actor) == thread) {
+            return true
+          }
+          currentItem = currentItem.next
         }
-        currentItem = currentItem.next
       }
     }
     return false
