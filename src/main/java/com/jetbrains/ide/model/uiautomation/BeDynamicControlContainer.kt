@@ -66,7 +66,7 @@ class BeDynamicControlContainer private constructor(
     val content: IOptProperty<BeControl> get() = _content
 
     init {
-        _content.optimizeNested = true
+        _content.optimizeNested = false
         bindableChildren.add("content" to _content)
     }
 

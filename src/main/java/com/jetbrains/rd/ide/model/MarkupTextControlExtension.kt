@@ -38,7 +38,7 @@ class MarkupTextControlExtension private constructor(
     val markup: IOptProperty<RdMarkupModelBase> get() = _markup
 
     init {
-        _markup.optimizeNested = true
+        _markup.optimizeNested = false
         bindableChildren.add("markup" to _markup)
     }
 

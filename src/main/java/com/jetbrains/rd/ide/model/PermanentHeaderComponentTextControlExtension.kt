@@ -39,7 +39,7 @@ class PermanentHeaderComponentTextControlExtension private constructor(
     val component: IOptProperty<BeControl> get() = _component
 
     init {
-        _component.optimizeNested = true
+        _component.optimizeNested = false
         bindableChildren.add("component" to _component)
     }
 
