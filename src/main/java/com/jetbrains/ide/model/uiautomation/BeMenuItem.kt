@@ -71,8 +71,8 @@ class BeMenuItem private constructor(
     val innerMenuItems: IOptProperty<List<BeControl>> get() = _innerMenuItems
 
     init {
-        _header.optimizeNested = true
-        _innerMenuItems.optimizeNested = true
+        _header.optimizeNested = false
+        _innerMenuItems.optimizeNested = false
         bindableChildren.add("header" to _header)
         bindableChildren.add("innerMenuItems" to _innerMenuItems)
     }
