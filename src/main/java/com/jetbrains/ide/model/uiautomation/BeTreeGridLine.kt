@@ -142,7 +142,7 @@ open class BeTreeGridLine(
     override fun deepClone(): BeTreeGridLine {
         return BeTreeGridLine(
             _isSelected.deepClonePolymorphic(),
-            columnElements,
+            columnElements.deepClonePolymorphic(),
             _isExpanded.deepClonePolymorphic(),
             _children.deepClonePolymorphic(),
             _signal.deepClonePolymorphic(),
