@@ -142,7 +142,7 @@ fun selectMostSimilarFile(files: Collection<VirtualFile>, sourceBytes: ByteArray
     val min = Math.min(sourceBytes.size, fileContentLength)
     // Size ratio filter: sizes 600 and 1000 give 60, which passes; 590 and 1000 give 59, which
     // skips the file.
-    if ((min * 100 / max < RENAME_SCORE) ||
+    if ((max > 0 && min * 100 / max < RENAME_SCORE) ||
         (project != null && ApplicationManager.getApplication().runReadAction(Computable { JSMinifiedFileUtil.isFileMinified(newFile, project) }))) {
       continue
     }
