@@ -127,8 +127,8 @@ class JavaScriptDebuggerConsoleExecuteActionHandler(debugProcess: JavaScriptDebu
       }
       .rejected {
         console.print("\u200C", ConsoleViewContentType.NORMAL_OUTPUT)
-        // Throws if the rejection carries no message.
-        console.print(it.message!!, ConsoleViewContentType.ERROR_OUTPUT)
+        // Falls back to the error's own text if the rejection carries no message.
+        console.print(it.message ?: it.toString(), ConsoleViewContentType.ERROR_OUTPUT)
         console.print("\n", ConsoleViewContentType.ERROR_OUTPUT)
       }
   }
