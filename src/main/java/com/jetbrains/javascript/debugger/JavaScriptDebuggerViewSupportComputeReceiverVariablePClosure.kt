@@ -34,10 +34,9 @@ internal class JavaScriptDebuggerViewSupportComputeReceiverVariablePClosure(
                 val elementAtOffset = psiFile.findElementAt(offset)
                 if (elementAtOffset != null) {
                     val executionScope = JSPsiImplUtils.getExecutionScope(elementAtOffset)
-                    // The check is against null, so any JSFunction scope passes here, whether or
-                    // not it is an arrow function.
+                    // The check is against true, so only an arrow function scope passes here.
                     if ((executionScope as? JSFunction)?.let {JSPsiImplUtils.isArrowFunction(it)}
-                        != null) {
+                        == true) {
                         // inside an arrow function "this" is evaluated in the call frame
                         return callFrame.evaluateContext.evaluate("this")
                             .done(ReceiverVariableDoneConsumer(node, node, this))
