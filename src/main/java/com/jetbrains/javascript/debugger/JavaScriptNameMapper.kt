@@ -23,6 +23,6 @@ class JavaScriptNameMapper(document: Document, generatedDocument: Document, mapp
       return null
     }
 
-    return super.map(identifierOrNamedElement, forceMapBySourceCode = onlyThis && identifierOrNamedElement is JSThisExpression)
+    return super.map(identifierOrNamedElement, forceMapBySourceCode = if (onlyThis) identifierOrNamedElement is JSThisExpression else forceMapBySourceCode)
   }
 }
