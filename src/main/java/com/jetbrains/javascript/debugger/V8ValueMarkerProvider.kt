@@ -11,7 +11,7 @@ import org.jetbrains.debugger.values.ObjectValue
 import org.jetbrains.debugger.values.Value
 
 /**
- * Marks values inside V8 by storing them in a WeakMap kept in a global property, mapped to their marker numbers.
+ * Marks values inside V8 by storing them in an object kept in a global property, under their marker numbers.
  */
 abstract class V8ValueMarkerProvider(
   private val debugProcess: JavaScriptDebugProcess<*>
@@ -81,7 +81,7 @@ abstract class V8ValueMarkerProvider(
           for (property in properties) {
             // Property names that are not numbers parse to -1 and are skipped.
             val id = StringUtil.parseInt(property.name, -1)
-            if (id != -1 && Arrays.binarySearch(ids, id) != -1) {
+            if (id != -1 && Arrays.binarySearch(ids, id) >= 0) {
               refIds.addMarker(id, getRefId(property.value)!!)
             }
           }
@@ -92,7 +92,7 @@ abstract class V8ValueMarkerProvider(
   }
 
   private fun storeMarkedValue(evaluateContext: EvaluateContext, marker: Int, value: String) {
-    // value is expression text that is evaluated in the frame. The WeakMap is created lazily, and
+    // value is expression text that is evaluated in the frame. The object is created lazily, and
     // nothing is stored if the runtime has no WeakMap.
     val storeExpression = """
     (function() {
@@ -101,10 +101,10 @@ abstract class V8ValueMarkerProvider(
         if (typeof WeakMap == ${"\""}undefined${"\""}) {
           return;
         }
-        m = new WeakMap();
+        m = {};
         $markedObjectExpression = m;
       }
-      m.set($value, $marker);
+      m[$marker] = $value;
     })()
       """.trimIndent()
     // A failure is only logged, and the caller is not notified.
