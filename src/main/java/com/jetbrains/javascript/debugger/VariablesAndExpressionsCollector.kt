@@ -156,7 +156,7 @@ internal class VariablesAndExpressionsCollector(private val positionOffset: Int,
   private fun isSuitableTarget(referenceExpression: JSReferenceExpression, target: PsiElement): Boolean {
     if (target is JSProperty) {
       // Properties in the host file that begin at or after the position are not yet defined there.
-      if (target.containingFile == hostFile.containingFile && target.textRange.intersects(TextRange.EMPTY_RANGE) &&
+      if (target.containingFile == hostFile.containingFile && target.textRange.intersects(hostTextRange) &&
           target.node.startOffset >= positionOffset) {
         return false
       }
