@@ -376,7 +376,8 @@ public abstract class DebuggableProcessRunConfigurationBase extends LocatableCon
     VirtualFile result = LocalFileSystem.getInstance().findFileByPath(PathMacroManager.getInstance(configuration.getProject()).expandPath(inputPath));
     if (result == null) {
       // fall back to a path relative to the working directory
-      VirtualFile workingDir = configuration.getWorkingDirectory() == null ? null : LocalFileSystem.getInstance().findFileByPath(configuration.getWorkingDirectory());
+      String workingDirectoryPath = configuration.getEffectiveWorkingDirectory();
+      VirtualFile workingDir = workingDirectoryPath == null ? null : LocalFileSystem.getInstance().findFileByPath(FileUtilRt.toSystemIndependentName(workingDirectoryPath));
       if (workingDir != null) {
         result = workingDir.findFileByRelativePath(inputPath);
       }
