@@ -85,7 +85,13 @@ fun addEntry(script: Script, url: Url, parentInfo: DirectoryInfo, file: VirtualF
         LOG.assertTrue(fileInfo.url == url)
         if (fileInfo is DirectoryInfo) {
           // A directory already holds this name, so the script goes inside it under the same name.
-          fileInfo.childNameToInfo.put(fileInfo.name, FileInfo(fileInfo.name, fileInfo.url, SmartList(script)))
+          val innerInfo = fileInfo.childNameToInfo.get(fileInfo.name)
+          if (innerInfo != null && innerInfo !is DirectoryInfo) {
+            innerInfo.addScript(script)
+          }
+          else {
+            fileInfo.childNameToInfo.put(fileInfo.name, FileInfo(fileInfo.name, fileInfo.url, SmartList(script)))
+          }
         }
         else {
           fileInfo.addScript(script)
