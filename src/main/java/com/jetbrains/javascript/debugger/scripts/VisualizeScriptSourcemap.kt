@@ -65,8 +65,8 @@ class VisualizeScriptSourcemap(treeComponent: SourcesTreeComponent) : ScriptTree
 
   override fun perform(node: FileNode, context: DataContext) {
     val sourceUrl = node.fileInfo.url
-    // The choice covers all scripts of the file, including those without a source map.
-    val scriptResult = chooseScript(node.fileInfo.scripts, context)
+    // The choice covers only the scripts of the file that have a source map.
+    val scriptResult = chooseScript(node.fileInfo.scripts.filter { it.sourceMap != null }, context)
     scriptResult.done({ visualize(it, sourceUrl) })
 
   }
