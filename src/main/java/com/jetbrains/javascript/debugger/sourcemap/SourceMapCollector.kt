@@ -13,7 +13,6 @@ import com.intellij.util.io.readChars
 import com.jetbrains.javascript.debugger.JavaScriptDebugProcess
 import com.jetbrains.javascript.debugger.LOG
 import org.jetbrains.debugger.sourcemap.SourceMap
-import java.io.File
 import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Path
@@ -56,7 +55,7 @@ internal class SourceMapCollector(private val debugProcess: JavaScriptDebugProce
 
         do {
           val childDir = iterator.next()
-          resolveSourcemapsInDir(childDir, url + File.separatorChar + childDir.fileName)
+          resolveSourcemapsInDir(childDir, url + '/' + childDir.fileName)
         } while (iterator.hasNext())
       }
     }
