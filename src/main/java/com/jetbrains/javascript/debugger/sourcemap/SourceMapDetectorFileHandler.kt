@@ -50,7 +50,7 @@ internal class SourceMapDetectorFileHandler : WebServerFileHandler() {
       }
       else {
         // A project-prefixed path must look like "/name/..."; for name "app", "/app/x.js.map"
-        // passes and yields "/x.js.map" after the cut below.
+        // passes and yields "x.js.map" after the cut below.
         if (path.length <= projectNameIfNotCustomHost.length + 1
             || !path.startsWith(projectNameIfNotCustomHost, 1)
             || path[projectNameIfNotCustomHost.length + 1] != '/') {
@@ -60,7 +60,7 @@ internal class SourceMapDetectorFileHandler : WebServerFileHandler() {
           return false
         }
 
-        path = path.substring(projectNameIfNotCustomHost.length + 1)
+        path = path.substring(projectNameIfNotCustomHost.length + 2)
       }
 
       val sourceMapFile = WebServerPathToFileManager.getInstance(project).getPathInfo(path)?.ioFile ?: return false
