@@ -273,7 +273,7 @@ class SourceMapInspector(private val map: SourceMap, generatedFile: VirtualFile,
     }
 
     val mapping = mappings.get(sourcePosition.line, sourcePosition.column)!!
-    addSelectedHighlighter(item.editor!!, mapping, mappings)
+    item.editor?.let { addSelectedHighlighter(it, mapping, mappings) }
 
     val nextMapping = mappings.getNextOnTheSameLine(index)
     mappings.processMappingsInLine(mapping.sourceLine, object : MappingList.MappingsProcessorInLine {
@@ -366,6 +366,9 @@ class SourceMapInspector(private val map: SourceMap, generatedFile: VirtualFile,
       if (editor == null) {
         editor = createSourceEditor(sourceFile)
         listItem.editor = editor
+        if (rightPanel!!.componentCount > 1) {
+          rightPanel!!.remove(1)
+        }
         rightPanel!!.add(editor.component, BorderLayout.CENTER, 1)
         rightPanel!!.revalidate()
         rightPanel!!.repaint()
