@@ -77,6 +77,7 @@ class PerformanceActionsTest {
   @AfterEach
   fun tearDown() {
     System.clearProperty("jb.vmOptionsFile")
+    System.clearProperty("performancePlugin.yourkit.agent")
     Disposer.dispose(app)
   }
 
@@ -90,10 +91,21 @@ class PerformanceActionsTest {
 
   @Test
   fun profileSlowStartupWritesAgentAndRestarts() {
+    val agent = Files.createTempFile("libyjpagent", ".so")
+    System.setProperty("performancePlugin.yourkit.agent", agent.toString())
     AnsweringMessagesService.answer = 0
     perform("ProfileSlowStartup")
-    assertEquals(listOf("-Xmx2g", "-agentpath:yjpagent=sampling,onexit=snapshot"), Files.readAllLines(vmOptions))
+    assertEquals(listOf("-Xmx2g", "-agentpath:$agent=sampling,onexit=snapshot"), Files.readAllLines(vmOptions))
     assertTrue(app.isDisposed)
+  }
+
+  @Test
+  fun profileSlowStartupWithoutAgentLibraryChangesNothing() {
+    AnsweringMessagesService.answer = 0
+    perform("ProfileSlowStartup")
+    assertEquals(listOf("-Xmx2g"), Files.readAllLines(vmOptions))
+    assertEquals("Profiler Can't Be Enabled", messages.titles.last())
+    assertFalse(app.isDisposed)
   }
 
   @Test
@@ -106,10 +118,11 @@ class PerformanceActionsTest {
 
   @Test
   fun profileIndexingEnablesProfilerMarksProjectAndRestarts() {
+    System.setProperty("performancePlugin.yourkit.agent", Files.createTempFile("libyjpagent", ".so").toString())
     AnsweringMessagesService.answer = 0
     perform("ProfileIndexing")
     assertTrue(PropertiesComponent.getInstance(project).getBoolean("performancePlugin.isProfileIndexing"))
-    assertEquals("-agentpath:yjpagent", Files.readAllLines(vmOptions).last())
+    assertEquals(listOf("-Xmx2g"), Files.readAllLines(vmOptions))
     assertTrue(app.isDisposed)
   }
 

@@ -113,6 +113,9 @@ public final class YourKitProfilerHandler {
       throw new IOException("VM options file is not known");
     }
     Path agent = getAgentLibrary();
+    if (agent == null) {
+      throw new IOException("Profiler agent library is not found");
+    }
     String agentPath = agent != null ? agent.toString() : AGENT_NAME;
     List<String> lines = new ArrayList<>();
     if (Files.exists(file)) {
