@@ -388,7 +388,7 @@ public class RemoteSdkUtil {
             if (!fileObject.exists() || !fileObject.isDir()) {
               try {
                 fileObject.mkdir();
-                // The stored helpers path changes only once a directory has really been created.
+                // The stored helpers path changes only once a directory has been created or found.
                 // Until then it keeps the base name, which the suffix logic in the catch block
                 // depends on.
                 sdkCredentials.setHelpersPath(path);
@@ -402,6 +402,7 @@ public class RemoteSdkUtil {
                 continue;
               }
             }
+            sdkCredentials.setHelpersPath(path);
             break;
           }
           // The callback fires only when a helpers path was chosen here. An explicit path that
