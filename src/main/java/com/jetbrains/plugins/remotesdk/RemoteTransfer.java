@@ -220,6 +220,7 @@ public abstract class RemoteTransfer {
 
     PerformanceWatcher.Snapshot snapshot = PerformanceWatcher.takeSnapshot();
 
+    boolean uploadFailed = false;
     RemoteConnection connection = null;
     try {
       indicator.setFraction(0);
@@ -256,6 +257,7 @@ public abstract class RemoteTransfer {
           throw pce;
         }
         catch (final Exception e1) {
+          uploadFailed = true;
           UIUtil.invokeLaterIfNeeded(new Runnable() {
             public void run() {
               LOG.error("Can't copy helpers", e1);
@@ -268,6 +270,7 @@ public abstract class RemoteTransfer {
       LOG.info("Helpers upload successfully completed");
     }
     catch (FileSystemException fse) {
+      uploadFailed = true;
       LOG.warn(fse);
       PublishUtils.showLoginDialogAfterAuthFail(fse, deployable);
     }
@@ -279,10 +282,12 @@ public abstract class RemoteTransfer {
       }
     }
 
-    // The checked flag is set even when the connection failed or the copy reported an error, so
-    // later calls without a force flag return early. A failed upload is therefore not retried
-    // until the flag is reset elsewhere.
-    myHelpersTransferConfig.setHelpersVersionChecked(true);
+    // The checked flag is set only when the connection succeeded and the copy reported no error,
+    // so later calls without a force flag return early. A failed upload is retried on the next
+    // call.
+    if (!uploadFailed) {
+      myHelpersTransferConfig.setHelpersVersionChecked(true);
+    }
 
     snapshot.logResponsivenessSinceCreation("Helpers uploaded");
   }
