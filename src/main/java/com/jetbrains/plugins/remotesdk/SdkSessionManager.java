@@ -111,7 +111,7 @@ public class SdkSessionManager {
           // session unset.
           error.set(new CustomFileSystemException(e.getMessage(), e));
         } finally {
-          myException.set(error.get());
+          myException.compareAndSet(null, error.get());
           myResult.set(result.get());
           mySession.set(session.get());
           // Released last so every result field is visible before the caller reads them.
