@@ -211,7 +211,7 @@ public class RemoteConnectionSettingsForm {
   public void setConnectionTypeAndId(@Nullable RemoteConnectionType type, String id) {
     if (type == null || type == RemoteConnectionType.NONE) {
       myServer.setSelected(true);
-      setConnectorSelectionById(type, NONE_CONNECTOR.getId());
+      setConnectorSelectionById(RemoteConnectionType.NONE, NONE_CONNECTOR.getId());
     }
     else {
       // search for not-server connector
