@@ -78,7 +78,7 @@ fun remoteCredentialsToSessionConfig(data: RemoteCredentials, timeout: Long, tim
 
     // Unlike getIdentities, an empty passphrase here is kept as an empty byte array rather than
     // null.
-    val identities = if (data.authType == AuthType.KEY_PAIR) {
+    val identities = if (data.authType == AuthType.KEY_PAIR && data.privateKeyFile != null) {
         arrayOf(
             SftpIdentityInfo(
                 File(data.privateKeyFile), null, data.passphrase?.toByteArray(Charsets.UTF_8)
