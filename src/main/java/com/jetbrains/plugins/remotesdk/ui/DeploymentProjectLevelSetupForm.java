@@ -75,7 +75,7 @@ public class DeploymentProjectLevelSetupForm {
     myDeploymentMoveServerLink.setToolTipText(moveTooltip);
     myDeploymentMoveServerLabel.setToolTipText(moveTooltip);
     // Top margin is scaled so the gap stays in proportion on HiDPI screens.
-    myDeploymentProjectLevelServerSetupPanel.setBorder(JBUI.Borders.empty(JBUIScale.scale(10), 0, 0, 0));
+    myDeploymentProjectLevelServerSetupPanel.setBorder(JBUI.Borders.empty(10, 0, 0, 0));
 
     configureDeploymentLevelWarning();
   }
