@@ -102,6 +102,10 @@ public class RemoteMappingsConfiguration  {
     myValidationCallback = validationCallback;
   }
 
+  private int getLocalColumn() {
+    return myWithType ? LOCAL_INDEX + 1 : LOCAL_INDEX;
+  }
+
   /**
    * Runs on the Swing thread from the alarm and after an add. It checks only USER_DEFINED rows: a
    * row fails if either path is empty or blank, or if its local path equals an earlier user row's.
@@ -118,7 +122,7 @@ public class RemoteMappingsConfiguration  {
     int editingRow = -1;
     String editingValue = null;
     if (myTable.isEditing()) {
-      editingLocal = myTable.getEditingColumn() == LOCAL_INDEX;
+      editingLocal = myTable.getEditingColumn() == getLocalColumn();
       editingRow = myTable.getEditingRow();
       final Object value = myTable.getCellEditor() == null ? null : myTable.getCellEditor().getCellEditorValue();
       editingValue = value instanceof String ? (String) value : null;
@@ -213,10 +217,10 @@ public class RemoteMappingsConfiguration  {
       }
       model1.insertRow(newRow, new MappingWrapper(USER_DEFINED, new PathMappingSettings.PathMapping(null, null)));
       myTable.getSelectionModel().setSelectionInterval(newRow, newRow);
-      myTable.editCellAt(newRow, LOCAL_INDEX);
+      myTable.editCellAt(newRow, getLocalColumn());
       // The editor component is fetched after editCellAt so that focus lands in the text field and
       // typing starts at once.
-      final Component component = myTable.getCellEditor(newRow, LOCAL_INDEX).getTableCellEditorComponent(myTable, "", true, newRow, LOCAL_INDEX);
+      final Component component = myTable.getEditorComponent();
       IdeFocusManager.getInstance(myProject).requestFocus(component, true);
 
       validateTable();
@@ -417,7 +421,7 @@ public class RemoteMappingsConfiguration  {
         setBackground(UIUtil.getTableBackground());
         // notNullize maps a null local path to "". Because validation stores the raw null, a null
         // duplicate is not highlighted.
-        if (column == LOCAL_INDEX && mapping != null && myDuplicateUserLocalPaths.contains(StringUtil.notNullize(mapping.getMapping().getLocalRoot()))) {
+        if (column == getLocalColumn() && mapping != null && myDuplicateUserLocalPaths.contains(StringUtil.notNullize(mapping.getMapping().getLocalRoot()))) {
           setBorder(BorderFactory.createLineBorder(JBColor.RED));
         }
       }
@@ -644,7 +648,11 @@ public class RemoteMappingsConfiguration  {
       // return -1, so the order between them is not consistent.
       final Comparator<MappingWrapper> comparator = (o1, o2) -> {
         if (! o1.getType().equals(o2.getType())) {
-          return USER_DEFINED.equals(o1.getType()) ? -1 : 1;
+          if (USER_DEFINED.equals(o1.getType()) || USER_DEFINED.equals(o2.getType())) {
+            return USER_DEFINED.equals(o1.getType()) ? -1 : 1;
+          }
+          final int byType = StringUtil.compare(o1.getType().getTooltip(), o2.getType().getTooltip(), false);
+          if (byType != 0) return byType;
         }
         if (FileUtil.filesEqual(projectFile, new File(o1.getMapping().getLocalRoot()))) {
           return -1;
