@@ -226,6 +226,7 @@ public class VagrantCredentialsEditor implements PanelWithAnchor {
 
   private void setVagrantCredentials(@Nullable RemoteCredentials credentials, @NotNull final VagrantBasedCredentialsHolder vagrantCredentials) {
     myVagrantCredentials = vagrantCredentials;
+    myRemoteCredentials = credentials;
 
     Runnable validator = null;
     if (myParentForm != null) {
