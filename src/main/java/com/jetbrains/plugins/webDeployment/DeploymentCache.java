@@ -1,5 +1,6 @@
 package com.jetbrains.plugins.webDeployment;
 
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.components.ServiceManager;
 import com.intellij.openapi.project.Project;
@@ -21,12 +22,12 @@ import java.util.Objects;
  * Remembers, for the last selection, which servers the actions may transfer it to, so that menus
  * do not search the mappings again on every update. A change of the deployment settings forgets it.
  */
-public class DeploymentCache {
+public class DeploymentCache implements Disposable {
   private Entry myFilesEntry;
   private Entry myChangesEntry;
 
   public DeploymentCache() {
-    ApplicationManager.getApplication().getMessageBus().connect()
+    ApplicationManager.getApplication().getMessageBus().connect(this)
       .subscribe(WebDeploymentTopics.DEPLOYMENT_CONFIG, new DeploymentConfigChangeListener() {
         @Override
         public void deploymentConfigChanged() {
@@ -43,6 +44,11 @@ public class DeploymentCache {
   public synchronized void clear() {
     myFilesEntry = null;
     myChangesEntry = null;
+  }
+
+  @Override
+  public void dispose() {
+    clear();
   }
 
   @Nullable
