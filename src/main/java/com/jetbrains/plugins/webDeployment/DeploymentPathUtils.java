@@ -598,9 +598,9 @@ public class DeploymentPathUtils {
                                 try {
                                     ErrorsAndExclusions childErrorsAndExclusions =
                                             process(sourceChild, targetChild, getType(target, targetExists) != FileType.IMAGINARY, childMapping);
-                                    // Only exclusions from the child are merged; errors returned
-                                    // by the child call are not copied into this result.
-                                    errorsAndExclusions.addAllPaths(childErrorsAndExclusions);
+                                    // Errors and exclusions from the child are both merged into
+                                    // this result.
+                                    errorsAndExclusions.addAll(childErrorsAndExclusions);
                                 }
                                 catch (FileSystemException e) {
                                     // Fatal errors or stop-on-first-error abort the whole run; any
