@@ -366,6 +366,7 @@ public class PublishUtils
 			catch (FileSystemException e)
 			{
 				LOG.error("Failed to initialize filesystem manager", e);
+				ourFilesystemManager = null;
 				return null;
 			}
 
