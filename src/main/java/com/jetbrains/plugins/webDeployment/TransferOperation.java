@@ -160,13 +160,14 @@ public abstract class TransferOperation {
         throw new CustomFileSystemException(WDBundle.message("path.represents.a.folder", context.getServer().getPresentablePath(myTarget)));
       }
       OutputStreamWriter writer = new OutputStreamWriter(myTarget.getContent().getOutputStream(), StandardCharsets.UTF_8);
-      // A failed write is only logged and is not rethrown. Permissions, counters and affected
-      // roots are still updated after such a failure.
+      // A failed write is rethrown, so permissions, counters and affected roots are not updated
+      // after such a failure.
       try {
         writer.write(myContent);
+        writer.flush();
       }
       catch (IOException e) {
-        LOG.warn(e);
+        throw new FileSystemException(e);
       }
       finally {
         try {
@@ -497,11 +498,13 @@ public abstract class TransferOperation {
           createFolder(remoteTargetParent, context);
         }
         // isUpToDate is called with the local file as the source and the remote source as the
-        // target. The stale remote copy is deleted before the fresh upload, so no orphan is left
+        // target. The stale remote copy is deleted after a successful upload, so no orphan is left
         // behind. Folders always take the move branch.
         if (!myIsDirectory && !isUpToDate(localTarget, myRemoteSource, context.getServer())) {
-          delete(myRemoteSource, context, false);
-          copyFile(localTarget, myRemoteTarget, context);
+          if (copyFile(localTarget, myRemoteTarget, context) &&
+              !myRemoteSource.getName().equals(myRemoteTarget.getName())) {
+            delete(myRemoteSource, context, false);
+          }
           if (notifier != null) {
             notifier.updateNotificationsForRemoteItem(myRemoteSource, context.getConfig(), context.getServer());
             notifier.updateNotificationsForRemoteItem(myRemoteTarget, context.getConfig(), context.getServer());
@@ -871,7 +874,7 @@ public abstract class TransferOperation {
     }
     FileObject local = context.isServerSideModification() ? source : target;
     boolean accurateTimestamp = context.getServer().getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
-    long timestamp = source.getContent().getLastModifiedTime();
+    long timestamp = (context.isServerSideModification() ? target : source).getContent().getLastModifiedTime();
     try {
       RemoteChangeNotifier.createRevision(project, DeploymentPathUtils.getLocalPath(local), RemoteChangeNotifier
               .getContent(local, context.getProgressIndicator(), true), timestamp, context.getServer());
