@@ -72,7 +72,7 @@ public class UploadCheckinHandlerFactory extends CheckinHandlerFactory {
      */
     @Override
     public int compareTo(@NotNull ChangeInfo o) {
-      return StringUtil.compare(beforePath, o.beforePath, SystemInfo.isFileSystemCaseSensitive);
+      return StringUtil.compare(beforePath, o.beforePath, !SystemInfo.isFileSystemCaseSensitive);
     }
   }
   @NotNull
