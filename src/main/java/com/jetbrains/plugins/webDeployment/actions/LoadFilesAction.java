@@ -280,7 +280,7 @@ public abstract class LoadFilesAction extends DumbAwareAction {
     final Project project = e.getProject();
     LOG.assertTrue(project != null);
     final PublishConfig publishConfig = PublishConfig.getInstance(project);
-    final Change[] changes = e.getData(VcsDataKeys.CHANGES);
+    final Change[] changes = isHandleVcsChanges() ? e.getData(VcsDataKeys.CHANGES) : null;
     final ChangeList[] changeLists = e.getData(VcsDataKeys.CHANGE_LISTS);
     VirtualFile[] selectedFiles = PublishActionUtil.getVirtualFiles(e);
     final FileObject[] remoteFiles = e.getData(WebDeploymentDataKeys.REMOTE_ITEMS);
