@@ -19,6 +19,7 @@ import com.jetbrains.plugins.webDeployment.config.PublishConfig;
 import com.jetbrains.plugins.webDeployment.config.WebServerConfig;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.jetbrains.jps.model.java.JavaResourceRootType;
 
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public abstract class ActionTypeDescription {
     new Local("resourceRoots", "Resource Root", "Mark the folder as a resource root", AllIcons.Modules.ResourcesRoot, KeyEvent.VK_R, true) {
       @Override
       protected void mark(@NotNull ContentEntry entry, @NotNull VirtualFile folder) {
-        entry.addSourceFolder(folder, false);
+        entry.addSourceFolder(folder, JavaResourceRootType.RESOURCE);
       }
     };
 
