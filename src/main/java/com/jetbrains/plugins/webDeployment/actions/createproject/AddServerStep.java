@@ -7,7 +7,9 @@ import com.jetbrains.plugins.webDeployment.ui.WebServerConfigForm;
 import com.jetbrains.plugins.webDeployment.ui.config.SettingsDeployable;
 import org.jetbrains.annotations.NotNull;
 
+import java.awt.BorderLayout;
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 
 /**
  * Adds a new server of one of the scenario's access types when there is none to choose. Leaving the
@@ -20,6 +22,7 @@ public class AddServerStep extends BaseStep {
   private SettingsDeployable myServer;
   private WebServerConfigForm myForm;
   private CreateProjectModel.Scenario myFormScenario;
+  private final JPanel myFormPanel = new JPanel(new BorderLayout());
 
   public AddServerStep(CreateProjectModel model) {
     super("Add Server", model);
@@ -76,18 +79,21 @@ public class AddServerStep extends BaseStep {
       myForm.updateAccessTypes(myModel.scenario.accessTypes);
       myForm.addListener(changed -> fireStateChanged(), () -> { });
       myFormScenario = myModel.scenario;
+      // The step's component is built once, so a new form takes the old one's place inside it.
+      myFormPanel.removeAll();
+      myFormPanel.add(myForm.createComponent(), BorderLayout.CENTER);
     }
     myForm.reset();
   }
 
   @Override
   public JComponent getComponent() {
-    return myForm == null ? super.getComponent() : myForm.createComponent();
+    return super.getComponent();
   }
 
   @Override
   public JComponent getInnerComponent() {
-    return myForm == null ? new javax.swing.JPanel() : myForm.createComponent();
+    return myFormPanel;
   }
 
   @Override
