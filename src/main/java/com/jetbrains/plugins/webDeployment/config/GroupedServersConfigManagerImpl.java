@@ -107,7 +107,8 @@ public class GroupedServersConfigManagerImpl implements GroupedServersConfigMana
             for (WebServerConfig server : wrap.getServers())
             {
                 String oldServerName = StringUtil.notNullize(server.getName());
-                if (globalGroupAndServerNames.contains(oldServerName) || globalServerIds.contains(server.getId()))
+                if (globalGroupAndServerNames.contains(oldServerName) || globalServerIds.contains(server.getId()) ||
+                    previousProjectServerIds.contains(server.getId()))
                 {
                     // Snapshot before renaming, used as the key in oldToNewServers and as the
                     // credentials source.
