@@ -855,6 +855,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
         // A default server that needs no transfer is accepted without a mapping.
         if (!PublishUtils.needsTransfer(defaultServer.getAccessType()) || this.getNearestMappingForLocal(localPath, false, checkDeployPath, checkWebPath, defaultServer).getFirst() != null) {
           ((Collection)result).add(defaultServer);
+          break;
         }
       }
     }
@@ -874,6 +875,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
               if (!returnAll) {
                 return (Collection)result;
               }
+              break;
             }
           }
         }
