@@ -72,7 +72,7 @@ public class RemoteCredentialsVerifiableHolder extends RemoteCredentialsHolder i
             uri = tryURI(host);
             // A bare "host:21" parses with "host" as the scheme, which the scheme check below
             // turns away; in that case the ftp prefix is added.
-            if (uri == null || uri.getScheme() == null) {
+            if (uri == null || uri.getScheme() == null || uri.getHost() == null) {
                 // Fallback to schema
                 uri = tryURI("ftp://" + host);
             }
