@@ -1,6 +1,9 @@
 package com.jetbrains.plugins.webDeployment.config;
 
+import com.intellij.credentialStore.CredentialAttributes;
+import com.intellij.credentialStore.CredentialAttributesKt;
 import com.intellij.credentialStore.Credentials;
+import com.intellij.ide.passwordSafe.PasswordSafe;
 import com.intellij.openapi.util.text.StringUtil;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,7 +24,18 @@ public final class WebDeploymentCredentialHelper {
   @Nullable
   public static Credentials getCredentials(@NotNull WebServerConfig server) {
     String id = server.getId();
-    return StringUtil.isEmpty(id) ? null : ourCredentials.get(id);
+    if (StringUtil.isEmpty(id)) return null;
+    Credentials credentials = ourCredentials.get(id);
+    if (credentials == null) {
+      credentials = PasswordSafe.getInstance().get(attributes(id));
+      if (credentials != null) ourCredentials.put(id, credentials);
+    }
+    return credentials;
+  }
+
+  @NotNull
+  private static CredentialAttributes attributes(@NotNull String id) {
+    return new CredentialAttributes(CredentialAttributesKt.generateServiceName("WebDeployment", id));
   }
 
   @Nullable
@@ -39,6 +53,7 @@ public final class WebDeploymentCredentialHelper {
     else {
       ourCredentials.put(id, credentials);
     }
+    PasswordSafe.getInstance().set(attributes(id), credentials, memoryOnly);
   }
 
   public static void saveCredentials(@NotNull WebServerConfig server, @Nullable String userName, @Nullable String password, boolean memoryOnly) {
