@@ -57,6 +57,7 @@ public class MergeTransferOperation extends TransferOperation.Copy
   private final FileObject mySource;
   private FileObject myTarget;
   private final DeploymentRevisionTracker.Revision myRevision;
+  private boolean myServerSideModification;
 
   public MergeTransferOperation(@NotNull FileObject source,
                                 @NotNull FileObject target,
@@ -137,7 +138,8 @@ public class MergeTransferOperation extends TransferOperation.Copy
     // revision the user is always shown the merge.
     if (myRevision == null && isFileUpToDate(context, sourceFileContent, targetFileContent))
     {
-      createNewRevision(sourceFileContent, mySource, fileByURL, project, context.getServer());
+      createNewRevision(context.isServerSideModification() ? targetFileContent : sourceFileContent,
+          context.isServerSideModification() ? myTarget : mySource, fileByURL, project, context.getServer());
       if (project != null && !project.isDefault())
       {
         RemoteChangeNotifier.getInstance(project).updateNotifications(fileByURL, context.getConfig(), context.getServer());
@@ -159,6 +161,7 @@ public class MergeTransferOperation extends TransferOperation.Copy
                           @NotNull final byte[] sourceFileContent)
   {
     final Ref<Boolean> result = new Ref<Boolean>();
+    myServerSideModification = context.isServerSideModification();
     final Project project = context.getProject();
     // The merge window must be shown on the event thread; invokeAndWait blocks this worker until
     // the dialog is set up, and the callback fills result.
@@ -360,7 +363,7 @@ public class MergeTransferOperation extends TransferOperation.Copy
       // check compares against what was merged.
       if (mergeResult != MergeResult.CANCEL)
       {
-        createNewRevision(remoteContentBytes, mySource, localFile, project, server);
+        createNewRevision(remoteContentBytes, myServerSideModification ? myTarget : mySource, localFile, project, server);
       }
       successRef.set(mergeResult != MergeResult.CANCEL);
     };
