@@ -42,8 +42,12 @@ public final class PatchedSftpClientFactory {
     FileSystemOptions result = (FileSystemOptions)options.clone();
     SftpFileSystemConfigBuilder builder = SftpFileSystemConfigBuilder.getInstance();
     Integer timeout = PlatformSftpFileSystemConfigBuilder.getInstance().getTimeout(result);
-    builder.setSessionTimeout(result, Duration.ofMillis(timeout == null ? DEFAULT_TIMEOUT_MS : timeout));
-    builder.setConnectTimeout(result, Duration.ofMillis(timeout == null ? DEFAULT_TIMEOUT_MS : timeout));
+    if (timeout != null || builder.getSessionTimeout(result).isZero()) {
+      builder.setSessionTimeout(result, Duration.ofMillis(timeout == null ? DEFAULT_TIMEOUT_MS : timeout));
+    }
+    if (timeout != null || builder.getConnectTimeout(result).isZero()) {
+      builder.setConnectTimeout(result, Duration.ofMillis(timeout == null ? DEFAULT_TIMEOUT_MS : timeout));
+    }
     if (builder.getPreferredAuthentications(result) == null) {
       builder.setPreferredAuthentications(result, "publickey,keyboard-interactive,password");
     }
