@@ -46,8 +46,13 @@ public final class RemoteConnectionManager {
     boolean[] own = new boolean[1];
     FileObject root = openRoot(manager, owner, title, server, origin, disconnectTrigger, indicator, own);
     LOG.debug("connected to " + server.getName() + " at " + root.getName());
-    return new RemoteConnection(new SharedConnection(manager, root, own[0],
-                                                     () -> openRoot(manager, owner, title, server, origin, disconnectTrigger, null, own)));
+    SharedConnection[] shared = new SharedConnection[1];
+    shared[0] = new SharedConnection(manager, root, own[0], () -> {
+      FileObject reopened = openRoot(manager, owner, title, server, origin, disconnectTrigger, null, own);
+      shared[0].myOwnFileSystem = own[0];
+      return reopened;
+    });
+    return new RemoteConnection(shared[0]);
   }
 
   @NotNull
