@@ -269,13 +269,13 @@ public class RemoteEditUploadFilesTask extends Task.Backgroundable {
 
     String windowTitle = DiffBundle.message("merge.files.dialog.title");
     List<String> titles = Arrays.asList(
-            WDBundle.message("remote.edit.last.uploaded"),
             WDBundle.message("remote.edit.current.content"),
+            WDBundle.message("remote.edit.last.uploaded"),
             WDBundle.message("remote.edit.remote.file.content")
     );
 
-    // Order must match the titles above: last uploaded, current local content, remote content.
-    List<byte[]> contents = Arrays.asList(lastSyncedContent, baseContent, remoteContent);
+    // Order must match the titles above: current local content, last uploaded, remote content.
+    List<byte[]> contents = Arrays.asList(baseContent, lastSyncedContent, remoteContent);
     Consumer<MergeResult> callback = (result) -> {
       if (result != MergeResult.CANCEL) {
         Document document = FileDocumentManager.getInstance().getCachedDocument(file);
