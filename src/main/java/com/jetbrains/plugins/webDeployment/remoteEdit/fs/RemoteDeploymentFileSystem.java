@@ -186,9 +186,9 @@ public class RemoteDeploymentFileSystem extends DeprecatedVirtualFileSystem
   @Nullable
   @Override
   public VirtualFile findFileByPath(@NotNull @NonNls String path) {
-    // The path is looked up as a key of the URL map, so only a full URL of a tracked file is
-    // found.
-    return myOpenFiles.get(path);
+    // The path is turned into a URL of this file system and looked up in the URL map, so only a
+    // tracked file is found.
+    return myOpenFiles.get(PROTOCOL + "://" + path);
   }
 
   @Override
