@@ -318,9 +318,9 @@ public class RemoteVirtualFile extends VirtualFile {
             final RemoteDeploymentFileSystem fs = (RemoteDeploymentFileSystem) getFileSystem();
             fs.fireBeforeContentsChange(myRequestor, RemoteVirtualFile.this);
             final long oldModStamp = myModificationStamp;
-            // A non-negative current stamp takes the requested one. A negative stamp is replaced
+            // A non-negative requested stamp is taken as is. A negative requested stamp is replaced
             // with the current time.
-            myModificationStamp = myModificationStamp >= 0 ? myNewModificationStamp : LocalTimeCounter.currentTime();
+            myModificationStamp = myNewModificationStamp >= 0 ? myNewModificationStamp : LocalTimeCounter.currentTime();
             // Listeners get the old stamp so they can tell which version was replaced.
             fs.fireContentsChanged(myRequestor, RemoteVirtualFile.this, oldModStamp);
         }
