@@ -450,6 +450,7 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
     }
     if (shouldBeHidden()) {
       LOG.debug("Excluded " + getPresentablePath());
+      myOperationRunning.set(false);
       Promise<Void> rejectedPromise = Promises.rejectedPromise();
       return rejectedPromise;
     }
