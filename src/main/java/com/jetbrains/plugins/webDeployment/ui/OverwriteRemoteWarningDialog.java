@@ -19,6 +19,7 @@ public class OverwriteRemoteWarningDialog {
   private final Deployable myServer;
   private final boolean myForUpload;
   private OverwriteOption myResult = OverwriteOption.SKIP;
+  private boolean myAnswered;
   private boolean myRememberForUpload;
   private String myTitle;
   private String mySkipActionTitle;
@@ -48,7 +49,7 @@ public class OverwriteRemoteWarningDialog {
   /** Asks, and tells whether an answer was given. */
   public boolean showAndGet() {
     show();
-    return true;
+    return myAnswered;
   }
 
   /** Asks; a dialog closed without an answer skips the file. */
@@ -62,7 +63,8 @@ public class OverwriteRemoteWarningDialog {
                                      WDBundle.message("overwrite.remote.dialog.text", myServer.getPresentablePath(myTarget)),
                                      myTitle != null ? myTitle : WDBundle.message("overwrite.remote.dialog.title", myServer.getName()),
                                      options, 1, Messages.getWarningIcon());
-    myResult = answer >= 0 && answer < options.length ? OverwriteOption.values()[answer] : OverwriteOption.SKIP;
+    myAnswered = answer >= 0 && answer < options.length;
+    myResult = myAnswered ? OverwriteOption.values()[answer] : OverwriteOption.SKIP;
   }
 
   @NotNull
