@@ -46,7 +46,13 @@ public class ServerBrowserDialog extends DialogWrapper {
                              boolean foldersOnly,
                              FileTransferConfig.Origin origin,
                              @Nullable WebServerConfig.RemotePath initialPath) {
-    this((Project)null, server, title, foldersOnly, origin, initialPath);
+    super(parent, true);
+    myServer = server;
+    myFoldersOnly = foldersOnly;
+    myOrigin = origin;
+    myPathField = new JTextField(initialPath == null || initialPath.path == null ? "" : initialPath.path);
+    setTitle(title);
+    init();
   }
 
   @Override
