@@ -117,7 +117,7 @@ public class WebServerCombo extends ComboboxWithBrowseButton {
 
       @Override
       public void popupMenuCanceled(final PopupMenuEvent e) {
-        mySelectedElement = null;
+        // The snapshot is cleared in popupMenuWillBecomeInvisible, which follows this event.
       }
     });
     getButton().addActionListener(new ActionListener() {
@@ -172,7 +172,7 @@ public class WebServerCombo extends ComboboxWithBrowseButton {
 
   private void updateTooltip() {
     final Item selectedItem = getSelectedItem();
-    if (selectedItem != null && !selectedItem.isValid()) {
+    if (selectedItem != null && selectedItem != ITEM_NONE && !selectedItem.isValid()) {
       getComboBox().setToolTipText(selectedItem.getErrorMessage());
     }
     else {
@@ -341,7 +341,7 @@ public class WebServerCombo extends ComboboxWithBrowseButton {
   @Nullable
   public String getSelectedErrorMessage() {
     final Item selectedItem = getSelectedItem();
-    return selectedItem != null ? selectedItem.getErrorMessage() : null;
+    return selectedItem != null && selectedItem != ITEM_NONE ? selectedItem.getErrorMessage() : null;
   }
 
   /**
