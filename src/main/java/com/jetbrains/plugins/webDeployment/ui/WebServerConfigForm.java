@@ -653,14 +653,14 @@ public class WebServerConfigForm implements UnnamedConfigurable, Iconable {
     else if (accessType == AccessType.SFTP) {
       final boolean isAnonymous = myAnonymousCheckBox.isSelected();
       // SFTP has no anonymous login, so the checkbox is cleared along with the "anonymous" user
-      // name. The enable states below use the value from before the clear.
+      // name, and the credential inputs are enabled again.
       if (isAnonymous) {
         myAnonymousCheckBox.setSelected(false);
-        myUsernameField.setText(null);
+        updateOnAnonymousChange();
       }
-      myUsernameField.setEnabled(!isAnonymous);
-      myPasswordField.setEnabled(!isAnonymous);
-      mySavePasswordCheckBox.setEnabled(!isAnonymous);
+      myUsernameField.setEnabled(true);
+      myPasswordField.setEnabled(true);
+      mySavePasswordCheckBox.setEnabled(true);
       myAuthTypeLabel.setVisible(true);
       myAuthTypeCombo.setVisible(true);
       isUpload = true;
@@ -808,7 +808,7 @@ public class WebServerConfigForm implements UnnamedConfigurable, Iconable {
    * Writes the form into serverConfig. With isApplyCredentials false, as getCurrentState() uses
    * it, credentials are set on the copy without being applied. Types that are not protocol-based
    * get their remote settings reset to defaults, and their stored credentials are erased from the
-   * password safe.
+   * password safe when credentials are applied.
    */
   public void applyTo(@NotNull SettingsDeployable serverConfig, boolean isApplyCredentials) {
     serverConfig.setUrl(myUrlField.getText());
@@ -847,7 +847,9 @@ public class WebServerConfigForm implements UnnamedConfigurable, Iconable {
       serverConfig.setMountedFolder(null);
     }
     else {
-      serverConfig.eraseCredentialsFromPasswordSafe();
+      if (isApplyCredentials) {
+        serverConfig.eraseCredentialsFromPasswordSafe();
+      }
       serverConfig.setHost(null);
       serverConfig.setPort(0);
       serverConfig.setAnonymous(false);
