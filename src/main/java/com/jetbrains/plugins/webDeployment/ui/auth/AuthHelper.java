@@ -155,6 +155,7 @@ public class AuthHelper
             }
           }
           catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
           }
         }
       }
