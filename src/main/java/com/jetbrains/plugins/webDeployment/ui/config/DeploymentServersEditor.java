@@ -182,11 +182,15 @@ class DeploymentServersEditor extends MasterDetailsComponent {
   public void apply() throws ConfigurationException {
     super.apply();
     // After a successful apply the edited list becomes the baseline, so isModified reports false
-    // until the next edit. myResultItems and myItems are then the same list, and a later reset
+    // until the next edit. myResultItems then holds copies of the edited items, and a later reset
     // restores it to myOriginalItems.
-    myResultItems = myItems;
+    final List<SettingsGroupedDeployable> resultItems = new ArrayList<>(myItems.size());
+    for (SettingsGroupedDeployable item : myItems) {
+      resultItems.add(cloneGroup(item));
+    }
+    myResultItems = resultItems;
 
-    List<SettingsGroupedDeployable> settingsGroupedDeployables = myResultItems;
+    List<SettingsGroupedDeployable> settingsGroupedDeployables = myItems;
     final List<WebServerGroupingWrap> groupedServers = new ArrayList<>(settingsGroupedDeployables.size());
     for (SettingsGroupedDeployable deployable : settingsGroupedDeployables) {
       groupedServers.add(deployable.computeGroupedDeployable());
