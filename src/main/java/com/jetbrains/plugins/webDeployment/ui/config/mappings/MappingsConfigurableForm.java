@@ -121,7 +121,7 @@ public class MappingsConfigurableForm {
     myPathsTable = new ChangesTrackingTableView<DeploymentPathMapping>() {
       @Override
       protected void onCellValueChanged(int row, int column, final Object value) {
-        final DeploymentPathMapping mapping = myPathMappings.get(row);
+        final DeploymentPathMapping mapping = myPathMappings.get(myPathsTable.convertRowIndexToModel(row));
         DeploymentPathMapping override = mapping.clone();
 
         final ListTableModel tableModel = (ListTableModel)myPathsTable.getModel();
@@ -523,7 +523,7 @@ public class MappingsConfigurableForm {
     if (StringUtil.isEmpty(pathMapping.getLocalPath())) {
       return WDBundle.message("local.path.is.empty");
     }
-    if (PublishUtils.needsTransfer(server.getAccessType())) {
+    if (server != null && PublishUtils.needsTransfer(server.getAccessType())) {
       if (StringUtil.isEmpty(pathMapping.getDeployPath())) {
         // With a single mapping the message omits the local path, since there is only one row it
         // could refer to.
