@@ -38,6 +38,9 @@ public final class FileAttributes {
         size = content.getSize();
         lastModified = content.getLastModifiedTime();
       }
+      else if (file.getType() == FileType.FOLDER) {
+        lastModified = file.getContent().getLastModifiedTime();
+      }
       return new FileAttributes(size, lastModified, FilePermissions.get(file), null);
     }
     catch (FileSystemException e) {

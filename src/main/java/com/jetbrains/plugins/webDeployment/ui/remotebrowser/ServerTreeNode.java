@@ -384,7 +384,7 @@ public class ServerTreeNode extends SimpleNode {
           alternative = false;
         }
 
-        if (!isDirectory() && myTreeContext.myViewOptions.isShowTimestamp()) {
+        if (myTreeContext.myViewOptions.isShowTimestamp()) {
           presentation.addText(SPACER + myAttrs.getFormattedLastModified(), alternative ? ALTERNATIVE : getPlainAttributes());
           alternative = !alternative;
         }
