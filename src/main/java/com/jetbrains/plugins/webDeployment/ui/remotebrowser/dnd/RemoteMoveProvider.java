@@ -676,7 +676,8 @@ public class RemoteMoveProvider {
                 // Each lookup may go over the network, so cancellation is checked once per path.
                 context.getProgressIndicator().checkCanceled();
 
-                try (FileObject file = context.findRemoteFile(path, false)) {
+                try {
+                    FileObject file = context.findRemoteFile(path, false);
                     if (file != null) {
                         files.add(file);
                     }
