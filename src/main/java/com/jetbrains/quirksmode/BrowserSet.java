@@ -145,7 +145,7 @@ public class BrowserSet {
   }
 
   private boolean contains(@NotNull final BrowserFamily browserFamily) {
-    return myBrowserFamilies.contains(browserFamily);
+    return this == ALL || myBrowserFamilies.contains(browserFamily);
   }
 
   /**
