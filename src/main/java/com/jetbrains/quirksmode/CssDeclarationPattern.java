@@ -71,6 +71,7 @@ public class CssDeclarationPattern extends PsiElementPattern<CssDeclaration, Css
   public CssDeclarationPattern withValue(final String... acceptedValues) {
     return with(new PatternCondition<CssDeclaration>("withValue") {
       public boolean accepts(@NotNull final CssDeclaration t, final ProcessingContext context) {
+        if (t.getValue() == null) return false;
         final String style = t.getValue().getText();
 
         // A null text is compared directly, so only a null accepted value matches it.

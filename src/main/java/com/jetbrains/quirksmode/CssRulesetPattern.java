@@ -30,6 +30,7 @@ public class CssRulesetPattern extends PsiElementPattern<CssRuleset, CssRulesetP
         for (CssDeclaration declaration : ruleset.getDeclarations()) {
           if (!Comparing.equal(CssDescriptorsUtil.getCanonicalPropertyName(declaration), name)) continue;
           if (values.length == 0) return true;
+          if (declaration.getValue() == null) continue;
           for (CssTerm term : declaration.getValue().getTerms()) {
             for (String value : values) {
               if (value.equalsIgnoreCase(term.getText())) return true;
