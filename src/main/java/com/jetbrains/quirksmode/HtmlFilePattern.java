@@ -82,14 +82,14 @@ public class HtmlFilePattern extends XmlFilePattern<HtmlFilePattern> {
         final XmlDoctypeImpl doctype = (XmlDoctypeImpl)prolog.getDoctype();
         if (doctype == null) return true;
         // raw child role id of the doctype's DTD URI
-        if (null != doctype.findChildByRole(228)) return false;
-        // A doctype without a DTD URL element is not quirks mode.
-        if (doctype.getDtdUrlElement() == null) return false;
+        if (null != doctype.findChildByRole(228) && doctype.getPublicId() == null) return false;
+        // A doctype without a DTD URL element or a public id is not quirks mode.
+        if (doctype.getDtdUrlElement() == null && doctype.getPublicId() == null) return false;
         final String publicId = doctype.getPublicId();
         if (STD_IDS.contains(publicId)) return false;
         if (ALMOST_STD_IDS.contains(publicId)) return false;
-        if (ALMOST_STD_WITH_SYSTEM.contains(publicId)) return false;
-        // Any other public id, including an unknown or null one, falls into quirks mode.
+        if (ALMOST_STD_WITH_SYSTEM.contains(publicId) && doctype.getDtdUrlElement() != null) return false;
+        // Any other public id, including an unknown one, falls into quirks mode.
         return true;
     }
 
