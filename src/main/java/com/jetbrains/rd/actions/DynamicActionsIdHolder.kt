@@ -22,6 +22,11 @@ internal class DynamicActionsIdHolder(val cs: CoroutineScope) {
      */
     private val baseUuid = UUID.randomUUID()
 
+    /**
+     * Appended to every generated id so that different actions in one holder get different ids
+     */
+    private var nextIndex = 0L
+
     private val actionToIdMap = mutableMapOf<AnAction, String>()
 
     private val idToActionMap = mutableMapOf<String, AnAction>()
@@ -54,7 +59,7 @@ internal class DynamicActionsIdHolder(val cs: CoroutineScope) {
             val id = customizedId ?: StringUtil.getShortName(action::class.java)
             // The instance UUID keeps ids from different holders apart even when their short names
             // match.
-            val dynamicId = ActionProvider.makeDynamicId(id + ":" + baseUuid)
+            val dynamicId = ActionProvider.makeDynamicId(id + ":" + baseUuid + ":" + nextIndex++)
             idToActionMap[dynamicId] = action
             // we use nanos as it's not affected by system timer jumps
             nonAcknowledgedIds[dynamicId] = RegistrationInfo(System.nanoTime(), 0)
