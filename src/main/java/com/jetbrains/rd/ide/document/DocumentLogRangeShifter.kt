@@ -122,7 +122,7 @@ fun shiftOnePoint(changes: List<RdDocumentChangeBase>, offset: Int, isStickingTo
 
       when {
         resultOffset < start -> Unit
-        resultOffset == end -> {
+        resultOffset == end && !(isStickingToRight && oldLength == 0) -> {
           if (delta > 0 && change.modificationKind == RdTextModificationKind.RightSide) continue
           if (delta > 0 && balanceCounter == 0) continue
           resultOffset += delta
