@@ -24,6 +24,6 @@ class DocumentSynchronizerListeners private constructor() {
         private val instances: MutableMap<PatchEngine, DocumentSynchronizerListeners> = Collections.synchronizedMap(WeakHashMap())
 
         /** The listeners of the engine (the same ones on each call). */
-        fun getInstance(engine: PatchEngine): DocumentSynchronizerListeners = instances.getOrPut(engine) { DocumentSynchronizerListeners() }
+        fun getInstance(engine: PatchEngine): DocumentSynchronizerListeners = synchronized(instances) { instances.getOrPut(engine) { DocumentSynchronizerListeners() } }
     }
 }
