@@ -47,7 +47,7 @@ class ActionBaseModel_Unknown (
             PresentationModel.write(ctx, buffer, value.presentation)
             buffer.writeList(value.keymapShortcutsList) { v -> KeymapShortcutsModel.write(ctx, buffer, v) }
             ctx.serializers.writePolymorphic(ctx, buffer, value.accessRequirements)
-            ActionAesthetics.write(ctx, buffer, value.aesthetics)
+            ctx.writeInterned(buffer, value.aesthetics, "Protocol") { _, _, internedValue -> ActionAesthetics.write(ctx, buffer, internedValue) }
             buffer.writeNullable(value.remoteBehaviour) { buffer.writeEnum(it) }
             buffer.writeBool(value.isDuplicated)
             buffer.writeBool(value.isDumbAware)
