@@ -87,7 +87,7 @@ class BeActionMenu private constructor(
 
     override fun deepClone(): BeActionMenu {
         return BeActionMenu(
-            items,
+            items.deepClonePolymorphic(),
             _enabled.deepClonePolymorphic(),
             _controlId.deepClonePolymorphic(),
             _uniqueId.deepClonePolymorphic(),
