@@ -74,6 +74,7 @@ class BeBalloon private constructor(
 
 
     init {
+        bindableChildren.add("content" to content)
     }
 
     constructor(content: BeControl, hideOnClickOutside: Boolean = true) : this(
@@ -91,7 +92,7 @@ class BeBalloon private constructor(
 
     override fun deepClone(): BeBalloon {
         return BeBalloon(
-            content,
+            content.deepClonePolymorphic(),
             hideOnClickOutside,
             _enabled.deepClonePolymorphic(),
             _controlId.deepClonePolymorphic(),
