@@ -80,6 +80,7 @@ class BeHint private constructor(
     val onHidden: ISignal<Unit> get() = _onHidden
 
     init {
+        bindableChildren.add("content" to content)
         bindableChildren.add("onHidden" to _onHidden)
     }
 
@@ -99,7 +100,7 @@ class BeHint private constructor(
 
     override fun deepClone(): BeHint {
         return BeHint(
-            content,
+            content.deepClonePolymorphic(),
             settings,
             _onHidden.deepClonePolymorphic(),
             _enabled.deepClonePolymorphic(),
