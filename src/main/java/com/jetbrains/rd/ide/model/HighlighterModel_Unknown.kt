@@ -50,8 +50,9 @@ class HighlighterModel_Unknown (
             buffer.writeBool(value.isGreedyToRight)
             buffer.writeBool(value.isThinErrorStripeMark)
             buffer.writeNullable(value.textToHighlight) { buffer.writeString(it) }
-            buffer.writeNullable(value.textAttributesKey) { ctx.serializers.writePolymorphic(ctx, buffer, it) }
-            HighlighterProperties.write(ctx, buffer, value.properties)
+            buffer.writeNullable(value.textAttributesKey) { ctx.writeInterned(buffer, it, "Protocol") { _, _, internedValue -> ctx.serializers.writePolymorphic(ctx, buffer, internedValue) } }
+            buffer.writeLong(value.id)
+            ctx.writeInterned(buffer, value.properties, "Protocol") { _, _, internedValue -> HighlighterProperties.write(ctx, buffer, internedValue) }
             buffer.writeInt(value.start)
             buffer.writeInt(value.end)
             buffer.writeByteArrayRaw(value.unknownBytes)
