@@ -66,6 +66,11 @@ class LiveTemplateModel private constructor(
     //fields
     val templates: IMutableViewableList<LiveTemplateInteractiveModel> get() = _templates
     val requestLookupItems: RdCall<LiveTemplateSnapshotModel, LiveTemplateLookupModel> get() = _requestLookupItems
+    //initializer
+    init {
+        bindableChildren.add("templates" to _templates)
+        bindableChildren.add("requestLookupItems" to _requestLookupItems)
+    }
     //secondary constructor
     constructor(
     ) : this(
