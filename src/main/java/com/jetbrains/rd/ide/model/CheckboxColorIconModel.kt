@@ -74,5 +74,5 @@ class CheckboxColorIconModel (
     /**
      * Single-line pretty print keeps the nested colour output on one line for logs.
      */
-    override fun toString() = PrettyPrinter().singleLine().apply { print(this) }.toString()
+    override fun toString() = PrettyPrinter().singleLine().also { print(it) }.toString()
 }

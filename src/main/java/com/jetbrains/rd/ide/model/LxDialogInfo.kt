@@ -77,5 +77,5 @@ class LxDialogInfo (
         printer.print(")")
     }
     
-    override fun toString() = PrettyPrinter().singleLine().apply { print(this) }.toString()
+    override fun toString() = PrettyPrinter().singleLine().also { print(it) }.toString()
 }

@@ -96,5 +96,5 @@ class LxDrawGlyphTextCommand (
         printer.print(")")
     }
     
-    override fun toString() = PrettyPrinter().singleLine().apply { print(this) }.toString()
+    override fun toString() = PrettyPrinter().singleLine().also { print(it) }.toString()
 }
