@@ -86,9 +86,8 @@ data class RdCefRequest (
         if (url != other.url) return false
         if (method != other.method) return false
         if (headers != other.headers) return false
-        // ByteArray uses reference equality here, so two requests with equal post bytes in
-        // separate arrays compare unequal, while hashCode still hashes by content.
-        if (postData != other.postData) return false
+        // postData is compared by content, matching the content-based hashCode.
+        if (!java.util.Arrays.equals(postData, other.postData)) return false
         if (transitionType != other.transitionType) return false
         
         return true
