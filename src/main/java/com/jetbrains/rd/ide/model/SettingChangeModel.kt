@@ -65,7 +65,7 @@ data class SettingChangeModel(
         if (key != other.key) return false
         if (pluginId != other.pluginId) return false
         if (componentName != other.componentName) return false
-        if (value != other.value) return false
+        if (!(value contentEquals other.value)) return false
 
         return true
     }
