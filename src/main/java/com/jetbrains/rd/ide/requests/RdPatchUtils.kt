@@ -126,13 +126,13 @@ private fun areCaretChangesEquivalent(caretChanges1: List<RdSelectionChangeBase>
   val cc1 = caretChanges1.groupBy { it.editorId }
   val cc2 = caretChanges2.groupBy { it.editorId }
 
-  if (cc1.isEmpty()) {
+  if (cc1.isEmpty() && cc2.isEmpty()) {
     return true
   }
 
-  // Only editor ids present in the first patch are checked. Caret changes for editors that appear
-  // only in the second patch are ignored.
-  return cc1.all { areCaretChangesEquivalentPerEditorId(it.value, cc2[it.key] ?: emptyList()) }
+  // Editor ids present in either patch are checked. An editor missing from one patch is compared
+  // against an empty list of caret changes.
+  return (cc1.keys + cc2.keys).all { areCaretChangesEquivalentPerEditorId(cc1[it] ?: emptyList(), cc2[it] ?: emptyList()) }
 }
 
 private fun areCaretChangesEquivalentPerEditorId(caretChanges1: List<RdSelectionChangeBase>, caretChanges2: List<RdSelectionChangeBase>): Boolean {
