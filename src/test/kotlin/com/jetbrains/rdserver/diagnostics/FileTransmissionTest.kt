@@ -9,9 +9,11 @@ import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 import kotlin.test.assertContentEquals
+import kotlin.test.assertFailsWith
 import kotlin.test.assertFalse
 
 /** Logs travel between host and client as a file transfer: chunk by chunk, each answered by the receiver. */
@@ -37,5 +39,22 @@ class FileTransmissionTest {
     assertContentEquals(content, received.get(10, TimeUnit.SECONDS).readBytes())
     sent.get(10, TimeUnit.SECONDS)
     assertFalse(request in hostProtocol.fileTransmissionModel.sessions)
+  }
+
+  @Test
+  fun `a file that shrinks before it is read fails the transfer on the receiving side too`() {
+    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
+    val source = File.createTempFile("logs", ".zip").apply { deleteOnExit(); writeBytes(ByteArray(FileTransmissionService.CHUNK_SIZE * 2)) }
+    val target = File.createTempFile("received", ".zip").apply { deleteOnExit() }
+    val request = FileTransmissionRequest("logs.zip", UUID.randomUUID())
+
+    val clientModel = clientProtocol.fileTransmissionModel
+
+    val sent = FileTransmissionService.sendFile(hostProtocol.fileTransmissionModel, source, request)
+    source.writeBytes(ByteArray(10))
+    val received = FileTransmissionService.receiveFile(clientModel, request, target)
+
+    assertFailsWith<ExecutionException> { sent.get(10, TimeUnit.SECONDS) }
+    assertFailsWith<ExecutionException> { received.get(10, TimeUnit.SECONDS) }
   }
 }

@@ -61,11 +61,21 @@ class FileTransmissionService(private val session: ClientAppSession) {
           transfer.chunk.fire(FileTransmissionChunk(data, lastSent))
         }
         catch (e: Exception) {
-          lifetime.terminate()
           result.completeExceptionally(e)
+          lifetime.terminate()
+          model.sessions.remove(request)
         }
       }
       lifetime.onTermination { input.close() }
+      model.sessions.view(lifetime) { transferLifetime, key, _ ->
+        if (key != request) return@view
+        transferLifetime.onTermination {
+          if (lifetime.isAlive) {
+            result.completeExceptionally(LogTransmissionException("Transfer ${request.name} ended before its last chunk"))
+            lifetime.terminate()
+          }
+        }
+      }
       model.sessions[request] = transfer
       return result
     }
@@ -81,7 +91,15 @@ class FileTransmissionService(private val session: ClientAppSession) {
           if (!result.isDone) result.completeExceptionally(LogTransmissionException("Transfer ${request.name} ended before its last chunk"))
         }
         transfer.chunk.advise(transferLifetime) { chunk ->
-          output.write(chunk.data)
+          try {
+            output.write(chunk.data)
+          }
+          catch (e: Exception) {
+            result.completeExceptionally(e)
+            lifetime.terminate()
+            model.sessions.remove(request)
+            return@advise
+          }
           if (chunk.isLast) {
             output.close()
             result.complete(target)
