@@ -67,7 +67,7 @@ class RdLanguageSplitHelper(private val moduleType: ModuleType) {
       val name = epName.substringAfterLast('.')
       return when {
         name in COMMON_EXTENSIONS -> WhereItRuns.COMMON
-        name.startsWith("editor") || name.contains("Typed") || name.contains("colorSettingsPage") || name.contains("braceMatcher") -> WhereItRuns.FRONTEND
+        name.startsWith("editor") || name.contains("Typed", ignoreCase = true) || name.contains("colorSettingsPage") || name.contains("braceMatcher") -> WhereItRuns.FRONTEND
         else -> WhereItRuns.BACKEND
       }
     }
