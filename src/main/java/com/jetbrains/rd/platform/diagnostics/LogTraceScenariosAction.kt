@@ -35,12 +35,12 @@ class LogTraceScenariosAction : AnAction(), DumbAware {
             .setListener(object : NotificationListener.UrlOpeningListener(true) {
               override fun hyperlinkActivated(notification: Notification, event: HyperlinkEvent) {
                 notification.expire()
-                // Links are told apart by the localized text passed to appendLink; Disable saves
+                // Links are told apart by the target passed to appendLink; Disable saves
                 // an empty scenario list.
-                if (event.description == LangBundle.message("action.link.disable")) {
+                if (event.description == "Disable") {
                   registry.save(emptyList())
                 }
-                else if (event.description == CommonBundle.message("action.text.configure.ellipsis")) {
+                else if (event.description == "Configure...") {
                   LogTraceScenariosDialog(null).show()
                 }
               }
