@@ -103,7 +103,7 @@ class LogTraceScenariosDialog(val project: Project?) : DialogWrapper(project) {
     // Column 1 holds only the checkbox, so it gets a fixed narrow width.
     val column1 = columnModel.getColumn(1)
     column1.resizable = false
-    val width = JBUIScale.scale(30)
+    val width = 30
     column1.minWidth = JBUI.scale(width)
     column1.maxWidth = JBUI.scale(width)
     column1.preferredWidth = JBUI.scale(width)
