@@ -11,6 +11,7 @@ class ScenarioKeyListener(
     if (isToggleEvent(e)) {
       // Single selection mode, so this is the only row to toggle.
       val selectedRow = scenarioTable.selectedRow
+      if (selectedRow < 0) return
       val entry = dialog.scenarios.toList()[selectedRow]
       // Fires the dialog's item listener, updating the count and the select-all label.
       entry.second.isSelected = !entry.second.isSelected
