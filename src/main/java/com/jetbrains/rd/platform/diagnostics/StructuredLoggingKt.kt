@@ -122,8 +122,9 @@ inline fun <T> Logger.doActivity(key: String, message: String? = null, action: (
   }
   catch (ex: Throwable) {
     hadException = true
+    val eventName = if (ex is CancellationException) structuredLogCancelledEvent else structuredLogExceptionEvent
     val fullKey = getFullKey(key)
-    sendStructuredLog("<$structuredLogExceptionEvent> \"$fullKey\" ${message ?: ""} time=${((System.nanoTime() - startTime) / 1_000_000.0).toLong()}ms$structuredSuffix")
+    sendStructuredLog("<$eventName> \"$fullKey\" ${message ?: ""} time=${((System.nanoTime() - startTime) / 1_000_000.0).toLong()}ms$structuredSuffix")
     throw ex
   }
   finally {
