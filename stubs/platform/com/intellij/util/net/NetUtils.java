@@ -11,9 +11,9 @@ public final class NetUtils {
   private NetUtils() {}
 
   /** Copies [expectedLength] bytes (all when not positive) from [input] to [output], showing the share done on [indicator]; gives the bytes copied. */
-  public static int copyStreamContent(ProgressIndicator indicator, InputStream input, OutputStream output, int expectedLength) throws IOException {
+  public static long copyStreamContent(ProgressIndicator indicator, InputStream input, OutputStream output, long expectedLength) throws IOException {
     byte[] buffer = new byte[8192];
-    int total = 0;
+    long total = 0;
     int read;
     while ((read = input.read(buffer)) > 0) {
       if (indicator != null) indicator.checkCanceled();

@@ -55,7 +55,7 @@ object SupportInformationUploader {
             }
             .connect {
                 val connection = it.connection as HttpURLConnection
-                val length = file.length().toInt()
+                val length = file.length()
                 // Fixed-length mode streams the body without buffering the whole file, so exactly
                 // length bytes must be written.
                 connection.setFixedLengthStreamingMode(length)
