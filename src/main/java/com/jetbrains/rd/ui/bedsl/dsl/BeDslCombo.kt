@@ -70,7 +70,7 @@ private fun <T: Any> addControls(comboBox: BeComboBox, lifetime: Lifetime, combo
             // With nothing selected yet, or with this as the only row, a non-editable box selects
             // the first row. It passes through -1 so observers are notified even when the index
             // was already 0.
-            if (selectedIndex <= 0 || comboBoxValues.size == 1) {
+            if (selectedIndex < 0 || comboBoxValues.size == 1) {
                 if (!comboBox.isEditable.value) {
                     comboBox.selectedIndex.value = -1
                     comboBox.selectedIndex.value = 0
