@@ -39,4 +39,16 @@ class BeDslTableTest {
     assertEquals(2, lines().size)
     lifetime.terminate()
   }
+
+  @Test
+  fun `removing the later of two equal items drops its own line`() {
+    val lifetime = LifetimeDefinition()
+    val ports = ViewableList<String>().apply { addAll(listOf("8080", "5005", "8080")) }
+    val toolbar = singleSelectionTableWithToolbar(Property("5005"), ports, lifetime, listOf("Port")) { port, _ -> listOf(label(port)) }
+    val table = assertIs<BeTreeGrid>(toolbar.content)
+
+    ports.removeAt(2)
+    assertEquals(listOf(false, true), table.fakeRoot.children.map { (it as BeTreeGridLine).isSelected.value })
+    lifetime.terminate()
+  }
 }

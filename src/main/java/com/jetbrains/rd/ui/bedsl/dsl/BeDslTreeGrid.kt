@@ -116,9 +116,9 @@ fun <T : Any> bindOneWay(lifetime: Lifetime, firstList: ViewableList<T>, secondL
   firstList.view(lifetime) { lt, index, c, k ->
     when (k) {
       AddRemove.Add -> {secondList.add(index, c)}
-      // Removal matches by value, not by index, so with duplicate items the first equal element in
-      // the target list is dropped, which may not be the one removed from the source.
-      AddRemove.Remove -> {secondList.remove(c)}
+      // Removal matches by index, so with duplicate items the element at the same position in the
+      // target list is dropped, matching the one removed from the source.
+      AddRemove.Remove -> {secondList.removeAt(index)}
       else -> {}
     }
   }
