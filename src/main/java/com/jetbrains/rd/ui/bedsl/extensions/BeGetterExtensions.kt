@@ -98,9 +98,9 @@ fun BeControl.descendants(additionalGetChildren : ((BeControl) -> Sequence<BeCon
             }
             else -> yieldAll(emptySequence<BeControl>())
         }
-        is BeScrollablePanel -> yieldAll(this@descendants.content.descendants())
-        is BeBehaviorControl -> yieldAll(this@descendants.content.descendants())
-        is BeContextActionBehavior -> yieldAll(this@descendants.content.descendants())
+        is BeScrollablePanel -> yieldAll(this@descendants.content.descendants(additionalGetChildren))
+        is BeBehaviorControl -> yieldAll(this@descendants.content.descendants(additionalGetChildren))
+        is BeContextActionBehavior -> yieldAll(this@descendants.content.descendants(additionalGetChildren))
         is BeTabbedControl -> tabs.forEach {
             yieldAll(it.content.descendants(additionalGetChildren))
         }
@@ -134,11 +134,11 @@ fun BeControl.descendants(additionalGetChildren : ((BeControl) -> Sequence<BeCon
         is BeTreeGrid -> this@descendants.fakeRoot.children.forEach {
             yieldAll(it.descendants(additionalGetChildren))
         }
-        is BeSplitControl -> yieldAll(firstPanel.descendants() + secondPanel.descendants())
+        is BeSplitControl -> yieldAll(firstPanel.descendants(additionalGetChildren) + secondPanel.descendants(additionalGetChildren))
         is BeButton -> yieldAll(this@descendants.content.descendants(additionalGetChildren))
         is BeRadioButton -> yield(this@descendants.description)
         is BeCheckbox -> yield(this@descendants.description)
-        is BeControlContainer -> yieldAll(this@descendants.content.descendants())
+        is BeControlContainer -> yieldAll(this@descendants.content.descendants(additionalGetChildren))
         is BeToolbar -> (this@descendants.leftItems + this@descendants.primaryLeftItems.valueOrEmpty() +
         this@descendants.rightItems + this@descendants.primaryRightItems.valueOrEmpty() + this@descendants.content)
                 .forEach { yieldAll(it.descendants(additionalGetChildren)) }
