@@ -12,9 +12,9 @@ import com.jetbrains.rd.util.reactive.IOptProperty
  * Allow to set validation with the given display state globally for any type of components e.g. [com.jetbrains.ide.model.uiautomation.BeControl]
  */
 fun <TControlType : BeControlWithValidation, T : Any> TControlType.withValidationRule(lifetime: Lifetime, validate: (T) -> String?, shouldBeGuarded: Boolean, validationState: ValidationStates = ValidationStates.validationError, customIcon: JBScalableIcon? = null): TControlType {
-  // customIcon is accepted but not passed on; the rule is built with a null icon, so callers get
+  // customIcon is passed on to the rule; when it is null, callers get
   // the default icon for the state.
-  return this.withValidationRule(lifetime, CustomValidationRule(validate, validationState, null, shouldBeGuarded))
+  return this.withValidationRule(lifetime, CustomValidationRule(validate, validationState, customIcon, shouldBeGuarded))
 }
 
 /**
