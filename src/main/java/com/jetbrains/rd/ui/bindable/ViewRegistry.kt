@@ -139,8 +139,13 @@ class ViewRegistry {
     val clazz = viewModel!!::class.java
     val viewBinder = getByKey(clazz)
     if (viewBinder != null) return viewBinder as ViewBinder<T>
-    if (clazz.superclass == viewModel) return null
-    return clazz.superclass?.let { getByKey(it) } as ViewBinder<T>?
+    var superClass: Class<*>? = clazz.superclass
+    while (superClass != null) {
+      val superBinder = getByKey(superClass)
+      if (superBinder != null) return superBinder as ViewBinder<T>
+      superClass = superClass.superclass
+    }
+    return null
   }
 
   fun <T: BeControl> getRenderer(viewModel: T): ITreeGridRenderer<T>? {
