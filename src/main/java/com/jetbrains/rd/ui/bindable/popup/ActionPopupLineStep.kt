@@ -36,7 +36,7 @@ class ActionPopupLineStep(lifetime: Lifetime, stepContent: ActionStepPopupConten
   override fun onChosen(selectedValue: BeActionPopupLine, finalChoice: Boolean): PopupStep<*>? = onChosen(selectedValue, finalChoice, null)
 
   override fun onChosen(selectedValue: BeActionPopupLine, finalChoice: Boolean, event: InputEvent?): PopupStep<*>? {
-    wasChosen = true
+    if (finalChoice) wasChosen = true
     if (!finalChoice) {
       return if(hasSubstep(selectedValue)) {
         // The substep is supplied asynchronously once the backend sends the next step content
