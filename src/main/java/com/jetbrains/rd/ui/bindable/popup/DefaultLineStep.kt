@@ -19,7 +19,7 @@ class DefaultLineStep(lifetime: Lifetime, stepContent: StepPopupContent, model: 
   override fun hasSubstep(selectedValue: BeListPopupLine): Boolean = selectedValue.hasSubstep
 
   override fun onChosen(selectedValue: BeListPopupLine, finalChoice: Boolean): PopupStep<*>? {
-    wasChosen = true
+    wasChosen = finalChoice || !hasSubstep(selectedValue)
     if (!finalChoice) {
       return if(hasSubstep(selectedValue)) {
         // The substep is supplied asynchronously once the backend sends the next step content
