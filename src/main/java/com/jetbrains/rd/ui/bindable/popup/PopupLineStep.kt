@@ -48,13 +48,13 @@ abstract class PopupLineStep<T : BeListPopupLine>(
 
     init {
         // Any change of a line's cells schedules a popup model refresh
-        stepContent.items.adviseAddRemove(lifetime) { _, _, beTreeGridLine ->
+        stepContent.items.view(lifetime) { lineLifetime, _, beTreeGridLine ->
             beTreeGridLine.columnElements.forEach { itemModel ->
                 itemModel as BeControl
 
                 val renderer = itemModel.getRenderer()
                 // Lines without a renderer are skipped and never trigger a refresh.
-                renderer?.addUpdate(itemModel, lifetime) { updateModel() }
+                renderer?.addUpdate(itemModel, lineLifetime) { updateModel() }
             }
         }
     }
