@@ -81,7 +81,6 @@ class PopupViewControl(val lifetime: Lifetime, private val project: Project?, in
             popup.setOkHandler {
                 model.accept.fire()
                 model.result.set(DialogResult.OK)
-                model.result.set(DialogResult.CANCEL)
             }
 
             model.minimumSize.value?.let {
