@@ -88,13 +88,14 @@ class ToolbarViewControl : ViewBinder<BeToolbar>, IActionOwner<BeToolbar> {
             // Custom shortcuts need a content view to attach to, so they are skipped when there is
             // no content.
             if (control is BePredefinedBehaviorButton && hasContent) {
-                control.tryAddCustomShortCut(action, panel.rootPane, view, lifetime)
+                control.tryAddCustomShortCut(action, panel.rootPane, view, lt)
             }
         }
 
-        viewModel.primaryLeftItems.valueOrNull?.forEach { addActionControl(lifetime, it) }
+        val initialPrimaryLifetime = lifetime.createNested()
+        viewModel.primaryLeftItems.valueOrNull?.forEach { addActionControl(initialPrimaryLifetime, it) }
         viewModel.primaryLeftItems.view(lifetime) { lt, controls ->
-            actionGroup.removeAll()
+            initialPrimaryLifetime.terminate()
             controls.forEach { addActionControl(lt, it) }
         }
         viewModel.leftItems.view(lifetime) { lt, _, control -> addActionControl(lt, control) }

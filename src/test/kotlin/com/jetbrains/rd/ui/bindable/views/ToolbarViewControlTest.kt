@@ -1,6 +1,7 @@
 package com.jetbrains.rd.ui.bindable.views
 
 import com.intellij.openapi.actionSystem.ActionToolbar
+import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.jetbrains.ide.model.uiautomation.BeDock
 import com.jetbrains.ide.model.uiautomation.BeValidationLabel
 import com.jetbrains.ide.model.uiautomation.ValidationResult
@@ -49,5 +50,22 @@ class ToolbarViewControlTest : PluginTest(toolbarViewXml) {
     assertEquals(contentView, (actions as com.intellij.openapi.actionSystem.impl.ActionToolbarImpl).targetComponent)
     assertEquals("ports.toolbar", panel.getData(BeControlsConstantProvider.dataId.name).let { it as List<*> }
       .map { (it as com.jetbrains.ide.model.uiautomation.BeControlConstant).controlId }.single())
+  }
+
+  @Test
+  fun `replacing the primary items keeps the actions of the left items`() {
+    val left = toolbar(BeDock.TOP, "left", BeValidationLabel()) {}
+    val firstPrimary = toolbar(BeDock.TOP, "first", BeValidationLabel()) {}
+    val secondPrimary = toolbar(BeDock.TOP, "second", BeValidationLabel()) {}
+    val model = toolbar(BeDock.LEFT, "ports.toolbar", BeValidationLabel()) {}
+    model.primaryLeftItems.set(listOf(firstPrimary))
+    model.leftItems.add(left)
+
+    val layout = model.getView(lifetime).layout as BorderLayout
+    val group = (layout.getLayoutComponent(BorderLayout.WEST) as com.intellij.openapi.actionSystem.impl.ActionToolbarImpl).actionGroup
+    assertEquals(2, (group as DefaultActionGroup).childrenCount)
+
+    model.primaryLeftItems.set(listOf(secondPrimary))
+    assertEquals(2, group.childrenCount, "the left item's action stays and the new primary item's action replaces the old one")
   }
 }
