@@ -200,8 +200,8 @@ open class TextBoxControlJb (): ExtendableTextField() {
   }
 
   /**
-   * Listeners are attached in addNotify, so each time the field joins a hierarchy another set of
-   * caret, key and focus listeners is added.
+   * Listeners are attached in addNotify; the caret, key and focus listeners are added only once,
+   * however often the field joins a hierarchy.
    */
   override fun addNotify() {
     super.addNotify()
@@ -214,9 +214,9 @@ open class TextBoxControlJb (): ExtendableTextField() {
       // and length 3 it is 5, and the check below needs text of at least 5 characters.
       val selectionLength = (model.settings.caret.value as Int)+ (model.settings.selectionLength.value as Int)
       if (this.text?.length?:0 >= selectionLength) {
-        // The end passed here is startOffset plus that sum; with caret 2 and length 3 the call is
-        // select(2, 7).
-        select(startOffset, startOffset + selectionLength)
+        // The end passed here is that sum; with caret 2 and length 3 the call is
+        // select(2, 5).
+        select(startOffset, selectionLength)
         // Marks the field as already holding a selection so the dialog peer leaves it alone when
         // the dialog opens.
         this.putClientProperty(DialogWrapperPeer.HAVE_INITIAL_SELECTION, true)
@@ -225,6 +225,8 @@ open class TextBoxControlJb (): ExtendableTextField() {
   }
 
   private fun registerEditorListeners() {
+    if (myEditorListenersRegistered) return
+    myEditorListenersRegistered = true
     addCaretListener(object : CaretListener{
       override fun caretUpdate(e: CaretEvent?) {
         if (e == null)
@@ -434,6 +436,7 @@ open class TextBoxControlJb (): ExtendableTextField() {
   private var showNextResults: Boolean = false
   private var myPopupIsShown: Boolean = false
   private var myBuilder: PopupChooserBuilder<BeCompletionElement>? = null
+  private var myEditorListenersRegistered: Boolean = false
 
   private fun addDataChangedListener(listener: (Boolean) -> Unit) {
     myListenerList.add(listener)
@@ -472,7 +475,7 @@ open class TextBoxControlJb (): ExtendableTextField() {
   override fun setEnabled(enabled: Boolean) {
     val wasEnabled = isEnabled
     super.setEnabled(enabled)
-    // Re-enabling the field registers the editor listeners again, adding another set.
+    // Re-enabling the field registers the editor listeners if they are not registered yet.
     if (enabled && enabled != wasEnabled) {
       registerEditorListeners()
     }
