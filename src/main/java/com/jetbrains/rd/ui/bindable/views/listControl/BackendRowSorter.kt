@@ -163,10 +163,11 @@ class BackendRowSorter(
       if (viewToModelMap != null) {
         val viewToModel = viewToModelMap.toMutableList()
         val countToRemove = endRow - firstRow + 1
-        // Each pass removes the view row of the last model index, so this assumes the deleted rows
-        // are at the end of the model.
-        for (i in 0 until countToRemove) {
-          viewToModel.removeAt(modelToView.removeLast())
+        // The view rows of the last model indices are removed, highest view row first, so this assumes
+        // the deleted rows are at the end of the model.
+        val viewIndicesToRemove = List(countToRemove) { modelToView.removeLast() }.sortedDescending()
+        for (viewIdx in viewIndicesToRemove) {
+          viewToModel.removeAt(viewIdx)
         }
         updateViewToModelMap(viewToModel.toIntArray())
       }
