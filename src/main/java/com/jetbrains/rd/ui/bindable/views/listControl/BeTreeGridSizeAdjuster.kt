@@ -262,9 +262,9 @@ class BeTreeGridSizeAdjuster(private val treeOrTable: TreeTable,
                 // resizing parent popup if exists
                 treeTable.resizeParentPopup(updateWidth, updateHeight)
             } else {
-                // With NONE, the height comes from the configured visibleRowCount. This can be
-                // negative and is not capped.
-                scrollPane.viewport.preferredSize = Dimension(desiredWidth, preferredRowHeight * visibleRowCount + space)
+                // With NONE, the height comes from the configured visibleRowCount. A negative
+                // count means all root rows; otherwise it is not capped.
+                scrollPane.viewport.preferredSize = Dimension(desiredWidth, preferredRowHeight * (if (visibleRowCount < 0) rowCount else visibleRowCount) + space)
             }
         }
 
