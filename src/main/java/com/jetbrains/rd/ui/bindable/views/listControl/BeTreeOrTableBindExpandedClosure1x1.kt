@@ -13,7 +13,7 @@ internal class BeTreeOrTableBindExpandedClosure1x1(private val node: DefaultMuta
   override fun invoke() {
     BeTreeOrTable.logger.trace { "$name expanded=$isExpand (${node.toLog()})" }
     // a node no longer in the tree is not expanded or collapsed
-    if (node.parent == null && !node.isRoot) return
+    if (node.root !== tree.model?.root) return
     val path = TreePath(node.path)
     if (isExpand) tree.expandPath(path) else tree.collapsePath(path)
   }
