@@ -90,6 +90,10 @@ class BeStyleRenderer : RdMultiRenderer<JComponent, BeStyleControl>() {
     if (newColor != null) {
       BeGridUI.applyBackground(element, settings.withOpacity(true), newColor, false)
     }
+    else {
+      element.background = null
+      element.isOpaque = false
+    }
 
     // Without a margin the border is reset, so a reused element does not keep the margin of an
     // earlier cell.
