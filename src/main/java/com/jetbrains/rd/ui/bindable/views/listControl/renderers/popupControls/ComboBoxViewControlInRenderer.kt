@@ -48,8 +48,8 @@ class ComboBoxViewControlInRenderer(model: BeComboBox) : ControlWithPopupInRende
         }
         myList.selectedIndex = model.selectedIndex.value
         init(model, settings.isEditor, clickCount, model.values as List<BeControl>)
-        // Guards against an index past the end of the values, in which case no value is shown.
-        if (model.selectedIndex.value < model.values.size) {
+        // Guards against an index outside the values, in which case no value is shown.
+        if (model.selectedIndex.value >= 0 && model.selectedIndex.value < model.values.size) {
             val value = model.values[model.selectedIndex.value] as BeControl
             setValue(value, settings)
         }
