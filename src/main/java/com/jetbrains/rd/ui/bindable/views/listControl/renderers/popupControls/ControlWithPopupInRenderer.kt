@@ -92,7 +92,7 @@ open class  ControlWithPopupInRenderer(migLayout: MigLayout, private val contain
                 .createPopup()
 
         // Shown just below this component, as wide as it at minimum.
-        popup?.show(RelativePoint(controlWithPopupInRenderer, Point(0, controlWithPopupInRenderer.y + controlWithPopupInRenderer.height)))
+        popup?.show(RelativePoint(controlWithPopupInRenderer, Point(0, controlWithPopupInRenderer.height)))
     }
 
     protected fun init(model: BeControl, editor: Boolean, clickCount: Int, values: List<BeControl>?) {
