@@ -183,8 +183,8 @@ fun BeAbstractButton.updateActionEvent(e: AnActionEvent) {
     e.presentation.description = getButtonActionText();
     // The mnemonic is applied only for a non-negative shortcutIndex, so a negative index leaves
     // the text plain.
-    e.presentation.setTextWithMnemonic { TextWithMnemonic.fromPlainText(e.presentation.description).also { mnemonic ->
-        if (content.shortcutIndex.value >= 0) mnemonic.withMnemonicIndex(content.shortcutIndex.value)
+    e.presentation.setTextWithMnemonic { TextWithMnemonic.fromPlainText(e.presentation.description).let { mnemonic ->
+        if (content.shortcutIndex.value >= 0) mnemonic.withMnemonicIndex(content.shortcutIndex.value) else mnemonic
     } }
     e.presentation.isEnabled = enabled.value
 }
