@@ -268,7 +268,7 @@ private fun BeControl.getFocusability() = when (this)
 {
   is BeGrid, is BeSpanGrid -> BeControlFocusability.UNDEFINED
   is BeAbstractText -> BeControlFocusability.NON_FOCUSABLE
-  else -> BeControlFocusability.NON_FOCUSABLE
+  else -> BeControlFocusability.FOCUSABLE
 }
 
 /**
@@ -373,6 +373,10 @@ private fun getExtension(button: BeAbstractButton,
       override fun getTooltip() = button.tryGetTooltip()
 
       override fun isIconBeforeText(): Boolean = beforeText
+
+      override fun getActionOnClick(): Runnable = Runnable {
+        button.isChecked.value = !button.isChecked.value
+      }
     }
   }
   else -> null
