@@ -6,6 +6,7 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.rd.actions.toModel
@@ -64,7 +65,7 @@ class BackendAsyncActionHost(val session: ClientAppSession, private val cs: Coro
 
   /** The host's data for the client's actions: the project the client has open, when there is one. */
   private fun createUpdateSession(place: String): BackendActionUpdateSession {
-    val project = ProjectManager.getInstance().openProjects.firstOrNull()
+    val project = ProjectManager.getInstance().openProjects.firstOrNull { ClientSessionsManager.getProjectSession(it, session.clientId) != null }
     return BackendActionUpdateSession(place, DataContext { dataId -> if (dataId == CommonDataKeys.PROJECT.name) project else null })
   }
 
