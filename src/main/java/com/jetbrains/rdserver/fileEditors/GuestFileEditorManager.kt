@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.fileEditors
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.fileEditor.FileEditor
@@ -8,6 +9,7 @@ import com.intellij.openapi.fileEditor.FileEditorProvider
 import com.intellij.openapi.fileEditor.ex.FileEditorManagerEx
 import com.intellij.openapi.fileEditor.impl.FileEditorOpenOptions
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.VirtualFile
 import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.ConcurrentHashMap
@@ -45,12 +47,20 @@ class GuestFileEditorManager(private val session: ClientProjectSession) {
     val sharedEditors = sharedFileEditorManager.openFile(file, options.requestFocus)
     val editors: List<FileEditor> = if (providers.isEmpty()) sharedEditors.toList() else providers.map { it.createEditor(project, file) }
     val composite = FileEditorComposite(editors, providers)
-    composites[file] = composite
+    composites.put(file, composite)?.let { disposeCreatedEditors(it) }
     return composite
   }
 
   /** Closes the guest's editors on [file]; true when it was open. */
-  fun closeFile(file: VirtualFile): Boolean = composites.remove(file) != null
+  fun closeFile(file: VirtualFile): Boolean {
+    val composite = composites.remove(file) ?: return false
+    disposeCreatedEditors(composite)
+    return true
+  }
+
+  private fun disposeCreatedEditors(composite: FileEditorComposite) {
+    if (composite.allProviders.isNotEmpty()) composite.allEditors.forEach { if (it is Disposable) Disposer.dispose(it) }
+  }
 
   companion object {
     fun getInstance(session: ClientProjectSession): GuestFileEditorManager = session.getService(GuestFileEditorManager::class.java)
