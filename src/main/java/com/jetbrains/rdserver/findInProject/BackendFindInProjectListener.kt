@@ -14,6 +14,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlin.io.path.isRegularFile
+import java.io.IOException
 import java.nio.charset.MalformedInputException
 import java.nio.file.FileSystems
 import java.nio.file.Files
@@ -72,6 +73,9 @@ class BackendFindInProjectListener(private val projectSession: ClientProjectSess
     }
     catch (e: MalformedInputException) {
       return emptyList() // not a text file
+    }
+    catch (e: IOException) {
+      return emptyList() // unreadable or gone
     }
     val usages = ArrayList<RdFindInProjectUsage>()
     val path = file.toAbsolutePath().toString().replace('\\', '/')
