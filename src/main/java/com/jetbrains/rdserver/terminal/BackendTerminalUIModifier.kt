@@ -55,7 +55,7 @@ class BackendTerminalUIModifier(private val project: Project) : LifetimedService
       val hasParentDisposable = parentDisposable != null
       val hasFollowers = UserManager.getInstance(project).followers.isNotEmpty()
       if (!hasParentDisposable && hasFollowers) {
-        parentDisposable = Disposer.newDisposable()
+        parentDisposable = Disposer.newDisposable(this)
         TerminalToolWindowManager.getInstance(project).terminalWidgets.forEach { widget ->
           widget.ttyConnectorAccessor.executeWithTtyConnector { connector ->
             val backendTtyConnector = connector as? BackendTtyConnector ?: return@executeWithTtyConnector
