@@ -12,8 +12,8 @@ internal class CommandAccessCallback(
   private val widget: ShellTerminalWidget
 ) : (Boolean?, Throwable?) -> Unit {
   override fun invoke(accessAllowed: Boolean?, exception: Throwable?) {
-    // A null result, as when the future fails, throws here instead of treating it as a denial.
-    if (!accessAllowed!!) return
+    // A null result or a failure, as when the future fails, is treated as a denial.
+    if (exception != null || accessAllowed != true) return
     connector.write(byteArray)
     widget.handleEnterPressed()
   }
