@@ -1,6 +1,5 @@
 package com.jetbrains.rdserver.ui.converters
 
-import java.awt.Component
 import javax.swing.JRadioButton
 
 internal class JRadioButtonConverterConvertClosure1x1(
@@ -22,7 +21,7 @@ internal class JRadioButtonConverterConvertClosure1x1(
       trackOptions.modelChangeComponentProvider?.invoke() as? JRadioButton
     }
     else {
-      (trackOptions.modelChangeComponentProvider as Component?) as JRadioButton?
+      component
     } ?: component
 
     // With providing disabled, the click fires even when selection already equals newValue;
