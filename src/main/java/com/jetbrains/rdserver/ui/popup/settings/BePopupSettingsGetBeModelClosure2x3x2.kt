@@ -16,6 +16,6 @@ internal class BePopupSettingsGetBeModelClosure2x3x2(
         contentProvider.finalRunnable = settings.composeRunnables(settings.okHandler, contentProvider.finalRunnable)
 
         // Result is set last, after the ok flag and final runnable are in place.
-        popup.result.set(DialogResult.CANCEL)
+        popup.result.set(DialogResult.OK)
     }
 }
