@@ -103,7 +103,7 @@ class UnattendedHostManager : Disposable {
         logger.warn("Accepting a client failed", e)
         continue
       }
-      onAccepted(client)
+      ApplicationManager.getApplication().invokeLater { onAccepted(client) }
     }
   }
 
