@@ -9,7 +9,7 @@ class SolutionRegistry {
   private val solutions = ConcurrentHashMap<UUID, ConcurrentHashMap<Int, Solution>>()
 
   fun add(sessionId: UUID, id: Int, solution: Solution) {
-    solutions.computeIfAbsent(sessionId) { ConcurrentHashMap() }[id] = solution
+    solutions.compute(sessionId) { _, map -> (map ?: ConcurrentHashMap()).also { it[id] = solution } }
   }
 
   fun remove(sessionId: UUID, id: Int) {
