@@ -70,7 +70,7 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
 
   private fun refreshNode(id: Int?, structure: Boolean) {
     val path = pathTo(id) ?: return invalidate()
-    if (structure) expandRequested.remove(id)
+    if (structure && binding.model.items.values.any { it.parentId == id }) expandRequested.remove(id)
     refresh(listOf(path), structure)
   }
 

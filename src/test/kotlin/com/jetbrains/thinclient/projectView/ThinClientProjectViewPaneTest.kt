@@ -13,6 +13,7 @@ import com.jetbrains.rd.ide.model.RdDndOrderType
 import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
 import kotlinx.coroutines.runBlocking
+import java.awt.EventQueue
 import java.nio.file.Files
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -45,6 +46,16 @@ class ThinClientProjectViewPaneTest : PluginTest("<idea-plugin><id>test</id></id
     val build = ThinClientProjectViewNode(4, model.items[4], binding = binding)
     assertEquals(0, pane.model.getChildCount(build))
     assertEquals(0, pane.model.getChildCount(build))
+    assertEquals(listOf(4), expandRequests)
+  }
+
+  @Test
+  fun `a folder the host finds empty is not asked for again once its children are loaded`() {
+    val pane = ThinClientProjectViewPane(ThinClientProjectViewPaneBinding(project, model, lifetime))
+    val build = ThinClientProjectViewNode(4, model.items[4], binding = pane.binding)
+    assertEquals(0, pane.model.getChildCount(build))
+    EventQueue.invokeAndWait { model.childrenLoaded.fire(4) }     // the host has sent build's children: none
+    assertEquals(0, pane.model.getChildCount(build))             // the tree reads the refreshed folder again
     assertEquals(listOf(4), expandRequests)
   }
 
