@@ -41,7 +41,7 @@ class AdditionalSessionTabs private constructor(
             val _tabs = RdList.read(ctx, buffer, SessionTabInfo)
             val _selectedTab = RdProperty.read(ctx, buffer, __IntNullableSerializer)
             // withId returns the base type, hence the unchecked cast back.
-            return AdditionalSessionTabs(_tabs, _selectedTab).withId(_id) as AdditionalSessionTabs
+            return AdditionalSessionTabs(_tabs, _selectedTab).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: AdditionalSessionTabs)  {

@@ -98,7 +98,7 @@ class BeTerminalWidget private constructor(
             )
             // withId restores the identity read from the buffer, so the new widget binds to the
             // same remote entity as the writer's instance.
-            return res.withId(id_) as BeTerminalWidget
+            return res.withId(id_)
         }
         
         /**

@@ -52,7 +52,7 @@ import kotlin.reflect.KClass
                 val _condition = RdProperty.read(ctx, buffer, stringNullableSerializer)
                 // fileId is written polymorphically, so the concrete RdFileId subtype is chosen by
                 // the serializers registered in ctx, not by this class.
-                val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId) as RdFileId
+                val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId)
                 val line = buffer.readInt()
                 // The wire RdId is reattached so the rebuilt object keeps the identity it had on
                 // the sending side.

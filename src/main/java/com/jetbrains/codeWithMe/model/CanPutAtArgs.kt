@@ -26,7 +26,7 @@ import kotlin.reflect.KClass
             
             override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): CanPutAtArgs  {
                 // fileId is polymorphic and comes before line, so write must keep this same order.
-                val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId) as RdFileId
+                val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId)
                 val line = buffer.readInt()
                 return CanPutAtArgs(fileId, line)
             }

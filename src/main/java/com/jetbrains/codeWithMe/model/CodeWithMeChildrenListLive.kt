@@ -43,7 +43,7 @@ class CodeWithMeChildrenListLive private constructor(
             val tooManyChildren = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
             val getNextChildren = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             // The cast is needed because withId returns the base bindable type.
-            return CodeWithMeChildrenListLive(children, tooManyChildren, getNextChildren).withId(id) as CodeWithMeChildrenListLive
+            return CodeWithMeChildrenListLive(children, tooManyChildren, getNextChildren).withId(id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CodeWithMeChildrenListLive)  {

@@ -108,7 +108,7 @@ class CodeWithMeDebuggerSessionModel private constructor(
             val consoleInfo = ConsoleInfo.read(ctx, buffer)
             // An empty list round-trips as an empty list, not null; the element count precedes the
             // elements.
-            val extraActions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel) as ActionRegistrationModel }
+            val extraActions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel) }
             val additionalActions = AdditionalActions.read(ctx, buffer)
             val _isPauseSupported = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val additionalSessionTabs = AdditionalSessionTabs.read(ctx, buffer)

@@ -56,7 +56,7 @@ class CodeWithMeRunConfigurationModel private constructor(
 			val folderName = if (buffer.readBoolean()) buffer.readString() else null
 			// Icon is polymorphic, so its concrete type is resolved through the registered
 			// serializers rather than a fixed marshaller.
-			val icon = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion) as IconModel else null
+			val icon = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion) else null
 			val typeId = buffer.readString()
 			val factoryId = buffer.readString()
 			val isExternalSystem = buffer.readBool()

@@ -50,7 +50,7 @@ class CodeWithMeSuspendContextModel private constructor(
             // The flag is read last because write puts it after the call, and reading it earlier
             // would shift every later field.
             val isOnBreakpoint = buffer.readBool()
-            return CodeWithMeSuspendContextModel(isOnBreakpoint, activeStack, _computeStacks).withId(_id) as CodeWithMeSuspendContextModel
+            return CodeWithMeSuspendContextModel(isOnBreakpoint, activeStack, _computeStacks).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CodeWithMeSuspendContextModel)  {

@@ -53,7 +53,7 @@ class CodeWithMeUserFocus private constructor(
             val _documentId = RdProperty.read(ctx, buffer, __RdDocumentIdNullableSerializer)
             val _caretOffset = RdOptionalProperty.read(ctx, buffer, com.jetbrains.rd.framework.FrameworkMarshallers.Int)
             // withId restores the wire id so the rebuilt object matches its peer.
-            return CodeWithMeUserFocus(name,_documentId,_caretOffset).withId(id) as CodeWithMeUserFocus
+            return CodeWithMeUserFocus(name,_documentId,_caretOffset).withId(id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CodeWithMeUserFocus)  {

@@ -74,7 +74,7 @@ class CodeWithMeValueGroupModel private constructor(
             val separator = buffer.readString()
             // Constructor arguments follow declaration order, not read order: icon first,
             // computeChildren last.
-            return CodeWithMeValueGroupModel(icon,isAutoExpand,isRestoreExpansion,separator,comment,name,_computeChildren).withId(id) as CodeWithMeValueGroupModel
+            return CodeWithMeValueGroupModel(icon,isAutoExpand,isRestoreExpansion,separator,comment,name,_computeChildren).withId(id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CodeWithMeValueGroupModel)  {

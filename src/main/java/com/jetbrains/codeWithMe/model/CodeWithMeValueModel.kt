@@ -70,7 +70,7 @@ class CodeWithMeValueModel private constructor(
             // properties is polymorphic and may be null, so it carries a presence flag and then a
             // type-tagged payload. The cast is safe only as long as the writer emits a
             // ValuePropertiesModelBase subtype.
-            val properties = buffer.readNullable{ ctx.serializers.readPolymorphic(ctx, buffer, ValuePropertiesModelBase) as ValuePropertiesModelBase }
+            val properties = buffer.readNullable{ ctx.serializers.readPolymorphic(ctx, buffer, ValuePropertiesModelBase) }
             val _computeObjectProperties = RdCall.read(ctx, buffer, AbstractPolymorphic(ComputeObjectPropertiesArgBase), AbstractPolymorphic(ValuePropertiesModelBase))
             val name = buffer.readString()
             val _computeChildren = RdCall.read(ctx, buffer, AbstractPolymorphic(ComputeChildrenArgBase), __ValueEntityModelBaseListSerializer)
@@ -96,7 +96,7 @@ class CodeWithMeValueModel private constructor(
             val _fullValueEvaluator = RdOptionalProperty.read(ctx, buffer, FullValueEvaluator)
             // Hands over the freshly read child members. withId sets the RdId that was read first,
             // so both sides refer to the same entity and its members once bound.
-            return CodeWithMeValueModel(_canNavigateToTypeSource, canNavigateToSource, canBePinned, isPinned, customMemberName, customParentTag, tag, _computeChildrenLive, _computeObjectPropertiesLive, _computeSourcePosition, _computeTypeSourcePosition, _setValue, _getInitialValueEditorText, _inlineDebuggerDataCallback, _markValue, _unmarkValue, _calculateEvaluationExpression, _fullValueEvaluator, properties, _computeObjectProperties, name, _computeChildren).withId(id) as CodeWithMeValueModel
+            return CodeWithMeValueModel(_canNavigateToTypeSource, canNavigateToSource, canBePinned, isPinned, customMemberName, customParentTag, tag, _computeChildrenLive, _computeObjectPropertiesLive, _computeSourcePosition, _computeTypeSourcePosition, _setValue, _getInitialValueEditorText, _inlineDebuggerDataCallback, _markValue, _unmarkValue, _calculateEvaluationExpression, _fullValueEvaluator, properties, _computeObjectProperties, name, _computeChildren).withId(id)
         }
         
         /**

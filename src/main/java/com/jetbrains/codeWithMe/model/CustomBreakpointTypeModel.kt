@@ -60,17 +60,17 @@ class CustomBreakpointTypeModel (
             val title = buffer.readString()
             // Each icon is nullable and polymorphic, so a presence flag precedes the value and the
             // concrete IconModel subtype is resolved through ctx.serializers.
-            val enabledIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
-            val disabledIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
-            val suspendNoneIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
-            val mutedEnabledIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
-            val mutedDisabledIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
-            val pendingIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
-            val inactiveDependentIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
+            val enabledIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
+            val disabledIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
+            val suspendNoneIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
+            val mutedEnabledIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
+            val mutedDisabledIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
+            val pendingIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
+            val inactiveDependentIcon = buffer.readNullable {ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
             // The flag comes last on the wire; adding a field means appending it in both read and
             // write at the same position.
             val isSuspendThreadSupported = buffer.readBool()
-            return CustomBreakpointTypeModel(id, title, enabledIcon, disabledIcon, suspendNoneIcon, mutedEnabledIcon, mutedDisabledIcon, pendingIcon, inactiveDependentIcon, isSuspendThreadSupported).withId(_id) as CustomBreakpointTypeModel
+            return CustomBreakpointTypeModel(id, title, enabledIcon, disabledIcon, suspendNoneIcon, mutedEnabledIcon, mutedDisabledIcon, pendingIcon, inactiveDependentIcon, isSuspendThreadSupported).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CustomBreakpointTypeModel)  {

@@ -36,10 +36,10 @@ class DebuggerWatchesInfo (
             // The boolean flag is the null marker that writeNullable puts before the value; false
             // means no source position follows.
             val sourcePosition = if (!buffer.readBoolean()) { null } else {
-                ctx.serializers.readPolymorphic(ctx, buffer, SourcePositionBase.Companion) as SourcePositionBase
+                ctx.serializers.readPolymorphic(ctx, buffer, SourcePositionBase.Companion)
             }
             // Restores the wire id so the rebuilt instance keeps the identity of the one written.
-            return DebuggerWatchesInfo(projectId, initialExpression, sourcePosition).withId(_id) as DebuggerWatchesInfo
+            return DebuggerWatchesInfo(projectId, initialExpression, sourcePosition).withId(_id)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: DebuggerWatchesInfo)  {

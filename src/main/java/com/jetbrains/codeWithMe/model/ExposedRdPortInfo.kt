@@ -33,7 +33,7 @@ class ExposedRdPortInfo private constructor(
             val portId = RdPortId.read(ctx, buffer)
             val exposedUrl = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.String)
             // Keeps the sent id so the property binds to the same identity as on the sending side.
-            return ExposedRdPortInfo(portId, exposedUrl).withId(_id) as ExposedRdPortInfo
+            return ExposedRdPortInfo(portId, exposedUrl).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: ExposedRdPortInfo)  {

@@ -40,7 +40,7 @@ data class ExternalSystemInfo (
             val taskNames = buffer.readList { buffer.readString() }
             // The icon is read polymorphically, so the concrete IconModel subtype is taken from
             // the buffer; an absent icon comes back as null.
-            val configurationIcon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel}
+            val configurationIcon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel)}
             return ExternalSystemInfo(taskId, executionName, taskNames, configurationIcon)
         }
         

@@ -38,7 +38,7 @@ class FilterItemModel private constructor(
             // both sides address the same entity.
             val _id = RdId.read(buffer)
             val text = buffer.readString()
-            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel}
+            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel)}
             // Selected is optional, so it may hold no value until one side sets it.
             val _selected = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             return FilterItemModel(text, icon, _selected).withId(_id)

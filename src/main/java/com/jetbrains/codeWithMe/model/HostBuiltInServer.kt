@@ -48,7 +48,7 @@ class HostBuiltInServer private constructor(
             val _hostPortChanged = RdSignal.read(ctx, buffer, BuiltInServerPortChange)
             // The cast is needed because withId returns the base type; it holds since the instance
             // was just built here.
-            return HostBuiltInServer(_hostPort, _getHostBuiltInServerState, _setHostPort, _hostPortChanged).withId(_id) as HostBuiltInServer
+            return HostBuiltInServer(_hostPort, _getHostBuiltInServerState, _setHostPort, _hostPortChanged).withId(_id)
         }
         
         

@@ -28,7 +28,7 @@ data class LightSuspendContextModel (
 		override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LightSuspendContextModel  {
 			// Each nullable field is preceded by a presence flag written by writeNullable; the
 			// value follows only when the flag is true.
-			val currentFile = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, RdFileId) as RdFileId else null
+			val currentFile = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, RdFileId) else null
 			val currentLine = if (buffer.readBoolean()) buffer.readInt() else null
 			val onBreakpoint = buffer.readBool()
 			return LightSuspendContextModel(currentFile, currentLine, onBreakpoint)

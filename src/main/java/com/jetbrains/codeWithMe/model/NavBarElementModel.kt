@@ -37,7 +37,7 @@ data class NavBarElementModel (
       val text = buffer.readString()
       // The icon is optional and polymorphic, so a null marker comes first and the concrete
       // IconModel subtype is resolved through the registered serializers.
-      val icon  = buffer.readNullable<IconModel>{ ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
+      val icon  = buffer.readNullable<IconModel>{ ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
       val isDirectory = buffer.readBool()
       val isModuleContentRoot = buffer.readBool()
       val hasContainingFile = buffer.readBool()

@@ -101,8 +101,8 @@ class NewNotificationModel private constructor(
             val suppressShowingPopup_ = buffer.readBool() 
             // The icon is written polymorphically, so the concrete subtype travels with it and is
             // restored here, not only the IconModel base.
-            val icon_ = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion) as IconModel }
-            val actions_ = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel.Companion) as ActionRegistrationModel }
+            val icon_ = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion) }
+            val actions_ = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel.Companion) }
             val toolwindowId_ = buffer.readNullable { buffer.readString() }
             // The signal and property are read as bindable entities with their own ids, so after
             // binding they stay linked to the matching members on the other side.

@@ -41,7 +41,7 @@ class RdContentModel private constructor(
             val _moduleRoots = RdList.read(ctx, buffer, FrameworkMarshallers.String as ISerializer<String>)
             // Field order here must match write exactly; swapping two lists would silently assign
             // module names to roots, since all are string lists.
-            return RdContentModel(_projectName, _moduleNames, _contentRoots, _moduleRoots).withId(_id) as RdContentModel
+            return RdContentModel(_projectName, _moduleNames, _contentRoots, _moduleRoots).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdContentModel)  {

@@ -40,7 +40,7 @@ class RdExposedPort private constructor(
             val _exposedUrl = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.String as ISerializer<String>)
             // Read order is id, portId, port number, then URL; write keeps the same order, and any
             // change must be made on both sides.
-            return RdExposedPort(portId, hostPortNumber, _exposedUrl).withId(_id) as RdExposedPort
+            return RdExposedPort(portId, hostPortNumber, _exposedUrl).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdExposedPort)  {

@@ -35,7 +35,7 @@ data class RdFileIconParams (
             val projectId = buffer.readNullable { RdProjectId.read(ctx, buffer) }
             // fileId is read polymorphically, so its concrete subtype must be registered in
             // ctx.serializers or reading fails.
-            val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId) as RdFileId
+            val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId)
             val flags = buffer.readInt()
             return RdFileIconParams(projectId, fileId, flags)
         }

@@ -36,7 +36,7 @@ class RdFindInProjectSession private constructor(
             val _model = RdFindInProjectModel.read(ctx, buffer)
             val _consumer = RdSignal.read(ctx, buffer, RdFindInProjectUsage)
             val _ready = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
-            return RdFindInProjectSession(_model, _consumer, _ready).withId(_id) as RdFindInProjectSession
+            return RdFindInProjectSession(_model, _consumer, _ready).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdFindInProjectSession) {

@@ -95,7 +95,7 @@ class RdProjectViewAsyncPane private constructor(
             val _dnd = RdCall.read(ctx, buffer, RdProjectViewDndAction, FrameworkMarshallers.Void)
             // withId restores the identifier read from the buffer so the copy binds to the same
             // remote entity; the cast is needed because withId returns the base type.
-            return RdProjectViewAsyncPane(dndEnabled, _items, _update, _childrenLoaded, _selection, _expand, _expandByPath, _navigate, _dnd, id, name, weight, icon, popupActionGroup, _activate).withId(_id) as RdProjectViewAsyncPane
+            return RdProjectViewAsyncPane(dndEnabled, _items, _update, _childrenLoaded, _selection, _expand, _expandByPath, _navigate, _dnd, id, name, weight, icon, popupActionGroup, _activate).withId(_id)
         }
         
         

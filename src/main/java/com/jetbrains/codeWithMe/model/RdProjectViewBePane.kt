@@ -57,7 +57,7 @@ class RdProjectViewBePane private constructor(
             val weight = buffer.readInt()
             // Icon is nullable and polymorphic, so the concrete icon type is resolved from the
             // registered serializers rather than fixed here.
-            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, com.jetbrains.rd.ide.model.IconModel) as com.jetbrains.rd.ide.model.IconModel }
+            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, com.jetbrains.rd.ide.model.IconModel) }
             val popupActionGroup = buffer.readString()
             val _activate = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             val _control = RdOptionalProperty.read(ctx, buffer, AbstractPolymorphic(BeControl))

@@ -79,7 +79,7 @@ class RemoteControlSession private constructor(
             val _register = RdSignal.read(ctx, buffer, RemoteRegisterData as IMarshaller<RemoteRegisterData>)
             // The cast is needed because withId returns a base type; the argument list must follow
             // the private constructor's parameter order, not just the read order.
-            return RemoteControlSession(_openProjects, _mousePressedOnNonProjectedUi, _closeAllPopups, _subscribeOnWindowDeactivation, _windowDeactivated, _updateGraphicsDevices, _textRenderingProperties, _forcePushModality, _forcePopModality, _macClient, _setHostTheme, _setHostEditorColorScheme, _setHostKeymap, _setCompactMode, _kickUser, _openUrl, _hostBuiltInServer, _register).withId(_id) as RemoteControlSession
+            return RemoteControlSession(_openProjects, _mousePressedOnNonProjectedUi, _closeAllPopups, _subscribeOnWindowDeactivation, _windowDeactivated, _updateGraphicsDevices, _textRenderingProperties, _forcePushModality, _forcePopModality, _macClient, _setHostTheme, _setHostEditorColorScheme, _setHostKeymap, _setCompactMode, _kickUser, _openUrl, _hostBuiltInServer, _register).withId(_id)
         }
         
         /**

@@ -40,7 +40,7 @@ class RunnerLayoutUiModel (
             val moveToGridActionEnabled = buffer.readBool()
             // The received id is attached so both sides refer to the same bound object rather than
             // allocating a fresh one.
-            return RunnerLayoutUiModel(defaultTabs, contents, moveToGridActionEnabled).withId(_id) as RunnerLayoutUiModel
+            return RunnerLayoutUiModel(defaultTabs, contents, moveToGridActionEnabled).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RunnerLayoutUiModel)  {

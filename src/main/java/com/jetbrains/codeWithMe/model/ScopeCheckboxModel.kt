@@ -35,7 +35,7 @@ class ScopeCheckboxModel private constructor(
             // this order in step.
             val _isEverywhere = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val text = buffer.readString()
-            return ScopeCheckboxModel(text, _isEverywhere).withId(_id) as ScopeCheckboxModel
+            return ScopeCheckboxModel(text, _isEverywhere).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: ScopeCheckboxModel)  {

@@ -45,7 +45,7 @@ class ScopeChooserModel private constructor(
             // The selected value also uses the polymorphic marshaller, so it can hold any
             // registered subtype, not just the base type.
             val _selected = RdOptionalProperty.read(ctx, buffer, AbstractPolymorphic(ScopeDescriptorModelBase))
-            return ScopeChooserModel(scopes, _selected, _isEverywhere).withId(_id) as ScopeChooserModel
+            return ScopeChooserModel(scopes, _selected, _isEverywhere).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: ScopeChooserModel)  {

@@ -69,8 +69,8 @@ class ScopeDescriptorModel (
             val name = if (buffer.readBoolean()) buffer.readString() else null
             // Icon and color are polymorphic, so the serializers read the concrete subtype's id
             // before the value. The cast then narrows to the declared base type.
-            val icon = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel else null
-            val color = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor) as AbstractColor else null
+            val icon = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, IconModel) else null
+            val color = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor) else null
              return ScopeDescriptorModel(name, icon, color)
        }
 

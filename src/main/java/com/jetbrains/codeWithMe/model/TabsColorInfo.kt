@@ -43,7 +43,7 @@ class TabsColorInfo private constructor(
             val _foregroundColor = RdProperty.read(ctx, buffer, __ColorKeyModelNullableSerializer)
             // The id read first is reattached so both ends refer to the same bindable entity after
             // binding.
-            return TabsColorInfo(scope, _foregroundColor).withId(_id) as TabsColorInfo
+            return TabsColorInfo(scope, _foregroundColor).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: TabsColorInfo)  {

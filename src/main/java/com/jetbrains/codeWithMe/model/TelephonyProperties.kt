@@ -40,7 +40,7 @@ class TelephonyProperties private constructor(
             val _isCameraEnabled = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val _isSharingEnabled = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             // The entity takes the id that preceded the fields, keeping identity across the wire.
-            return TelephonyProperties(_isJoinedToCall, _isMicrophoneEnabled, _isCameraEnabled, _isSharingEnabled).withId(_id) as TelephonyProperties
+            return TelephonyProperties(_isJoinedToCall, _isMicrophoneEnabled, _isCameraEnabled, _isSharingEnabled).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: TelephonyProperties)  {

@@ -3,7 +3,6 @@ package com.jetbrains.codeWithMe.model
 import com.jetbrains.rd.framework.AbstractPolymorphic
 import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IProtocol
-import com.jetbrains.rd.framework.ISerializer
 import com.jetbrains.rd.framework.ISerializers
 import com.jetbrains.rd.framework.LazyCompanionMarshaller
 import com.jetbrains.rd.framework.RdId
@@ -68,7 +67,7 @@ class UserPermissionModel private constructor(
          * the list carries RdFileId values of any registered subtype.
          */
         @Suppress("UNCHECKED_CAST")
-        private val __RdFileIdListSerializer = AbstractPolymorphic(RdFileId).list() as ISerializer<List<RdFileId>>
+        private val __RdFileIdListSerializer = AbstractPolymorphic(RdFileId).list()
         
         /**
          * Both sides compare this hash when binding; any change to the member set or their types

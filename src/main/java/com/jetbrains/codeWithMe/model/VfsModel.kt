@@ -78,7 +78,7 @@ class VfsModel private constructor(
         private val __RdFileSnapshotNullableSerializer = RdFileSnapshot.nullable() as ISerializer<RdFileSnapshot>
         
         @Suppress("UNCHECKED_CAST")
-        private val __RdFileIdListSerializer = AbstractPolymorphic(RdFileId).list() as ISerializer<List<RdFileId>>
+        private val __RdFileIdListSerializer = AbstractPolymorphic(RdFileId).list()
         
         /**
          * As with the snapshot, the icon may come back null even though the declared result type

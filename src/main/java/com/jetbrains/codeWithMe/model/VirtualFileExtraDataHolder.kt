@@ -25,7 +25,7 @@ data class VirtualFileExtraDataHolder (
             val extensionId = buffer.readString()
             // fileId is written polymorphically, so its concrete subtype travels with it; the cast
             // only narrows to RdFileId.
-            val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId) as RdFileId
+            val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId)
             val payload = buffer.readString()
             return VirtualFileExtraDataHolder(extensionId, fileId, payload)
         }

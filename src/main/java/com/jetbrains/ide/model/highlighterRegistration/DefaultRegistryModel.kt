@@ -55,7 +55,7 @@ class DefaultRegistryModel private constructor(
             val _severities = RdSignal.read(ctx, buffer, __HighlightSeverityModelListSerializer)
             // withId gives the rebuilt model the id that was sent, so it matches the same entity
             // on the other side.
-            return DefaultRegistryModel(_colorsScheme, _demoTextTagsMap, _colorSettingsPage, _severities).withId(_id) as DefaultRegistryModel
+            return DefaultRegistryModel(_colorsScheme, _demoTextTagsMap, _colorSettingsPage, _severities).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: DefaultRegistryModel)  {

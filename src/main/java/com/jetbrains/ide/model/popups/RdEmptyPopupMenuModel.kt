@@ -47,7 +47,7 @@ class RdEmptyPopupMenuModel(
             // Read order must mirror write: the entity id first, then the timestamps list.
             val _id = RdId.read(buffer)
             val timestamps = buffer.readList { ContextPair.read(ctx, buffer) }
-            return RdEmptyPopupMenuModel(timestamps).withId(_id) as RdEmptyPopupMenuModel
+            return RdEmptyPopupMenuModel(timestamps).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdEmptyPopupMenuModel)  {

@@ -77,7 +77,7 @@ class RdExpandSubmenuRequest private constructor(
             // The submenu marshaller is polymorphic, so any subtype of RdPopupMenuModelBase can be
             // sent and is rebuilt as that subtype.
             val submenu = RdOptionalProperty.read(ctx, buffer, AbstractPolymorphic(RdPopupMenuModelBase))
-            return RdExpandSubmenuRequest(expandedItem,submenu).withId(_id) as RdExpandSubmenuRequest
+            return RdExpandSubmenuRequest(expandedItem,submenu).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdExpandSubmenuRequest)  {

@@ -85,7 +85,7 @@ class RdFilterModel private constructor(
             val _id = RdId.read(buffer)
             val searchString = RdProperty.read(ctx, buffer, __StringNullableSerializer)
             val isValid = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
-            return RdFilterModel(searchString,isValid).withId(_id) as RdFilterModel
+            return RdFilterModel(searchString,isValid).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdFilterModel)  {

@@ -35,7 +35,7 @@ class RdRichTextMultiLineViewModel private constructor(
             val _htmlTextBlock = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.String)
             // The instance is rebuilt around the deserialized property and then given the id read
             // from the buffer.
-            return RdRichTextMultiLineViewModel(_htmlTextBlock).withId(_id) as RdRichTextMultiLineViewModel
+            return RdRichTextMultiLineViewModel(_htmlTextBlock).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdRichTextMultiLineViewModel)  {

@@ -47,7 +47,7 @@ class RdRichTextWithProgressViewModel private constructor(
             // The fraction is optional: it can be unset, which differs from any numeric value such
             // as zero.
             val _fraction = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Double)
-            return RdRichTextWithProgressViewModel(_htmlTextBlock, _fraction).withId(_id) as RdRichTextWithProgressViewModel
+            return RdRichTextWithProgressViewModel(_htmlTextBlock, _fraction).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdRichTextWithProgressViewModel)  {

@@ -25,8 +25,8 @@ class RdThemedIconViewModel (
             val _id = RdId.read(buffer)
             // The concrete icon type comes from the polymorphic header, so any registered
             // IconModel subtype can be read.
-            val icon = ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel
-            return RdThemedIconViewModel(icon).withId(_id) as RdThemedIconViewModel
+            val icon = ctx.serializers.readPolymorphic(ctx, buffer, IconModel)
+            return RdThemedIconViewModel(icon).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdThemedIconViewModel)  {

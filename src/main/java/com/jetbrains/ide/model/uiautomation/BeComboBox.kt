@@ -110,7 +110,7 @@ class BeComboBox private constructor(
       val settings = BeTextBoxSettings.read(ctx, buffer)
       // The cast is needed because withId returns the base type; the id read first is reapplied so
       // both sides refer to the same entity.
-      return BeComboBox(_values, _isEditable, _selectedIndex, _selectedItem, settings, _text, textSettings, _placeholder, _leftActions, _rightActions, _validationResult, _validationStyle, _handledByParent, _revalidate, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible).withId(_id) as BeComboBox
+      return BeComboBox(_values, _isEditable, _selectedIndex, _selectedItem, settings, _text, textSettings, _placeholder, _leftActions, _rightActions, _validationResult, _validationStyle, _handledByParent, _revalidate, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible).withId(_id)
     }
     
     /**

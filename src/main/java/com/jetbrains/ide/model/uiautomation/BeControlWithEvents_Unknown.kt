@@ -3,11 +3,9 @@ package com.jetbrains.ide.model.uiautomation
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IMarshaller
-import com.jetbrains.rd.framework.ISerializer
 import com.jetbrains.rd.framework.IUnknownInstance
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
-import com.jetbrains.rd.framework.UniversalMarshaller
 import com.jetbrains.rd.framework.nullable
 import com.jetbrains.rd.framework.base.deepClonePolymorphic
 import com.jetbrains.rd.framework.impl.RdOptionalProperty
@@ -50,7 +48,7 @@ class BeControlWithEvents_Unknown internal constructor(
      * empty optionals) when only the event log, type id and trailing bytes are known.
      */
     private constructor(eventLog: BeEventLog, unknownId: RdId, unknownBytes: ByteArray) : this(
-        eventLog, RdProperty<Boolean>(true, FrameworkMarshallers.Bool), RdProperty<String>("", stringSerializer), RdOptionalProperty(FrameworkMarshallers.Int), RdOptionalProperty(FrameworkMarshallers.Int), RdOptionalProperty(FrameworkMarshallers.Bool), RdProperty<String?>(null, stringNullableSerializer as ISerializer<String?>), RdSignal<Unit>(FrameworkMarshallers.Void), RdOptionalProperty<ControlVisibility>(ControlVisibility.marshaller), unknownId, unknownBytes
+        eventLog, RdProperty<Boolean>(true, FrameworkMarshallers.Bool), RdProperty<String>("", stringSerializer), RdOptionalProperty(FrameworkMarshallers.Int), RdOptionalProperty(FrameworkMarshallers.Int), RdOptionalProperty(FrameworkMarshallers.Bool), RdProperty<String?>(null, stringNullableSerializer), RdSignal<Unit>(FrameworkMarshallers.Void), RdOptionalProperty<ControlVisibility>(ControlVisibility.marshaller), unknownId, unknownBytes
     )
 
     companion object : IMarshaller<BeControlWithEvents_Unknown> {
@@ -60,9 +58,9 @@ class BeControlWithEvents_Unknown internal constructor(
         override val id: RdId = RdId(-5344016174090700143L)
 
         @Suppress("UNCHECKED_CAST")
-        private val stringSerializer = FrameworkMarshallers.String as UniversalMarshaller<String>
+        private val stringSerializer = FrameworkMarshallers.String
         @Suppress("UNCHECKED_CAST")
-        private val stringNullableSerializer = FrameworkMarshallers.String.nullable() as ISerializer<String?>
+        private val stringNullableSerializer = FrameworkMarshallers.String.nullable()
 
         // Unknown instances come from the abstract declaration's readUnknownInstance, never from
         // this marshaller, so reading here always throws.

@@ -33,7 +33,7 @@ class BeControlWithGridConstraints (
             val _id = RdId.read(buffer)
             // Content is polymorphic, so its concrete type is resolved from the type id in the
             // stream.
-            val content = ctx.serializers.readPolymorphic(ctx, buffer, BeControl) as BeControl
+            val content = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
             val gridConstraints = BeGridConstraints.read(ctx, buffer)
             val res = BeControlWithGridConstraints(gridConstraints, content)
             // The wire id must be restored so the object binds to its remote counterpart.

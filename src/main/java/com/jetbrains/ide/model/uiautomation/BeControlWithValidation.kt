@@ -60,7 +60,7 @@ abstract class BeControlWithValidation (
         @Suppress("UNCHECKED_CAST")
         private val stringSerializer = FrameworkMarshallers.String as ISerializer<String>
         @Suppress("UNCHECKED_CAST")
-        private val stringNullableSerializer = FrameworkMarshallers.String.nullable() as ISerializer<String?>
+        private val stringNullableSerializer = FrameworkMarshallers.String.nullable()
     }
     
     //fields

@@ -90,7 +90,7 @@ class BeEditorComboBox private constructor(
 			val _visible = RdOptionalProperty.read(ctx, buffer, ControlVisibility.marshaller)
 			// editorComponent is written polymorphically, so the concrete BeControl subtype is
 			// restored from its type id; the cast only narrows the declared return type.
-			val editorComponent = ctx.serializers.readPolymorphic(ctx, buffer, BeControl) as BeControl
+			val editorComponent = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
 			val _values = RdList.read(ctx, buffer, AbstractPolymorphic(BeControl))
 			val _selectedIndex = RdProperty.read(ctx, buffer, FrameworkMarshallers.Int)
 			val res = BeEditorComboBox(

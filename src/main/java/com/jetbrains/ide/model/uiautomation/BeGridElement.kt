@@ -31,10 +31,10 @@ class BeGridElement (
             val _id = RdId.read(buffer)
             // content is written polymorphically, so any registered BeControl subtype round-trips.
             // The cast fails if the read value is not a BeControl.
-            val content = ctx.serializers.readPolymorphic(ctx, buffer, BeControl) as BeControl
+            val content = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
             val size = BeUnitSize.read(ctx, buffer)
             val alignment = buffer.readEnum<BeAlignment>()
-            return BeGridElement(content, size, alignment).withId(_id) as BeGridElement
+            return BeGridElement(content, size, alignment).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeGridElement)  {

@@ -98,7 +98,7 @@ class BePasswordTextBox private constructor(
             val _focus = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             val _visible = RdOptionalProperty.read(ctx, buffer, ControlVisibility.marshaller)
             // withId is typed to return the base type, hence the cast back to BePasswordTextBox.
-            return BePasswordTextBox(_text, textSettings, _placeholder, _leftActions, _rightActions, _validationResult, _validationStyle, _handledByParent, _revalidate, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible).withId(id) as BePasswordTextBox
+            return BePasswordTextBox(_text, textSettings, _placeholder, _leftActions, _rightActions, _validationResult, _validationStyle, _handledByParent, _revalidate, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible).withId(id)
             }
         
         

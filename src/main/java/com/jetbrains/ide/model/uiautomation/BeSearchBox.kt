@@ -100,7 +100,7 @@ class BeSearchBox private constructor(
             val place = buffer.readEnum<Place>()
             // withId returns the base type, so the cast back to BeSearchBox is needed to return
             // the concrete control.
-            return BeSearchBox(place, _text, textSettings, _placeholder, _leftActions, _rightActions, _validationResult, _validationStyle, _handledByParent, _revalidate, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible).withId(_id) as BeSearchBox
+            return BeSearchBox(place, _text, textSettings, _placeholder, _leftActions, _rightActions, _validationResult, _validationStyle, _handledByParent, _revalidate, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible).withId(_id)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeSearchBox)  {

@@ -65,7 +65,7 @@ class BeStyleControl private constructor(
             val _id = RdId.read(buffer)
             // Content is read polymorphically, so its concrete control type comes from the buffer,
             // not from this marshaller.
-            val content = ctx.serializers.readPolymorphic(ctx, buffer, BeControl) as BeControl
+            val content = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
             val _enabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val _controlId = RdProperty.read(ctx, buffer, FrameworkMarshallers.String)
             val _uniqueId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)

@@ -101,7 +101,7 @@ class BeTextControlWithLanguage private constructor(
             )
             // The entity keeps the id it had on the sending side, so both ends refer to the same
             // object; the cast is needed because withId returns the base type.
-            return res.withId(_id) as BeTextControlWithLanguage 
+            return res.withId(_id) 
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeTextControlWithLanguage)  {

@@ -72,8 +72,8 @@ class BeToolbarComboWidget private constructor(
             val _listenersCount = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
             // The list is read through the polymorphic marshaller for IconModel, so subtypes of
             // IconModel survive the round trip; the cast only narrows the element type.
-            val _leftIcons = RdList.read(ctx, buffer, AbstractPolymorphic(IconModel)) as RdList<IconModel>
-            val _rightIcons = RdList.read(ctx, buffer, AbstractPolymorphic(IconModel)) as RdList<IconModel>
+            val _leftIcons = RdList.read(ctx, buffer, AbstractPolymorphic(IconModel))
+            val _rightIcons = RdList.read(ctx, buffer, AbstractPolymorphic(IconModel))
             val _doAction = RdSignal.read(ctx, buffer, RectangleModel)
             val _doListener = RdSignal.read(ctx, buffer, FrameworkMarshallers.Int)
             // withId restores the identity read first, so the rebuilt widget binds to the same

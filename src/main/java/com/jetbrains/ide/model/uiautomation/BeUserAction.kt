@@ -27,7 +27,7 @@ class BeUserAction private constructor(
             val _click = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             // The id read from the buffer is attached so this instance binds to the same remote
             // entity as the sender's.
-            return BeUserAction(_click).withId(_id) as BeUserAction
+            return BeUserAction(_click).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeUserAction)  {

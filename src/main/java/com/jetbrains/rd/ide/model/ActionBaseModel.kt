@@ -42,7 +42,7 @@ open class ActionBaseModel(
             val keymapShortcutsList = buffer.readList { KeymapShortcutsModel.read(ctx, buffer) }
             // The concrete subtype is chosen by the serializers registry from the stream, so the
             // cast fails if a non-AccessRequirementsModel type was registered under that id.
-            val accessRequirements = ctx.serializers.readPolymorphic(ctx, buffer, AccessRequirementsModel) as AccessRequirementsModel
+            val accessRequirements = ctx.serializers.readPolymorphic(ctx, buffer, AccessRequirementsModel)
             val aesthetics = run {
                 // Both sides must agree on whether a "Protocol" intern root exists. With it, an
                 // intern id always precedes the value, and without it no id is written, so a
@@ -98,7 +98,7 @@ open class ActionBaseModel(
             val objectStartPosition = buffer.position
             val presentation = PresentationModel.read(ctx, buffer)
             val keymapShortcutsList = buffer.readList { KeymapShortcutsModel.read(ctx, buffer) }
-            val accessRequirements = ctx.serializers.readPolymorphic(ctx, buffer, AccessRequirementsModel) as AccessRequirementsModel
+            val accessRequirements = ctx.serializers.readPolymorphic(ctx, buffer, AccessRequirementsModel)
             val aesthetics = run {
                 val _root = ctx.internRoots["Protocol"]
                 if (_root == null) ActionAesthetics.read(ctx, buffer)

@@ -30,7 +30,7 @@ class ActionPopupSession private constructor(
             val _popupAction = RdProperty.read(ctx, buffer, __PopupActionModelNullableSerializer)
             // The id read first is attached after construction, so the rebuilt session keeps the
             // identity it had on the writing side.
-            return ActionPopupSession(_popupAction).withId(_id) as ActionPopupSession
+            return ActionPopupSession(_popupAction).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: ActionPopupSession)  {

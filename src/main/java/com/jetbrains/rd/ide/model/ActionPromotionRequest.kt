@@ -33,12 +33,12 @@ data class ActionPromotionRequest (
             val place = buffer.readString()
             // List elements are read polymorphically, so each element carries its own concrete
             // type and may be any registered subtype of the declared base.
-            val dataContext = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdDataConstant) as RdDataConstant }
-            val areDelegating = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionCallPolicyBase) as ActionCallPolicyBase }
+            val dataContext = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdDataConstant) }
+            val areDelegating = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionCallPolicyBase) }
             val actionIds = buffer.readList { buffer.readString() }
             // The control id is also polymorphic, so any registered subtype of ComponentId can be
             // sent here.
-            val controlId = ctx.serializers.readPolymorphic(ctx, buffer, ComponentId) as ComponentId
+            val controlId = ctx.serializers.readPolymorphic(ctx, buffer, ComponentId)
             return ActionPromotionRequest(place, dataContext, areDelegating, actionIds, controlId)
         }
         

@@ -21,9 +21,9 @@ class BadgeIconModel (
     override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BadgeIconModel {
       // Each field is read polymorphically because its declared type is abstract; the stream
       // carries the concrete type, so any subclass registered with the serializers can be decoded.
-      val icon = ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel
-      val color = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor) as AbstractColor
-      val provider = ctx.serializers.readPolymorphic(ctx, buffer, BadgeShapeProviderModel) as BadgeShapeProviderModel
+      val icon = ctx.serializers.readPolymorphic(ctx, buffer, IconModel)
+      val color = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor)
+      val provider = ctx.serializers.readPolymorphic(ctx, buffer, BadgeShapeProviderModel)
       return BadgeIconModel(icon, color, provider)
     }
     

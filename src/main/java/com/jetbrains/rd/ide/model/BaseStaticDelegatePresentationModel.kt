@@ -20,7 +20,7 @@ abstract class BaseStaticDelegatePresentationModel (
          */
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BaseStaticDelegatePresentationModel  {
             val objectStartPosition = buffer.position
-            val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel) as InlayPresentationModel
+            val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel)
             // keep the unrecognized remainder of the object as raw bytes
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)

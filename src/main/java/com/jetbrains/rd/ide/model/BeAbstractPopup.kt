@@ -75,11 +75,11 @@ class BeAbstractPopup private constructor(
             // The abstract members are read through the polymorphic registry, so the concrete
             // subtype of BePopupContent or BeControl must be registered in ctx.serializers on the
             // receiving side. The cast only narrows the returned type.
-            val content = ctx.serializers.readPolymorphic(ctx, buffer, BePopupContent) as BePopupContent
+            val content = ctx.serializers.readPolymorphic(ctx, buffer, BePopupContent)
             val title = buffer.readNullable{ BeLabel.read(ctx, buffer) }
-            val leftTitleToolbar = ctx.serializers.readPolymorphic(ctx, buffer, BeControl) as BeControl
-            val rightTitleToolbar = ctx.serializers.readPolymorphic(ctx, buffer, BeControl) as BeControl
-            val footer = ctx.serializers.readPolymorphic(ctx, buffer, BeControl) as BeControl
+            val leftTitleToolbar = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
+            val rightTitleToolbar = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
+            val footer = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
             val settings = BeAbstractPopupSettings.read(ctx, buffer)
             // The context is wrapped in AbstractPolymorphic so subtypes of BePopupPositionContext
             // survive the round trip. The public constructor builds it with the same marshaller.

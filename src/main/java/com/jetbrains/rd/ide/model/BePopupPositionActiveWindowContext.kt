@@ -24,7 +24,7 @@ class BePopupPositionActiveWindowContext (val projectId: RdProjectId, position: 
             val _id = RdId.read(buffer)
             val position = buffer.readEnum<BePosition>()
             val projectId = RdProjectId.read(ctx, buffer)
-            return BePopupPositionActiveWindowContext(projectId, position).withId(_id) as BePopupPositionActiveWindowContext
+            return BePopupPositionActiveWindowContext(projectId, position).withId(_id)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionActiveWindowContext)  {

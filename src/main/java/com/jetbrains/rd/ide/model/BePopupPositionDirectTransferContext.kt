@@ -36,7 +36,7 @@ class BePopupPositionDirectTransferContext (
             val luxId = buffer.readInt()
             val x = buffer.readInt()
             val y = buffer.readInt()
-            return BePopupPositionDirectTransferContext(luxId, x, y, position).withId(_id) as BePopupPositionDirectTransferContext
+            return BePopupPositionDirectTransferContext(luxId, x, y, position).withId(_id)
         }
         
         /**

@@ -33,7 +33,7 @@ class BePopupPositionEditorAnchorContext (
             // The anchor is read last, so bytes appended after the base fields belong to this
             // subclass.
             val anchor = BeEditorAnchor.read(ctx, buffer)
-            return BePopupPositionEditorAnchorContext(anchor, editorId, position).withId(_id) as BePopupPositionEditorAnchorContext
+            return BePopupPositionEditorAnchorContext(anchor, editorId, position).withId(_id)
         }
         
         /**

@@ -47,7 +47,7 @@ open class BePopupPositionEditorContext (
             // This direct read takes position before editorId, matching write below.
             val position = buffer.readEnum<BePosition>()
             val editorId = TextControlId.read(ctx, buffer)
-            return BePopupPositionEditorContext(editorId, position).withId(_id) as BePopupPositionEditorContext
+            return BePopupPositionEditorContext(editorId, position).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionEditorContext)  {

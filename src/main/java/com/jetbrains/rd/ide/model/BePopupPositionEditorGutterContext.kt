@@ -37,7 +37,7 @@ class BePopupPositionEditorGutterContext (val line: Int, val horizontalOffset: I
             // breaks the format.
             val line = buffer.readInt()
             val horizontalOffset = buffer.readInt()
-            return BePopupPositionEditorGutterContext(line, horizontalOffset, editorId, position).withId(_id) as BePopupPositionEditorGutterContext
+            return BePopupPositionEditorGutterContext(line, horizontalOffset, editorId, position).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionEditorGutterContext)  {

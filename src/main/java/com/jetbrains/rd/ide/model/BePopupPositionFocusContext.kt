@@ -30,7 +30,7 @@ class BePopupPositionFocusContext (position: BePosition = BePosition.TOP) : BePo
             // writer sent.
             val _id = RdId.read(buffer)
             val position = buffer.readEnum<BePosition>()
-            return BePopupPositionFocusContext(position).withId(_id) as BePopupPositionFocusContext
+            return BePopupPositionFocusContext(position).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionFocusContext)  {

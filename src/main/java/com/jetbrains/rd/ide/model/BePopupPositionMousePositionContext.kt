@@ -31,7 +31,7 @@ class BePopupPositionMousePositionContext (position: BePosition = BePosition.TOP
             // identity.
             val _id = RdId.read(buffer)
             val position = buffer.readEnum<BePosition>()
-            return BePopupPositionMousePositionContext(position).withId(_id) as BePopupPositionMousePositionContext
+            return BePopupPositionMousePositionContext(position).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionMousePositionContext)  {

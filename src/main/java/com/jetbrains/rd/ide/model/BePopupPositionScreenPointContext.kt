@@ -25,7 +25,7 @@ class BePopupPositionScreenPointContext (val x: Int, val y: Int, position: BePos
             val position = buffer.readEnum<BePosition>()
             val x = buffer.readInt()
             val y = buffer.readInt()
-            return BePopupPositionScreenPointContext(x, y, position).withId(_id) as BePopupPositionScreenPointContext
+            return BePopupPositionScreenPointContext(x, y, position).withId(_id)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionScreenPointContext)  {

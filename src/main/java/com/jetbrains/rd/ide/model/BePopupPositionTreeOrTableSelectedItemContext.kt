@@ -24,7 +24,7 @@ class BePopupPositionTreeOrTableSelectedItemContext (val componentId: String, po
             val _id = RdId.read(buffer)
             val position = buffer.readEnum<BePosition>()
             val componentId = buffer.readString()
-            return BePopupPositionTreeOrTableSelectedItemContext(componentId, position).withId(_id) as BePopupPositionTreeOrTableSelectedItemContext
+            return BePopupPositionTreeOrTableSelectedItemContext(componentId, position).withId(_id)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionTreeOrTableSelectedItemContext)  {

@@ -27,7 +27,7 @@ class BorderPropertyValueModel (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BorderPropertyValueModel  {
             // Polymorphic read takes the type id from the stream and dispatches to that subtype's
             // marshaller; the cast fails if the result isn't a BeAbstractBorder.
-            val value = ctx.serializers.readPolymorphic(ctx, buffer, BeAbstractBorder) as BeAbstractBorder
+            val value = ctx.serializers.readPolymorphic(ctx, buffer, BeAbstractBorder)
             return BorderPropertyValueModel(value)
         }
         

@@ -35,7 +35,7 @@ data class ChangeEventModel (
 			val id = buffer.readLong()
 			// Reading polymorphically lets any registered InlayPresentationModel subtype come back
 			// as its own class, not the base type.
-			val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel) as InlayPresentationModel
+			val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel)
 			return ChangeEventModel(id, presentation)
 		}
 		

@@ -27,7 +27,7 @@ class ChangeOnMouseEventPresentationModel (
 		override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): ChangeOnMouseEventPresentationModel  {
 			// Unlike ChangeEventModel, presentation comes before id here; read and write must keep
 			// this same order.
-			val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel) as InlayPresentationModel
+			val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel)
 			// The id is a 4-byte Int here, while ChangeEventModel uses an 8-byte Long id.
 			val id = buffer.readInt()
 			return ChangeOnMouseEventPresentationModel(id, presentation)

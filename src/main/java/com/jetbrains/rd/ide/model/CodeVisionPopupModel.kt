@@ -28,11 +28,11 @@ class CodeVisionPopupModel (
             // write must keep the same field order.
             val _id = RdId.read(buffer)
             // Read as polymorphic since the concrete control type is only known from the stream.
-            val control = ctx.serializers.readPolymorphic(ctx, buffer, BeControl) as  BeControl
-            val documentId = ctx.serializers.readPolymorphic(ctx, buffer, RdDocumentId) as  RdDocumentId
+            val control = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
+            val documentId = ctx.serializers.readPolymorphic(ctx, buffer, RdDocumentId)
             val range = RdTextRange.read(ctx, buffer)
             // withId restores the sender's id so both sides refer to the same bindable entity.
-            return CodeVisionPopupModel(control, documentId, range).withId(_id) as CodeVisionPopupModel
+            return CodeVisionPopupModel(control, documentId, range).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CodeVisionPopupModel)  {

@@ -22,7 +22,7 @@ data class CodeVisionProviderClickedArguments (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): CodeVisionProviderClickedArguments  {
             // Field order here must match write exactly: documentId, then range, with no entity
             // id.
-            val documentId = ctx.serializers.readPolymorphic(ctx, buffer, RdDocumentId) as  RdDocumentId
+            val documentId = ctx.serializers.readPolymorphic(ctx, buffer, RdDocumentId)
             val range = RdTextRange.read(ctx, buffer)
             // No withId is applied because this data class is a plain value, not a bindable
             // entity.

@@ -15,7 +15,7 @@ abstract class CodeVisionRelativeOrdering() : IPrintable {
          * remaining for that object.
          */
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): CodeVisionRelativeOrdering  {
-            val objectStartPosition = (buffer as com.jetbrains.rd.framework.AbstractBuffer).position
+            val objectStartPosition = buffer.position
             // Length works out to size here, since position is captured just before; e.g. start 40
             // and size 12 give 12 bytes.
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)

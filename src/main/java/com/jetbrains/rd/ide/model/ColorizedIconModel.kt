@@ -22,8 +22,8 @@ class ColorizedIconModel (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): ColorizedIconModel  {
             // Fields are read in the order write emits them, color then base; swapping either side
             // misreads everything after it.
-            val color = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor) as AbstractColor
-            val base = ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel
+            val color = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor)
+            val base = ctx.serializers.readPolymorphic(ctx, buffer, IconModel)
             return ColorizedIconModel(color, base)
         }
         

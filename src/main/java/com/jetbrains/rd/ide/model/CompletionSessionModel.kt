@@ -58,7 +58,7 @@ class CompletionSessionModel private constructor(
             val _currentSelectedItem = RdOptionalProperty.read(ctx, buffer, CompletionItem)
             // withId restores the id written by the peer so the rebuilt model binds to the same
             // remote entity; the cast is needed because withId returns the base type.
-            return CompletionSessionModel(_completionItems, _isSoft, _readyToReceiveItems, _sessionState, _refreshFrontend, _complete, _updatePresentation, _getSummaryInfoById, _currentSelectedItem).withId(_id) as CompletionSessionModel
+            return CompletionSessionModel(_completionItems, _isSoft, _readyToReceiveItems, _sessionState, _refreshFrontend, _complete, _updatePresentation, _getSummaryInfoById, _currentSelectedItem).withId(_id)
         }
         
         /**

@@ -47,7 +47,7 @@ class CrumbModel private constructor(
             val tooltip = buffer.readNullable { buffer.readString() }
             // Icons are written polymorphically, so the concrete IconModel subtype must be
             // registered with ctx.serializers on both sides.
-            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion) as IconModel }
+            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion) }
             val textRange = buffer.readNullable { RdTextRange.read(ctx, buffer) }
             // navigate takes a Boolean argument and returns nothing; its marshallers must match
             // those of the public constructor.

@@ -36,7 +36,7 @@ class CrumbsTextControlExtension private constructor(
             val _isAvailable = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             // Restores the id read from the stream so this instance keeps the same protocol
             // identity as the sender's.
-            return CrumbsTextControlExtension(_crumbsSession, _isAvailable).withId(_id) as CrumbsTextControlExtension
+            return CrumbsTextControlExtension(_crumbsSession, _isAvailable).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CrumbsTextControlExtension)  {

@@ -21,7 +21,7 @@ data class DocumentPositionInfo (
     override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): DocumentPositionInfo  {
       // The concrete version subtype is resolved from the buffer by the registered serializers, so
       // every subtype sent must be registered on both sides.
-      val docVersion = ctx.serializers.readPolymorphic(ctx, buffer, AbstractDocumentVersion) as AbstractDocumentVersion
+      val docVersion = ctx.serializers.readPolymorphic(ctx, buffer, AbstractDocumentVersion)
       val range = RdTextRange.read(ctx, buffer)
       return DocumentPositionInfo(docVersion, range)
     }

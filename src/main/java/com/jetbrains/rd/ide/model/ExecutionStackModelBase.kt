@@ -29,7 +29,7 @@ abstract class ExecutionStackModelBase (
       val displayName = buffer.readString()
       // A null top frame is encoded by readNullable's flag; a present one may be any frame
       // subtype, hence the polymorphic read.
-      val topFrame = buffer.readNullable { ctx.serializers.readPolymorphic<StackFrameModelBase>(ctx, buffer, StackFrameModelBase) as StackFrameModelBase }
+      val topFrame = buffer.readNullable { ctx.serializers.readPolymorphic<StackFrameModelBase>(ctx, buffer, StackFrameModelBase) }
       val _computeFrames = RdCall.read(ctx, buffer, ComputeFramesArg, __StackFrameModelBaseListSerializer)
       val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
       buffer.readByteArrayRaw(unknownBytes)

@@ -35,7 +35,7 @@ class FileTransmissionSession private constructor(
             val _ack = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             // withId reattaches the sent id so the receiving side binds the session to the same
             // identity as the sender.
-            return FileTransmissionSession(_chunk, _ack).withId(_id) as FileTransmissionSession
+            return FileTransmissionSession(_chunk, _ack).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: FileTransmissionSession)  {

@@ -35,7 +35,7 @@ data class GroupIdAndChildrenModel (
                 repeat(_count) {
                     // Children are read polymorphically, so each element carries its own type id
                     // and concrete subclasses of ActionRegistrationModel round-trip intact.
-                    _list += ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel) as ActionRegistrationModel
+                    _list += ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel)
                 }
                 _list 
             }

@@ -29,7 +29,7 @@ class GutterMarkActionModel private constructor(
             val key = buffer.readString()
             val _leftClick = RdSignal.read(ctx, buffer, RdGutterExecutionRequest)
             // The id read from the stream is attached so both sides refer to the same entity.
-            return GutterMarkActionModel(_leftClick, key).withId(_id) as GutterMarkActionModel
+            return GutterMarkActionModel(_leftClick, key).withId(_id)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GutterMarkActionModel) {

@@ -32,7 +32,7 @@ class GutterMarkDnDModel private constructor(
             // The remove payload is a plain Long, so the framework's built-in Long marshaller is
             // used.
             val _remove = RdSignal.read(ctx, buffer, FrameworkMarshallers.Long)
-            return GutterMarkDnDModel(_copy, _remove, key).withId(_id) as GutterMarkDnDModel
+            return GutterMarkDnDModel(_copy, _remove, key).withId(_id)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GutterMarkDnDModel) {

@@ -37,7 +37,7 @@ data class GutterMarkRendererModel (
             // Fields are read in exactly the order write() emits them; the wire format has no
             // field tags, so reordering, adding or removing a field on one side only misaligns
             // every later read.
-            val icon = ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel
+            val icon = ctx.serializers.readPolymorphic(ctx, buffer, IconModel)
             val priority = buffer.readList { buffer.readLong() }
             val kind = buffer.readEnum<RdPopupMenuItemKind>()
             val isNavigatable = buffer.readBool()

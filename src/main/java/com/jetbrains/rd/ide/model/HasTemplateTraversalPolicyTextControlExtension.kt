@@ -30,7 +30,7 @@ class HasTemplateTraversalPolicyTextControlExtension (
             // new instance so identity survives a round trip.
             val _id = RdId.read(buffer)
             val hasTemplateTraversalPolicy = buffer.readBool()
-            return HasTemplateTraversalPolicyTextControlExtension(hasTemplateTraversalPolicy).withId(_id) as HasTemplateTraversalPolicyTextControlExtension
+            return HasTemplateTraversalPolicyTextControlExtension(hasTemplateTraversalPolicy).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: HasTemplateTraversalPolicyTextControlExtension)  {

@@ -35,7 +35,7 @@ abstract class HighlighterModel (
             val objectStartPosition = buffer.position
             val layer = buffer.readInt()
             val isExactRange = buffer.readBool()
-            val documentVersion = ctx.serializers.readPolymorphic(ctx, buffer, AbstractDocumentVersion.Companion) as AbstractDocumentVersion
+            val documentVersion = ctx.serializers.readPolymorphic(ctx, buffer, AbstractDocumentVersion.Companion)
             val isGreedyToLeft = buffer.readBool()
             val isGreedyToRight = buffer.readBool()
             val isThinErrorStripeMark = buffer.readBool()
@@ -52,13 +52,13 @@ abstract class HighlighterModel (
                     // value is always inlined.
                     val unique = ctx.internRoots["Protocol"]
                     // there is nothing to compare with
-                    if (unique == null) ctx.serializers.readPolymorphic(ctx, buffer, TextAttributesKeyModel.Companion) as TextAttributesKeyModel
+                    if (unique == null) ctx.serializers.readPolymorphic(ctx, buffer, TextAttributesKeyModel.Companion)
                     else {
                         // An invalid intern id means the value follows inline rather than as a
                         // reference to an earlier one.
                         val intern_id_temp = buffer.readInternId()
                         if (intern_id_temp.isValid) unique.unIntern(intern_id_temp) as TextAttributesKeyModel
-                        else ctx.serializers.readPolymorphic(ctx, buffer, TextAttributesKeyModel.Companion) as TextAttributesKeyModel
+                        else ctx.serializers.readPolymorphic(ctx, buffer, TextAttributesKeyModel.Companion)
                     }
                 }
                 else null

@@ -21,7 +21,7 @@ enum class HighlightingSettingsState {
     override val _type: KClass<HighlightingSettingsState> = HighlightingSettingsState::class
 
     @Suppress("UNCHECKED_CAST")
-    override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): HighlightingSettingsState = HighlightingSettingsState.marshaller.read(ctx, buffer) as HighlightingSettingsState
+    override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): HighlightingSettingsState = HighlightingSettingsState.marshaller.read(ctx, buffer)
 
     override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: HighlightingSettingsState)  = HighlightingSettingsState.marshaller.write(ctx, buffer, value)
 

@@ -29,7 +29,7 @@ class IndicatorIconModel (
         
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): IndicatorIconModel  {
-            val base = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
+            val base = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
             val emptyIconWidth = buffer.readInt()
             val emptyIconHeight = buffer.readInt()
             val color = ctx.serializers.readPolymorphic<AbstractColor>(ctx, buffer, AbstractColor)

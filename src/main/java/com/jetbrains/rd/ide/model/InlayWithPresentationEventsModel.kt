@@ -33,7 +33,7 @@ class InlayWithPresentationEventsModel private constructor(
       val sendMouseEvent = RdSignal.read(ctx, buffer, AbstractPolymorphic(InlayMouseEvent))
       // The cast is needed because withId returns the base type; the id read first is restored so
       // both sides address the same entity.
-      return InlayWithPresentationEventsModel(sendMouseEvent, key).withId(_id) as InlayWithPresentationEventsModel
+      return InlayWithPresentationEventsModel(sendMouseEvent, key).withId(_id)
     }
     
     override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: InlayWithPresentationEventsModel) {

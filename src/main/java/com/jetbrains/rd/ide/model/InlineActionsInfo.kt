@@ -27,7 +27,7 @@ data class InlineActionsInfo (
     override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): InlineActionsInfo  {
       // Each action is read polymorphically and cast, so an entry whose runtime type is not
       // ActionRegistrationModel fails here with a cast error.
-      val actions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel) as ActionRegistrationModel }
+      val actions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel) }
       // A null searchTag is written as a presence flag only, so it reads back as null, distinct
       // from an empty string.
       val searchTag = buffer.readNullable { buffer.readString() }

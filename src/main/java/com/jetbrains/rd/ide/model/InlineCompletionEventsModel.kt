@@ -40,7 +40,7 @@ class InlineCompletionEventsModel private constructor(
       // The property is optional, so it may have no value until one side sets it; readers must
       // handle the unset state rather than assume false.
       val hasInlineCompletionSession = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
-      return InlineCompletionEventsModel(escapeInlineCompletion, hasInlineCompletionSession, key).withId(_id) as InlineCompletionEventsModel
+      return InlineCompletionEventsModel(escapeInlineCompletion, hasInlineCompletionSession, key).withId(_id)
     }
     
     override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: InlineCompletionEventsModel) {

@@ -24,7 +24,7 @@ class LineCenteredInsetModel (
             // Read mirrors write: the presentation goes through the polymorphic serializers, so a
             // type tag precedes its data and the cast assumes the registered serializer yields an
             // InlayPresentationModel.
-            val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel) as InlayPresentationModel
+            val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel)
             return LineCenteredInsetModel(presentation)
         }
         

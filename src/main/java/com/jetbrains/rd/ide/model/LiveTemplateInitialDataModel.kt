@@ -29,7 +29,7 @@ class LiveTemplateInitialDataModel (
         override val id get() = RdId(4524751280544662036L)
         
         @Suppress("UNCHECKED_CAST")
-        override val _type: KClass<LiveTemplateInitialDataModel> = LiveTemplateInitialDataModel::class as KClass<LiveTemplateInitialDataModel>
+        override val _type: KClass<LiveTemplateInitialDataModel> = LiveTemplateInitialDataModel::class
         
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LiveTemplateInitialDataModel  {
@@ -40,7 +40,7 @@ class LiveTemplateInitialDataModel (
             val textControl = TextControlId.read(ctx, buffer)
             // documentVersion is written polymorphically, so the concrete subtype travels with the
             // value. The cast only narrows the result to the declared base type.
-            val documentVersion = ctx.serializers.readPolymorphic(ctx, buffer, AbstractDocumentVersion) as AbstractDocumentVersion
+            val documentVersion = ctx.serializers.readPolymorphic(ctx, buffer, AbstractDocumentVersion)
             val variables = buffer.readList { LiveTemplateVariableModel.read(ctx, buffer) }
             val endOffset = buffer.readInt()
             val templateHint = buffer.readEnum<TemplateHint>()

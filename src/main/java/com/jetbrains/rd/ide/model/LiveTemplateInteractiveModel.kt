@@ -26,7 +26,7 @@ class LiveTemplateInteractiveModel private constructor(
         override val id get() = RdId(3276881259906592960L)
         
         @Suppress("UNCHECKED_CAST")
-        override val _type: KClass<LiveTemplateInteractiveModel> = LiveTemplateInteractiveModel::class as KClass<LiveTemplateInteractiveModel>
+        override val _type: KClass<LiveTemplateInteractiveModel> = LiveTemplateInteractiveModel::class
         
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LiveTemplateInteractiveModel  {
@@ -37,10 +37,10 @@ class LiveTemplateInteractiveModel private constructor(
             // Each child is read with the same marshaller the secondary constructor gives it. Both
             // signals use TemplateTerminationType.marshaller, and the two optional properties use
             // Bool and Int.
-            val finishedFrontendBuild = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool) as RdOptionalProperty<Boolean>
-            val frontendTemplateTerminated = RdSignal.read(ctx, buffer, TemplateTerminationType.marshaller) as RdSignal<TemplateTerminationType>
-            val currentHotspotIndex = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int) as RdOptionalProperty<Int>
-            val terminateTemplateFromBackend = RdSignal.read(ctx, buffer, TemplateTerminationType.marshaller) as RdSignal<TemplateTerminationType>
+            val finishedFrontendBuild = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val frontendTemplateTerminated = RdSignal.read(ctx, buffer, TemplateTerminationType.marshaller)
+            val currentHotspotIndex = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val terminateTemplateFromBackend = RdSignal.read(ctx, buffer, TemplateTerminationType.marshaller)
             // The private constructor takes the deserialized children directly, so their ids and
             // state come from the wire instead of fresh instances.
             val res = LiveTemplateInteractiveModel(initialDataModel, finishedFrontendBuild, frontendTemplateTerminated, currentHotspotIndex, terminateTemplateFromBackend)

@@ -43,7 +43,7 @@ class LocalChangesWindowModel private constructor(
             val _showDiff = RdCall.read(ctx, buffer, FrameworkMarshallers.Int, FrameworkMarshallers.Void)
             // The id read off the wire is reattached so this instance binds to the same remote
             // entity as its sender.
-            return LocalChangesWindowModel(_title, windowId, tree, _showDiff).withId(_id) as LocalChangesWindowModel
+            return LocalChangesWindowModel(_title, windowId, tree, _showDiff).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: LocalChangesWindowModel)  {

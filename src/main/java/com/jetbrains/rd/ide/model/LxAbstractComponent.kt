@@ -45,7 +45,7 @@ abstract class LxAbstractComponent (
             val graphics = LxGraphics.read(ctx, buffer)
             // Read polymorphically because info is typed by its abstract declaration; the cast
             // fails if another type arrives.
-            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo) as LxAbstractComponentInfo
+            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo)
             val localComponents = RdMap.read(ctx, buffer, LxLocalComponentId, AbstractPolymorphic(LxLocalComponent))
             val _size = RdOptionalProperty.read(ctx, buffer, LxSize)
             val visible = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)

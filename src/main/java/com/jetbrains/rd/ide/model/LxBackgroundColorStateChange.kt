@@ -25,7 +25,7 @@ class LxBackgroundColorStateChange (
             // The color is polymorphic, so the type id is written before the payload. The concrete
             // AbstractColor subtype must be registered with ctx.serializers on the reading side,
             // or the read cannot resolve it.
-            val color = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor) as AbstractColor
+            val color = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor)
             return LxBackgroundColorStateChange(color)
         }
         

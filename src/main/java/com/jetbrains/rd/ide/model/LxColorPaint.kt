@@ -26,7 +26,7 @@ class LxColorPaint (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxColorPaint  {
             // The color is read polymorphically, so the concrete color subtype is restored from
             // type info in the stream rather than fixed to AbstractColor.
-            val color = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor) as AbstractColor
+            val color = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor)
             return LxColorPaint(color)
         }
         

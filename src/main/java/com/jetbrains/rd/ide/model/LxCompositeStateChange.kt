@@ -29,7 +29,7 @@ class LxCompositeStateChange (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxCompositeStateChange  {
             // The composite may be any registered subtype of LxComposite, which is why it goes
             // through the polymorphic reader and is cast back.
-            val composite = ctx.serializers.readPolymorphic(ctx, buffer, LxComposite) as LxComposite
+            val composite = ctx.serializers.readPolymorphic(ctx, buffer, LxComposite)
             return LxCompositeStateChange(composite)
         }
         

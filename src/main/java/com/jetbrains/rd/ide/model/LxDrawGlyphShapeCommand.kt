@@ -28,7 +28,7 @@ class LxDrawGlyphShapeCommand (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxDrawGlyphShapeCommand  {
             // The shape is read polymorphically because LxShape has subtypes; the written type id
             // picks the concrete reader before the cast.
-            val shape = ctx.serializers.readPolymorphic(ctx, buffer, LxShape) as LxShape
+            val shape = ctx.serializers.readPolymorphic(ctx, buffer, LxShape)
             return LxDrawGlyphShapeCommand(shape)
         }
         

@@ -34,7 +34,7 @@ class LxDrawGlyphTextCommand (
             val text = buffer.readString()
             // The font is written with its type id, so any LxFont subtype round-trips to its own
             // class.
-            val font = ctx.serializers.readPolymorphic(ctx, buffer, LxFont) as LxFont
+            val font = ctx.serializers.readPolymorphic(ctx, buffer, LxFont)
             val isRtl = buffer.readBool()
             // x and y are raw floats; NaN or infinity values pass through unchanged.
             val x = buffer.readFloat()

@@ -25,7 +25,7 @@ class LxDrawImageCommand (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxDrawImageCommand  {
             // The image is polymorphic and carries a type id, while dst and transform are written
             // inline by their own marshallers with no type id, so their concrete types are fixed.
-            val image = ctx.serializers.readPolymorphic(ctx, buffer, LxImage) as LxImage
+            val image = ctx.serializers.readPolymorphic(ctx, buffer, LxImage)
             val dst = LxRect.read(ctx, buffer)
             // LxAffineTransform follows LxRect in the stream; swapping these two calls in only one
             // of read or write corrupts every later field.

@@ -24,7 +24,7 @@ class LxFillShapeCommand (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxFillShapeCommand  {
             // The shape is read with its own type tag, so any registered LxShape subclass
             // round-trips; the cast only narrows the declared type.
-            val shape = ctx.serializers.readPolymorphic(ctx, buffer, LxShape) as LxShape
+            val shape = ctx.serializers.readPolymorphic(ctx, buffer, LxShape)
             return LxFillShapeCommand(shape)
         }
         

@@ -23,7 +23,7 @@ class LxFontStateChange (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxFontStateChange  {
             // Polymorphic read restores the concrete LxFont subtype from its type tag written by
             // writePolymorphic below.
-            val font = ctx.serializers.readPolymorphic(ctx, buffer, LxFont) as LxFont
+            val font = ctx.serializers.readPolymorphic(ctx, buffer, LxFont)
             return LxFontStateChange(font)
         }
         

@@ -65,7 +65,7 @@ open class LxFrame protected constructor (
             val _id = RdId.read(buffer)
             // Owner is optional on the wire and, when present, is read polymorphically, so any
             // LxWindowRef subtype registered with ctx.serializers can appear here.
-            val owner = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, LxWindowRef) as LxWindowRef }
+            val owner = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, LxWindowRef) }
             val _focusableWindowState = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val layoutSource = buffer.readEnum<LuxLayoutSource>()
             val _minimumSize = RdOptionalProperty.read(ctx, buffer, com.jetbrains.rd.ide.model.LxSize)
@@ -73,7 +73,7 @@ open class LxFrame protected constructor (
             val _preferredSize = RdOptionalProperty.read(ctx, buffer, com.jetbrains.rd.ide.model.LxSize)
             val _inputLocation = RdProperty.read(ctx, buffer, __LxRectNullableSerializer)
             val graphics = LxGraphics.read(ctx, buffer)
-            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo) as LxAbstractComponentInfo
+            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo)
             val _localComponents = RdMap.read(ctx, buffer, LxLocalComponentId, AbstractPolymorphic(LxLocalComponent))
             val _size = RdOptionalProperty.read(ctx, buffer, com.jetbrains.rd.ide.model.LxSize)
             val _visible = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
@@ -89,7 +89,7 @@ open class LxFrame protected constructor (
             val _resizable = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             // The id read first is attached to the new frame, so the reconstructed object keeps
             // the identity the sender assigned instead of getting a fresh one.
-            return LxFrame(_title,_resizable,owner,_focusableWindowState,layoutSource,_minimumSize,_maximumSize,_preferredSize,_inputLocation,graphics,info,_localComponents,_size,_visible,_position,_cursor,_graphicsConfiguration,_events,_unprocessedKeyEvents,_forceRepaint).withId(_id) as LxFrame
+            return LxFrame(_title,_resizable,owner,_focusableWindowState,layoutSource,_minimumSize,_maximumSize,_preferredSize,_inputLocation,graphics,info,_localComponents,_size,_visible,_position,_cursor,_graphicsConfiguration,_events,_unprocessedKeyEvents,_forceRepaint).withId(_id)
         }
         
         @Suppress("UNCHECKED_CAST")
@@ -98,7 +98,7 @@ open class LxFrame protected constructor (
             val _id = RdId.read(buffer)
             val _title = RdOptionalProperty.read(ctx, buffer, __StringSerializer)
             val _resizable = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
-            val owner = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, LxWindowRef) as LxWindowRef }
+            val owner = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, LxWindowRef) }
             val _focusableWindowState = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val layoutSource = buffer.readEnum<LuxLayoutSource>()
             val _minimumSize = RdOptionalProperty.read(ctx, buffer, com.jetbrains.rd.ide.model.LxSize)
@@ -106,7 +106,7 @@ open class LxFrame protected constructor (
             val _preferredSize = RdOptionalProperty.read(ctx, buffer, com.jetbrains.rd.ide.model.LxSize)
             val _inputLocation = RdProperty.read(ctx, buffer, __LxRectNullableSerializer)
             val graphics = LxGraphics.read(ctx, buffer)
-            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo) as LxAbstractComponentInfo
+            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo)
             val _localComponents = RdMap.read(ctx, buffer, LxLocalComponentId, AbstractPolymorphic(LxLocalComponent))
             val _size = RdOptionalProperty.read(ctx, buffer, com.jetbrains.rd.ide.model.LxSize)
             val _visible = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)

@@ -34,8 +34,8 @@ class LxGradientPaint(
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxGradientPaint  {
             // Colours are read polymorphically because AbstractColor has subtypes; the order here
             // must match write exactly, field for field.
-            val _color1 = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor) as AbstractColor
-            val _color2 = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor) as AbstractColor
+            val _color1 = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor)
+            val _color2 = ctx.serializers.readPolymorphic(ctx, buffer, AbstractColor)
             val _point1 = LxPoint.read(ctx, buffer)
             val _point2 = LxPoint.read(ctx, buffer)
             // The cyclic flag comes last on the wire; reordering fields on only one side corrupts

@@ -32,7 +32,7 @@ class LxGraphics private constructor(
             // with withId.
             val _id = RdId.read(buffer)
             val _drawOperations = RdSignal.read(ctx, buffer, __LxDrawOperationListSerializer)
-            return LxGraphics(_drawOperations).withId(_id) as LxGraphics
+            return LxGraphics(_drawOperations).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: LxGraphics)  {

@@ -76,7 +76,7 @@ open class LxPanel protected constructor (
             val graphics = LxGraphics.read(ctx, buffer)
             // The info value is polymorphic, so its concrete type comes from the stream. The cast
             // throws if the stream carries something that is not an LxAbstractComponentInfo.
-            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo) as LxAbstractComponentInfo
+            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo)
             val _localComponents = RdMap.read(ctx, buffer, LxLocalComponentId, AbstractPolymorphic(LxLocalComponent))
             val _size = RdOptionalProperty.read(ctx, buffer, LxSize)
             val _visible = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
@@ -95,7 +95,7 @@ open class LxPanel protected constructor (
             val _inputLocation = RdProperty.read(ctx, buffer, __LxRectNullableSerializer)
             // withId restores the id read at the start, so both sides refer to the same entity.
             // Without it the object would be treated as a new, unidentified one.
-            return LxPanel(layoutSource,_minimumSize,_maximumSize,_preferredSize,_inputLocation,graphics,info,_localComponents,_size,_visible,_position,_cursor,_graphicsConfiguration,_events,_unprocessedKeyEvents,_forceRepaint).withId(_id) as LxPanel
+            return LxPanel(layoutSource,_minimumSize,_maximumSize,_preferredSize,_inputLocation,graphics,info,_localComponents,_size,_visible,_position,_cursor,_graphicsConfiguration,_events,_unprocessedKeyEvents,_forceRepaint).withId(_id)
         }
         
         
@@ -138,7 +138,7 @@ open class LxPanel protected constructor (
             val _preferredSize = RdOptionalProperty.read(ctx, buffer, LxSize)
             val _inputLocation = RdProperty.read(ctx, buffer, __LxRectNullableSerializer)
             val graphics = LxGraphics.read(ctx, buffer)
-            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo) as LxAbstractComponentInfo
+            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo)
             val _localComponents = RdMap.read(ctx, buffer, LxLocalComponentId, AbstractPolymorphic(LxLocalComponent))
             val _size = RdOptionalProperty.read(ctx, buffer, LxSize)
             val _visible = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)

@@ -23,7 +23,7 @@ class LxStrokeStateChange (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxStrokeStateChange  {
             // The stroke is read polymorphically, so the buffer carries a type id ahead of the
             // payload and any registered subtype of LxStroke can arrive here.
-            val strokeShape = ctx.serializers.readPolymorphic(ctx, buffer, LxStroke) as LxStroke
+            val strokeShape = ctx.serializers.readPolymorphic(ctx, buffer, LxStroke)
             return LxStrokeStateChange(strokeShape)
         }
         

@@ -24,7 +24,7 @@ class LxTexturePaint (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxTexturePaint {
             // The image goes through the polymorphic path and carries its own type id, while the
             // anchor below is read directly as LxRectShape with no type id.
-            val image = ctx.serializers.readPolymorphic(ctx, buffer, LxImage) as LxImage
+            val image = ctx.serializers.readPolymorphic(ctx, buffer, LxImage)
             val anchor = LxRectShape.read(ctx, buffer)
             return LxTexturePaint(image, anchor)
         }

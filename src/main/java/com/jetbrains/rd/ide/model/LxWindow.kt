@@ -167,7 +167,7 @@ open class LxWindow protected constructor(
             val graphics = LxGraphics.read(ctx, buffer)
             // info is stored polymorphically, so its concrete subtype is resolved from the
             // serializers registered in ctx.
-            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo.Companion) as LxAbstractComponentInfo
+            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo.Companion)
             val localComponents = RdMap.read(ctx, buffer, LxLocalComponentId, AbstractPolymorphic(LxLocalComponent))
             val size = RdOptionalProperty.read(ctx, buffer, LxSize)
             val visible = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
@@ -180,7 +180,7 @@ open class LxWindow protected constructor(
             // The owner is optional: a boolean presence flag comes first, and the polymorphic
             // reference follows only when the flag is true. A false flag yields a window with no
             // owner.
-            val owner = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, LxWindowRef.Companion) as LxWindowRef else null
+            val owner = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, LxWindowRef.Companion) else null
             val focusableWindowState = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             return LxWindow(owner, focusableWindowState, layoutSource, minimumSize, maximumSize, preferredSize, inputLocation, graphics, info, localComponents, size, visible, position, cursor, graphicsConfiguration, events, unprocessedKeyEvents, forceRepaint).withId(id)
         }
@@ -222,7 +222,7 @@ open class LxWindow protected constructor(
             // fields, 10 bytes are kept.
             val objectStartPosition = buffer.position
             val id = RdId.read(buffer)
-            val owner = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, LxWindowRef.Companion) as LxWindowRef else null
+            val owner = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, LxWindowRef.Companion) else null
             val focusableWindowState = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val layoutSource = buffer.readEnum<LuxLayoutSource>()
             val minimumSize = RdOptionalProperty.read(ctx, buffer, LxSize)
@@ -230,7 +230,7 @@ open class LxWindow protected constructor(
             val preferredSize = RdOptionalProperty.read(ctx, buffer, LxSize)
             val inputLocation = RdProperty.read(ctx, buffer, __LxRectNullableSerializer)
             val graphics = LxGraphics.read(ctx, buffer)
-            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo.Companion) as LxAbstractComponentInfo
+            val info = ctx.serializers.readPolymorphic(ctx, buffer, LxAbstractComponentInfo.Companion)
             val localComponents = RdMap.read(ctx, buffer, LxLocalComponentId, AbstractPolymorphic(LxLocalComponent))
             val _size = RdOptionalProperty.read(ctx, buffer, LxSize)
             val visible = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)

@@ -28,10 +28,10 @@ class MouseMovedEventModel (
             val internalId = buffer.readInt()
             // Polymorphic read writes a type id before the body, so a subtype not registered on
             // this side comes back as an unknown instance rather than failing.
-            val innerPresentationModel = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel) as InlayPresentationModel
+            val innerPresentationModel = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel)
             // The cast succeeds for unregistered subtypes too, because MouseEventModel_Unknown
             // extends MouseEventModel.
-            val mouseEvent = ctx.serializers.readPolymorphic(ctx, buffer, MouseEventModel) as MouseEventModel
+            val mouseEvent = ctx.serializers.readPolymorphic(ctx, buffer, MouseEventModel)
             val translated = PointModel.read(ctx, buffer)
             return MouseMovedEventModel(internalId, innerPresentationModel, mouseEvent, translated, id)
         }

@@ -33,7 +33,7 @@ class NavigationByFileId (
       val projectId = RdProjectId.read(ctx, buffer)
       // fileId is written polymorphically, so its own type id precedes it and a subtype of
       // RdFileId can be restored.
-      val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId) as RdFileId
+      val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId)
       val offset = buffer.readInt()
       return NavigationByFileId(fileId, offset, projectId)
     }

@@ -25,7 +25,7 @@ class OffsetIconModel (
             // The nested icon goes through the polymorphic serializer, which carries a type tag,
             // so any IconModel subclass, including another OffsetIconModel, comes back as its own
             // type.
-            val icon = ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion) as IconModel
+            val icon = ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion)
             return OffsetIconModel(offset, icon)
         }
         

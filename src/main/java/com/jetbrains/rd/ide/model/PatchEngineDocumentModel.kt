@@ -40,7 +40,7 @@ class PatchEngineDocumentModel private constructor(
                 for (i in 0 until length) {
                     // Each element carries its own type, so any registered DocumentExtension
                     // subtype is rebuilt; the cast fails if a different type arrives.
-                    result.add(ctx.serializers.readPolymorphic(ctx, buffer, DocumentExtension) as DocumentExtension)
+                    result.add(ctx.serializers.readPolymorphic(ctx, buffer, DocumentExtension))
                 }
                 result
             }

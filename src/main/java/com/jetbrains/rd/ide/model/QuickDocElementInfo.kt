@@ -28,7 +28,7 @@ data class QuickDocElementInfo (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): QuickDocElementInfo  {
             val descriptionHtml = buffer.readNullable { RichTextModel.read(ctx, buffer) }
             val locationText = buffer.readNullable { buffer.readString() }
-            val locationIcon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion) as IconModel }
+            val locationIcon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion) }
             return QuickDocElementInfo(descriptionHtml, locationText, locationIcon)
         }
         

@@ -22,11 +22,11 @@ class RdActionGroupStep (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdActionGroupStep  {
             // Wire order is controlId, then actionPlace, then actionModel, which matches write;
             // reordering either side breaks every peer reading this type.
-            val controlId = ctx.serializers.readPolymorphic(ctx, buffer, ComponentId) as ComponentId
+            val controlId = ctx.serializers.readPolymorphic(ctx, buffer, ComponentId)
             val actionPlace = buffer.readString()
             // actionModel is read polymorphically, so a subtype of ActionRegistrationModel comes
             // back intact; the cast only narrows the declared type.
-            val actionModel = ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel) as ActionRegistrationModel
+            val actionModel = ctx.serializers.readPolymorphic(ctx, buffer, ActionRegistrationModel)
             return RdActionGroupStep(actionPlace, actionModel, controlId)
         }
         

@@ -25,7 +25,7 @@ class RdActionIsDelegatedConstant (
             // readList reads a length and then each element; each element carries its own
             // polymorphic type tag, so mixed ActionCallPolicyBase subtypes survive. An empty list
             // round-trips as empty.
-            val delegatingTypes = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionCallPolicyBase) as ActionCallPolicyBase }
+            val delegatingTypes = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, ActionCallPolicyBase) }
             return RdActionIsDelegatedConstant(delegatingTypes)
         }
         

@@ -22,7 +22,7 @@ class RdCompletionPopupStep (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdCompletionPopupStep  {
             // Reads must follow the order used in write: controlId first, then data. controlId is
             // polymorphic, so the stream identifies its concrete type.
-            val controlId = ctx.serializers.readPolymorphic(ctx, buffer, ComponentId) as ComponentId
+            val controlId = ctx.serializers.readPolymorphic(ctx, buffer, ComponentId)
             val data = CompletionPopupRequestData.read(ctx, buffer)
             return RdCompletionPopupStep(data, controlId)
         }

@@ -31,7 +31,7 @@ class RdFileEditorCompositeId (
             val projectId = RdProjectId.read(ctx, buffer)
             // fileId is polymorphic, so its type id is read first and picks the concrete RdFileId
             // marshaller; the cast fails if that type is not an RdFileId.
-            val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId) as RdFileId
+            val fileId = ctx.serializers.readPolymorphic(ctx, buffer, RdFileId)
             val clientId = buffer.readString()
             val index = buffer.readInt()
             return RdFileEditorCompositeId(fileId, clientId, index, projectId)

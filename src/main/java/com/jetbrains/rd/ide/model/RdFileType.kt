@@ -43,7 +43,7 @@ data class RdFileType (
             val defaultExtension = buffer.readString()
             // A leading boolean flags presence; when true the icon is read polymorphically, so its
             // concrete subtype is decided by what was written, not by IconModel itself.
-            val icon = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion as IAbstractDeclaration<IconModel>) as IconModel else null
+            val icon = if (buffer.readBoolean()) ctx.serializers.readPolymorphic(ctx, buffer, IconModel.Companion as IAbstractDeclaration<IconModel>) else null
             val isBinary = buffer.readBool()
             val isReadOnly = buffer.readBool()
             // Same presence flag as the icon, but language is read with its own fixed marshaller,

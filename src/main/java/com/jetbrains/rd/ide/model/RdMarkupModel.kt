@@ -49,7 +49,7 @@ class RdMarkupModel private constructor(
             val _isReady = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             // withId returns the base type, hence the cast. The id read first is reattached so
             // both peers address the same object.
-            return RdMarkupModel(_highlightersAdded, _highlightersUpdated, _highlightersRemoved, _highlightersCleared, daemon, extensions, _isReady).withId(_id) as RdMarkupModel
+            return RdMarkupModel(_highlightersAdded, _highlightersUpdated, _highlightersRemoved, _highlightersCleared, daemon, extensions, _isReady).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdMarkupModel)  {

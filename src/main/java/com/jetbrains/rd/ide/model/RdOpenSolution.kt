@@ -33,7 +33,7 @@ class RdOpenSolution (
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdOpenSolution  {
             val _id = RdId.read(buffer)
-            val description =   ctx.serializers.readPolymorphic(ctx, buffer, RdSolutionDescription) as RdSolutionDescription
+            val description =   ctx.serializers.readPolymorphic(ctx, buffer, RdSolutionDescription)
             val restorePackages = buffer.readBool()
             return RdOpenSolution(description, restorePackages).withId(_id)
         }

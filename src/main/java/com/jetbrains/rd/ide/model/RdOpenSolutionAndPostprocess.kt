@@ -41,7 +41,7 @@ class RdOpenSolutionAndPostprocess (
             val _id = RdId.read(buffer)
             // The description is polymorphic, so the serializers registered in ctx pick the
             // concrete reader from its type tag.
-            val description =   ctx.serializers.readPolymorphic(ctx, buffer, RdSolutionDescription) as RdSolutionDescription
+            val description =   ctx.serializers.readPolymorphic(ctx, buffer, RdSolutionDescription)
             val restorePackages = buffer.readBool()
             // Field order here must match the order in write exactly, since the buffer has no
             // field names.

@@ -37,11 +37,11 @@ data class RdPatch (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdPatch  {
             // The lists are read in the same order write emits them; swapping two reads would
             // silently misassign lists of the same element type, such as changes and features.
-            val changes = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItem) as RdPatchItem }
-            val features = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItem) as RdPatchItem }
-            val extensions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchExtension) as RdPatchExtension }
-            val expectedItemVersions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItemVersion) as RdPatchItemVersion }
-            val updatedItemVersions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItemVersion) as RdPatchItemVersion }
+            val changes = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItem) }
+            val features = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItem) }
+            val extensions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchExtension) }
+            val expectedItemVersions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItemVersion) }
+            val updatedItemVersions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItemVersion) }
             return RdPatch(changes, features, extensions, expectedItemVersions, updatedItemVersions)
         }
         

@@ -31,7 +31,7 @@ class RdPatchCommandDescriptorUpdate (
             val name = buffer.readString()
             // groupId is read polymorphically, so any subtype of RdCommandGroupId can arrive;
             // readNullable also allows null.
-            val groupId = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, RdCommandGroupId) as RdCommandGroupId }
+            val groupId = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, RdCommandGroupId) }
             return RdPatchCommandDescriptorUpdate(name, groupId)
         }
         

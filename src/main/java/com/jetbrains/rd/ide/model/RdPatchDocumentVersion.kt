@@ -23,7 +23,7 @@ class RdPatchDocumentVersion (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdPatchDocumentVersion  {
             // The inherited id is read first, before version, although the constructor takes
             // version first; keep this order in step with write.
-            val id = ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItemId) as RdPatchItemId
+            val id = ctx.serializers.readPolymorphic(ctx, buffer, RdPatchItemId)
             // version goes through RdDocumentVersion's own marshaller with no type tag, so it must
             // be exactly that type.
             val version = RdDocumentVersion.read(ctx, buffer)

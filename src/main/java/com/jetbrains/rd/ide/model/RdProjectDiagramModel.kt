@@ -32,7 +32,7 @@ class RdProjectDiagramModel (
             val fqn_ = buffer.readString()
             // Nodes are polymorphic, so each one goes through the serializer registry, which picks
             // the concrete subtype of RdDiagramNodeBase by its type id.
-            val nodes_ = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdDiagramNodeBase) as RdDiagramNodeBase }
+            val nodes_ = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, RdDiagramNodeBase) }
             val edges_ = buffer.readList { RdDiagramEdge.read(ctx, buffer) }
             val groupingNodes_ = buffer.readList { RdDiagramGroupNode.read(ctx, buffer) }
             val diffWithSolutionNodes_ = buffer.readList { RdDiagramDiffNode.read(ctx, buffer) }
@@ -46,13 +46,13 @@ class RdProjectDiagramModel (
             buffer.writeString(value.fqn)
             // Mirrors the polymorphic read, so each node is written with its type id before its
             // fields.
-            buffer.writeList(value.nodes) { v -> ctx.serializers.writePolymorphic(ctx, buffer, v as RdDiagramNodeBase) }
-            buffer.writeList(value.edges) { v -> RdDiagramEdge.write(ctx, buffer, v as RdDiagramEdge) }
-            buffer.writeList(value.groupingNodes) { v -> RdDiagramGroupNode.write(ctx, buffer, v as RdDiagramGroupNode) }
+            buffer.writeList(value.nodes) { v -> ctx.serializers.writePolymorphic(ctx, buffer, v) }
+            buffer.writeList(value.edges) { v -> RdDiagramEdge.write(ctx, buffer, v) }
+            buffer.writeList(value.groupingNodes) { v -> RdDiagramGroupNode.write(ctx, buffer, v) }
             // The diff lists come last on the wire; moving them breaks compatibility with peers
             // using the same layout.
-            buffer.writeList(value.diffWithSolutionNodes) { v -> RdDiagramDiffNode.write(ctx, buffer, v as RdDiagramDiffNode) }
-            buffer.writeList(value.diffWithSolutionEdges) { v -> RdDiagramDiffEdge.write(ctx, buffer, v as RdDiagramDiffEdge) }
+            buffer.writeList(value.diffWithSolutionNodes) { v -> RdDiagramDiffNode.write(ctx, buffer, v) }
+            buffer.writeList(value.diffWithSolutionEdges) { v -> RdDiagramDiffEdge.write(ctx, buffer, v) }
         }
     }
     //equals trait

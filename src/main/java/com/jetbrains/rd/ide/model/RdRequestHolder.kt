@@ -28,7 +28,7 @@ class RdRequestHolder (
             val requestId = buffer.readInt()
             // The concrete RdRequest subtype is chosen by the type id written ahead of it, so the
             // cast holds for any registered subtype.
-            val request = ctx.serializers.readPolymorphic(ctx, buffer, RdRequest) as RdRequest
+            val request = ctx.serializers.readPolymorphic(ctx, buffer, RdRequest)
             return RdRequestHolder(requestId, request, data)
         }
 

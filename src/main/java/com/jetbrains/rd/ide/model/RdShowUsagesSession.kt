@@ -83,7 +83,7 @@ class RdShowUsagesSession private constructor(
             val _changeScope = RdSignal.read(ctx, buffer, FrameworkMarshallers.String)
             // The cast is needed because withId returns the base type. The object it returns is
             // the one just constructed, so the cast always holds.
-            return RdShowUsagesSession(textControlId, popupWindowContext, scopeName, maxUsages, _handledOnBackend, _runFindUsages, _runFindUsagesSettings, _showMoreUsages, _changeScope, title, usages, targets, navigateToSingleUsageImmediately, _isSearchComplete, _addPerformOperationAction, _showOnDiagram).withId(_id) as RdShowUsagesSession
+            return RdShowUsagesSession(textControlId, popupWindowContext, scopeName, maxUsages, _handledOnBackend, _runFindUsages, _runFindUsagesSettings, _showMoreUsages, _changeScope, title, usages, targets, navigateToSingleUsageImmediately, _isSearchComplete, _addPerformOperationAction, _showOnDiagram).withId(_id)
         }
         
         /**

@@ -71,7 +71,7 @@ class RdTextBufferDocumentModel_Unknown (
 			value.rdid.write(buffer)
 			// The cast assumes the text buffer delegates to an RdTextBufferState; any other
 			// delegate throws ClassCastException.
-			RdTextBufferState.write(ctx, buffer, value._text.delegatedBy as RdTextBufferState)
+			RdTextBufferState.write(ctx, buffer, value._text.delegatedBy)
 			RdMap.write(ctx, buffer, value._textControls)
 			// Writes a count followed by each extension polymorphically; an empty list writes just
 			// zero.

@@ -28,7 +28,7 @@ enum class RdTextModificationKind {
         override val id: RdId get() = RdId(-4492001203322805278L)
         
         @Suppress("UNCHECKED_CAST")
-        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer) = marshaller.read(ctx, buffer) as RdTextModificationKind
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer) = marshaller.read(ctx, buffer)
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdTextModificationKind)  = marshaller.write(ctx, buffer, value)
     }
 }

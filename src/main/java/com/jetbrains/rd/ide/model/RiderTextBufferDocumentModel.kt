@@ -57,7 +57,7 @@ class RiderTextBufferDocumentModel private constructor(
             val _textControls = RdMap.read(ctx, buffer, TextControlId, AbstractPolymorphic(TextControlModel))
             // Each extension is read polymorphically and cast, so an entry that does not decode to
             // a DocumentExtension throws ClassCastException.
-            val extensions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, DocumentExtension) as DocumentExtension
+            val extensions = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, DocumentExtension)
             }
             val creationSide = buffer.readEnum<CreationSide>()
             val isWriteThreadOnly = buffer.readBool()

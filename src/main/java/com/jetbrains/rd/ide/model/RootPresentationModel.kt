@@ -31,7 +31,7 @@ class RootPresentationModel (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RootPresentationModel  {
             // The inner presentation is polymorphic, so its concrete type tag is read first and
             // then cast to the base type.
-            val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel) as InlayPresentationModel
+            val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel)
             return RootPresentationModel(presentation)
         }
         

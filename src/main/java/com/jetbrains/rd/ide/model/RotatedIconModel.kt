@@ -29,7 +29,7 @@ class RotatedIconModel (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RotatedIconModel  {
             // The wrapped icon can be any IconModel subtype, including another RotatedIconModel,
             // so it is read through polymorphic dispatch.
-            val staticNode = ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel
+            val staticNode = ctx.serializers.readPolymorphic(ctx, buffer, IconModel)
             return RotatedIconModel(staticNode)
         }
         

@@ -26,7 +26,7 @@ class RoundWithBackgroundPresentationModel (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RoundWithBackgroundPresentationModel  {
             // The wire order is presentation then alpha, which differs from the constructor's
             // order. Read and write must keep this same order, or every later field is misread.
-            val _presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel) as (InlayPresentationModel)
+            val _presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel)
             val _backgroundAlpha = buffer.readFloat()
             return RoundWithBackgroundPresentationModel(_backgroundAlpha, _presentation)
         }

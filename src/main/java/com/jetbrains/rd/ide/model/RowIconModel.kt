@@ -27,12 +27,12 @@ class RowIconModel (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RowIconModel  {
             // Each element carries its own type tag, so one row may mix IconModel subtypes. An
             // empty list reads back as empty.
-            val subNodes = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
+            val subNodes = buffer.readList { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
             return RowIconModel(subNodes)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RowIconModel)  {
-            buffer.writeList(value.subNodes) { v -> ctx.serializers.writePolymorphic(ctx, buffer, v as com.jetbrains.rd.ide.model.IconModel) }
+            buffer.writeList(value.subNodes) { v -> ctx.serializers.writePolymorphic(ctx, buffer, v) }
         }
         
         

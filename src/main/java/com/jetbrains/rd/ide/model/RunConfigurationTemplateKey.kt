@@ -28,7 +28,7 @@ enum class RunConfigurationTemplateKey {
         override val id: RdId get() = RdId(7457179151503593031)
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RunConfigurationTemplateKey
-        = marshaller.read(ctx, buffer) as RunConfigurationTemplateKey
+        = marshaller.read(ctx, buffer)
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RunConfigurationTemplateKey)
         = marshaller.write(ctx, buffer, value)

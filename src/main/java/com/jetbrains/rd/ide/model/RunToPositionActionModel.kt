@@ -19,7 +19,7 @@ class RunToPositionActionModel (
             // The position is polymorphic, so the concrete subtype is recorded on the wire and
             // resolved through the context's serializer registry; every subtype used must be
             // registered there on both sides.
-            val sourcePosition = ctx.serializers.readPolymorphic(ctx, buffer, SourcePositionBase) as SourcePositionBase
+            val sourcePosition = ctx.serializers.readPolymorphic(ctx, buffer, SourcePositionBase)
             return RunToPositionActionModel(sourcePosition)
         }
         

@@ -37,7 +37,7 @@ class SearchPopup private constructor(
             val _id = RdId.read(buffer)
             // The popup key is read polymorphically, so the concrete subtype is recovered from the
             // stream rather than fixed to the base type.
-            val currentPopupKey = ctx.serializers.readPolymorphic(ctx, buffer, GotoKey) as GotoKey
+            val currentPopupKey = ctx.serializers.readPolymorphic(ctx, buffer, GotoKey)
             val _itemExecutedSignal = RdSignal.read(ctx, buffer, SearchItemData)
             val _itemLookupExecutedSignal = RdSignal.read(ctx, buffer, SearchItemData)
             val _input = RdOptionalProperty.read(ctx, buffer, GotoInput)
@@ -45,7 +45,7 @@ class SearchPopup private constructor(
             val _createUsagesSession = RdCall.read(ctx, buffer, FrameworkMarshallers.Void, FrameworkMarshallers.Int)
             // The id is reattached after construction, so the clone keeps the identity it had on
             // the wire instead of getting a fresh one.
-            return SearchPopup(currentPopupKey, _itemExecutedSignal, _itemLookupExecutedSignal, _input, _getItemsTask, _createUsagesSession).withId(_id) as SearchPopup
+            return SearchPopup(currentPopupKey, _itemExecutedSignal, _itemLookupExecutedSignal, _input, _getItemsTask, _createUsagesSession).withId(_id)
         }
         
         /**

@@ -57,7 +57,7 @@ class Solution private constructor(
             // The open strategy is written polymorphically, so the concrete subtype is recovered
             // from the registered serializers; the cast fails if the stream carries a type not
             // derived from RdSolutionOpenStrategy.
-            val solutionOpenStrategy = ctx.serializers.readPolymorphic(ctx, buffer, RdSolutionOpenStrategy.Companion) as   RdSolutionOpenStrategy
+            val solutionOpenStrategy = ctx.serializers.readPolymorphic(ctx, buffer, RdSolutionOpenStrategy.Companion)
             val solutionProperties = RdSolutionProperties.read(ctx, buffer)
             val solutionLifecycle = SolutionLifecycle.read(ctx, buffer)
             val daemon = DaemonModel.read(ctx, buffer)

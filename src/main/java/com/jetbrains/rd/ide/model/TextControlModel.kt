@@ -80,7 +80,7 @@ abstract class TextControlModel(
             val _specificEditorStateProperties = RdMap.read(ctx, buffer, FrameworkMarshallers.String, AbstractPolymorphic(com.jetbrains.rd.ide.model.SpecificPropertyValueModel))
             // Each extension is read polymorphically, so unknown extension subtypes go through
             // their own readUnknownInstance path rather than failing the whole model.
-            val extensions = buffer.readArray { ctx.serializers.readPolymorphic(ctx, buffer, com.jetbrains.rd.ide.model.TextControlExtension) as com.jetbrains.rd.ide.model.TextControlExtension }
+            val extensions = buffer.readArray { ctx.serializers.readPolymorphic(ctx, buffer, com.jetbrains.rd.ide.model.TextControlExtension) }
             // Bytes left between the current position and the end of the declared object
             // (objectStartPosition + size) belong to fields this side has no schema for. Example:
             // an object starting at 100 with size 60, with known fields read up to 140, leaves 20

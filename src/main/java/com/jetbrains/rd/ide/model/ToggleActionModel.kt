@@ -46,7 +46,7 @@ class ToggleActionModel (
             val keymapShortcutsList = buffer.readList { KeymapShortcutsModel.read(ctx, buffer) }
             // Read polymorphically so a subclass of AccessRequirementsModel comes back as its own
             // type; the cast fails if the buffer holds some other type.
-            val accessRequirements = ctx.serializers.readPolymorphic(ctx, buffer, AccessRequirementsModel.Companion) as AccessRequirementsModel
+            val accessRequirements = ctx.serializers.readPolymorphic(ctx, buffer, AccessRequirementsModel.Companion)
             val aesthetics = run {
                 // Interning is used only when the context has a "Protocol" intern root; both sides
                 // must agree on that, or one side expects an intern id the other never wrote.

@@ -28,7 +28,7 @@ class WithCursorOnHoverPresentationModel (
 		override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): WithCursorOnHoverPresentationModel  {
 			// The presentation is read before the cursor, mirroring write; the constructor takes
 			// them in the other order, so reordering either side desynchronises the stream.
-			val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel) as InlayPresentationModel
+			val presentation = ctx.serializers.readPolymorphic(ctx, buffer, InlayPresentationModel)
 			val cursor = buffer.readEnum<BeCursor>()
 			return WithCursorOnHoverPresentationModel(cursor, presentation)
 		}

@@ -23,8 +23,8 @@ class WizardPopupContent (
 			// The entity's own RdId precedes its fields and is restored through withId, so both
 			// sides keep addressing the same bindable object.
 			val _id = RdId.read(buffer)
-			val step = ctx.serializers.readPolymorphic(ctx, buffer, StepPopupContent) as StepPopupContent
-			return WizardPopupContent(step).withId(_id) as WizardPopupContent
+			val step = ctx.serializers.readPolymorphic(ctx, buffer, StepPopupContent)
+			return WizardPopupContent(step).withId(_id)
 		}
 		
 		override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: WizardPopupContent)  {

@@ -39,7 +39,7 @@ class ZombieCodeVisionEntry (
             val providerId = buffer.readString()
             // icon is written polymorphically, so the concrete IconModel subtype travels with the
             // value and is cast back here; a null icon is sent as just the nullable marker.
-            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) as IconModel }
+            val icon = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, IconModel) }
             val longPresentation = buffer.readString()
             val tooltip = buffer.readString()
             val extraActions = buffer.readList { CodeVisionEntryExtraActionModel.read(ctx, buffer) }

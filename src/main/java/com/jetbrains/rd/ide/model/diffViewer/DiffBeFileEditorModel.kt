@@ -45,7 +45,7 @@ class DiffBeFileEditorModel private constructor(
             val _id = RdId.read(buffer)
             // Content is polymorphic, so its concrete type is resolved from the stream by the
             // context's serializer registry.
-            val content = ctx.serializers.readPolymorphic(ctx, buffer, BeControl) as BeControl
+            val content = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
             val provider = FileEditorProviderModel.read(ctx, buffer)
             val _name = RdOptionalProperty.read(ctx, buffer, __StringSerializer)
             val _topBottomComponentsUpdates = RdOptionalProperty.read(ctx, buffer, __TopBottomComponentUpdateArraySerializer)
