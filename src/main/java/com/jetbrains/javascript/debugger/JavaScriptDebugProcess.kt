@@ -466,7 +466,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
       lineBreakpointManager.sourceMapNotFound(breakpoint, vm)
 
       if (!isFilesOnlyInLocalFileSystem && finder is RemoteDebuggingFileFinder) {
-        val impl = (finder as RemoteDebuggingFileFinder).parent as? DebuggableFileFinderImpl
+        val impl = finder.parent as? DebuggableFileFinderImpl
         val authority = impl?.authority
         if (!authority.isNullOrEmpty()) {
           if (!JsFileUtil.isOnBuiltInWebServerByAuthority(authority!!)) {
@@ -1099,7 +1099,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
       // With no script there is nothing to filter or map. The pause is shown as is, and only the
       // active thread moves the session position.
       if (script == null) {
-        setOverlay(context as SuspendContext<*>)
+        setOverlay(context)
         val suspendContext = createSuspendContext(context, null)
         if (activeThread) {
           session.positionReached(suspendContext)
@@ -1125,7 +1125,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
       // Step-into filtering runs only for the thread whose context the suspend manager holds as
       // current; other threads skip it so they cannot consume or clear the pending smart-step
       // target.
-      if (activeThread && !processStepIntoFunction(vm, context as SuspendContext<*>, script)) {
+      if (activeThread && !processStepIntoFunction(vm, context, script)) {
         return
       }
 
@@ -1203,7 +1203,7 @@ abstract class JavaScriptDebugProcess <T : VmConnection<*>>(session: XDebugSessi
       }
 
       if (breakpoint == null) {
-        setOverlay(context as SuspendContext<*>)
+        setOverlay(context)
         lineBreakpointManager.clearRunToLocationBreakpoints(vm)
         session.positionReached(createSuspendContext(context, script))
       }

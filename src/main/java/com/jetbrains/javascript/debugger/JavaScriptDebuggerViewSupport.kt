@@ -298,7 +298,7 @@ open class JavaScriptDebuggerViewSupport(
       val parent = context.parent
       // Only local, closure and catch variables can be resolved against the paused frame's source.
       if (scope != null && (scope.type == Scope.Type.LOCAL || scope.type == Scope.Type.CLOSURE || scope.type == Scope.Type.CATCH) && parent is CallFrameView) {
-        (parent as CallFrameView).sourcePosition != null
+        parent.sourcePosition != null
       } else
         false
     }
@@ -393,7 +393,7 @@ open class JavaScriptDebuggerViewSupport(
       _context = _context.parent
     }
 
-    val view = _context as? CallFrameView
+    val view = _context
     val file = view?.sourcePosition?.file
     if (file != null) {
       @Suppress("UNCHECKED_CAST")

@@ -7,11 +7,9 @@ import com.intellij.util.SmartList
 import com.intellij.util.Url
 import com.intellij.util.containers.ObjectIntHashMap
 import com.intellij.xdebugger.XSourcePosition
-import gnu.trove.TIntObjectHashMap
 import java.util.Arrays
 import org.jetbrains.debugger.Location
 import org.jetbrains.debugger.Script
-import org.jetbrains.debugger.sourcemap.MappingEntry
 import org.jetbrains.debugger.sourcemap.SourceMap
 import org.jetbrains.debugger.sourcemap.SourceResolver.Resolver
 
@@ -61,7 +59,7 @@ fun getRawLocations(
   val result = SmartList<Location>()
   for ((key, value) in lineToFirstMapping) {
     // Keys are sorted so that the locations for each target come out in ascending key order.
-    val keyIntHashMap = value as TIntObjectHashMap<MappingEntry>
+    val keyIntHashMap = value
     val keys = keyIntHashMap.keys()
     Arrays.sort(keys)
     for (line in keys) {

@@ -81,11 +81,11 @@ abstract class EditorSynchronizerBase(val session: ClientAppSession, final overr
     selectedSignalBucket = EventSignalBucket(textControlLifetime, editorModel.selectedEditorChangedFromFrontend, "selectedEditorChangedFromFrontend")
     visibleAreaChangesQueue.setRestartTimerOnAdd(true)
     (editor as EditorImpl).addFocusListener(this, disposable)
-    (editor as EditorImpl).document.addDocumentListener(this, disposable)
-    (editor as EditorImpl).selectionModel.addSelectionListener(this, disposable)
-    (editor as EditorImpl).caretModel.addCaretActionListener(this, disposable)
-    (editor as EditorImpl).caretModel.addCaretListener(this, disposable)
-    (editor as EditorImpl).scrollingModel.addVisibleAreaListener(this, disposable)
+    editor.document.addDocumentListener(this, disposable)
+    editor.selectionModel.addSelectionListener(this, disposable)
+    editor.caretModel.addCaretActionListener(this, disposable)
+    editor.caretModel.addCaretListener(this, disposable)
+    editor.scrollingModel.addVisibleAreaListener(this, disposable)
     editorModel.tabSize.advise(textControlLifetime) { applySettingsFromModel() }
     editorModel.indentSize.advise(textControlLifetime) { applySettingsFromModel() }
     editorModel.useTab.advise(textControlLifetime) { applySettingsFromModel() }
@@ -94,7 +94,7 @@ abstract class EditorSynchronizerBase(val session: ClientAppSession, final overr
         // Zero means no value from the model; the editor keeps its current right margin.
         0 -> {} //keep default right margin value
         else -> {
-          (editor as EditorImpl).settings.setRightMargin(rightMargin)
+          editor.settings.setRightMargin(rightMargin)
         }
       }
     }
@@ -148,7 +148,7 @@ abstract class EditorSynchronizerBase(val session: ClientAppSession, final overr
     )
 
     if (focus) {
-      IdeFocusManager.getInstance(project).requestFocusInProject((editor as EditorImpl).contentComponent, project)
+      IdeFocusManager.getInstance(project).requestFocusInProject(editor.contentComponent, project)
     }
   }
 

@@ -9,7 +9,7 @@ import com.jetbrains.rdserver.daemon.BackendMarkupModelContributor
 internal class BackendCompletionInlayModelExtensionHandlerConsumeClosure2(val contributor: BackendMarkupModelContributor) : (Unit) -> Unit {
   override fun invoke(it: Unit) {
     val context = InlineCompletionContext.getOrNull((contributor as BackendEditorMarkupModelContributor).editor) ?: return
-    val handler = InlineCompletion.getHandlerOrNull((contributor as BackendEditorMarkupModelContributor).editor) ?: return
+    val handler = InlineCompletion.getHandlerOrNull(contributor.editor) ?: return
     handler.hide(context)
   }
 }

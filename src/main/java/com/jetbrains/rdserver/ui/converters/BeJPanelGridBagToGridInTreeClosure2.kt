@@ -4,7 +4,6 @@ import com.jetbrains.ide.model.uiautomation.BeSizingType
 import com.jetbrains.ide.model.uiautomation.BeSpacer
 import com.jetbrains.rd.ui.bedsl.dsl.SpanGridBuilder
 
-import java.awt.Component
 import java.awt.GridBagConstraints
 import java.awt.GridBagLayout
 
@@ -25,7 +24,7 @@ internal class BeJPanelGridBagToGridInTreeClosure2(private val converter: BeJPan
             var spanCounter = 0
 
             for ((columnIndex, rawComponentData) in row.withIndex()) {
-                val (componentModel, weight, componentFill) = (rawComponentData as Pair<Component, GridBagConstraints>?)?.let {
+                val (componentModel, weight, componentFill) = rawComponentData?.let {
                     Triple(it.first.toBeModel(panel.trackOptions, panel.lifetime), it.second.weightx, it.second.fill)
                 }
                                     ?: run {

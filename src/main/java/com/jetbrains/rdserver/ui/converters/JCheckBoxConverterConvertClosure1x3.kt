@@ -1,6 +1,5 @@
 package com.jetbrains.rdserver.ui.converters
 
-import java.awt.Component
 import javax.swing.JCheckBox
 
 internal class JCheckBoxConverterConvertClosure1x3(
@@ -11,7 +10,7 @@ internal class JCheckBoxConverterConvertClosure1x3(
     trackOptions.beforeModelChange?.invoke()
 
     // Falls back to the captured checkbox when no provider is set or it returns null.
-    val modelComponent = trackOptions.modelChangeComponentProvider?.invoke() as Component? ?: checkBox
+    val modelComponent = trackOptions.modelChangeComponentProvider?.invoke() ?: checkBox
     // A provider component that is not a JCheckBox also falls back to the captured checkbox.
     val modelCheckBox = modelComponent as? JCheckBox ?: checkBox
     // Click only when the current state differs from the requested one

@@ -77,7 +77,7 @@ class BeUtil {
       // Only composite ids owned by a tool window can be resolved; any other shape yields null.
       if (this !is CompositeUIElementId) return null
       if (ownerId !is ToolWindowComponentId) return null
-      val toolWindowId = (ownerId as ToolWindowComponentId).id
+      val toolWindowId = ownerId.id
       val toolWindow = ToolWindowManager.getInstance(project).getToolWindow(toolWindowId) ?: return null
       val beToolWindow = model.activeToolWindows.firstOrNull { it.controlId.value == toolWindowId }
                          ?: toolwindowModel.availableToolWindows[toolWindowId]?.toolWindow

@@ -34,7 +34,7 @@ class ImageIconConverter : ProtocolIconConverter<CachedImageIcon, ImageIconModel
       // Icons are cached by wrapper identity, so models with the same wrapper but a different
       // initialScale share one CachedImageIcon and differ only by the scale applied below.
       var result : Icon = registry.cacheIcon(model.wrapper.identity) {
-        CachedImageIcon(ProtocolImageDataLoader(model, (icon as? CachedImageIcon)?.originalLoader))
+        CachedImageIcon(ProtocolImageDataLoader(model, icon?.originalLoader))
       }
       val initialScale = model.initialScale
       if (initialScale != null) {

@@ -8,7 +8,6 @@ import com.intellij.util.ui.StatusText
 import com.intellij.util.ui.UIUtil
 import com.jetbrains.ide.model.uiautomation.BeEmptyText
 import com.jetbrains.ide.model.uiautomation.BeUserAction
-import com.jetbrains.rd.ide.model.AbstractColor
 import com.jetbrains.rd.ide.model.EffectStyle
 import com.jetbrains.rd.ide.model.FontStyle
 import com.jetbrains.rd.ide.model.RichAttributedStringModel
@@ -60,8 +59,8 @@ fun RichStringModelBase.baseToSimpleTextAttributes(globalBgColor: Color? = null,
     }
     // An explicit override wins over the model's foreground; either may be null, in which case no
     // contrast adjustment happens.
-    val foregroundColor = overrideFgColor ?: (foregroundColor as? AbstractColor)?.toColor()
-    val localBackgroundColor = (backgroundColor as? AbstractColor)?.toColor()
+    val foregroundColor = overrideFgColor ?: foregroundColor?.toColor()
+    val localBackgroundColor = backgroundColor?.toColor()
     val backgroundColor = localBackgroundColor ?: globalBgColor
     val finalForegroundColor =
         if (foregroundColor != null && backgroundColor != null) {
@@ -72,7 +71,7 @@ fun RichStringModelBase.baseToSimpleTextAttributes(globalBgColor: Color? = null,
 
     // Only the part's own background is stored; globalBgColor is used just to pick a readable
     // foreground, so the row's background still shows through.
-    return SimpleTextAttributes(localBackgroundColor, finalForegroundColor, (effectColor as? AbstractColor)?.toColor(), style)
+    return SimpleTextAttributes(localBackgroundColor, finalForegroundColor, effectColor?.toColor(), style)
 
 }
 

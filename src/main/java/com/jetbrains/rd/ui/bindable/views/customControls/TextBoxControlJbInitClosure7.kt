@@ -7,6 +7,6 @@ internal object TextBoxControlJbInitClosure7 : (BeTextBox, TextBoxControlJb) -> 
         control.selectAll()
         // Caret goes to the end of the model text, after selecting all, so a focus gain shows the
         // whole value with the caret at its tail.
-        control.caretPosition = (m.text.value as String).length
+        control.caretPosition = m.text.value.length
     }
 }

@@ -23,7 +23,7 @@ class BeTextAreaRenderer : RdMultiRenderer<JBTextArea, BeTextArea>() {
   }
 
   override fun reset(component: JComponent?, value: BeTextArea, settings: RdCellSettings): JBTextArea {
-    val textArea = getElement(settings.isEditor, value) as JBTextArea
+    val textArea = getElement(settings.isEditor, value)
     textArea.lineWrap = value.lineWrap
     textArea.wrapStyleWord = value.wrapStyleWord
     textArea.text = value.text.value

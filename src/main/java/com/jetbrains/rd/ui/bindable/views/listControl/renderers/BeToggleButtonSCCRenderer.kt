@@ -26,7 +26,6 @@ class BeToggleButtonSCCRenderer : RdMultiRenderer<SimpleColoredComponent, BeTogg
     settings: RdCellSettings
   ): SimpleColoredComponent {
     val instance = getElement(settings.isEditor, value)
-    instance as SimpleColoredComponent
     (value.content as? BeRichText)?.text?.valueOrNull.let {
       // The text may be null when the content is not a BeRichText; the icon and tooltip are still
       // passed through.
