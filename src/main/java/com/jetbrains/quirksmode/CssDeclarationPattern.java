@@ -156,7 +156,7 @@ public class CssDeclarationPattern extends PsiElementPattern<CssDeclaration, Css
 
         final CssTermList value = declaration.getValue();
         // Only the first term of the value is examined; a value without a term is rejected.
-        final CssTerm term = (CssTerm)PsiTreeUtil.getChildOfType(value, CssTerm.class);
+        final CssTerm term = PsiTreeUtil.getChildOfType(value, CssTerm.class);
         if (term != null) {
           final CssTermType termType = term.getTermType();
           // Other term types reach the final false.

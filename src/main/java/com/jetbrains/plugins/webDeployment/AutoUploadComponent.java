@@ -77,7 +77,7 @@ public final class AutoUploadComponent {
     public void projectClosed(@NotNull final Project project) {
       // Uses getServiceIfCreated so that closing a project never creates the service only to tear
       // it down; when it exists, the project is no longer open and the listener is disposed.
-      AutoUploadComponent autoUploadComponent = (AutoUploadComponent)project.getServiceIfCreated(AutoUploadComponent.class);
+      AutoUploadComponent autoUploadComponent = project.getServiceIfCreated(AutoUploadComponent.class);
       if (autoUploadComponent != null) {
         autoUploadComponent.addOrRemoveListener(project);
       }

@@ -35,7 +35,7 @@ public class ToggleExceptionBreakpointAction extends ToggleAction {
     }
     else {
       XBreakpointManager breakpointManager = XDebuggerManager.getInstance(project).getBreakpointManager();
-      JavaScriptExceptionBreakpointType breakpointType = (JavaScriptExceptionBreakpointType)XBreakpointType.EXTENSION_POINT_NAME.findExtension(JavaScriptExceptionBreakpointType.class);
+      JavaScriptExceptionBreakpointType breakpointType = XBreakpointType.EXTENSION_POINT_NAME.findExtension(JavaScriptExceptionBreakpointType.class);
       return breakpointManager.getDefaultBreakpoint(breakpointType);
     }
   }

@@ -210,7 +210,7 @@ public class PlatformSftpFileSystemConfigBuilder extends FileSystemConfigBuilder
 
   @Nullable
   public Object getAuthType(final FileSystemOptions opts) {
-    return (Object) getParam(opts, "authType");
+    return getParam(opts, "authType");
   }
 
   public void setAuthType(final FileSystemOptions opts, @Nullable Object value) {
