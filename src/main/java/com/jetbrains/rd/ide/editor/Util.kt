@@ -270,7 +270,7 @@ fun RdDocumentChange.reverse(): RdDocumentChange {
         change.newText,
         change.modificationKind,
         change.oldDocumentLength - change.oldText.length + change.newText.length,
-        change.text?.replaceRange(change.offset, change.offset + change.newText.length, change.oldText)?.toString(),
+        change.text?.replaceRange(change.offset, change.offset + change.newText.length, change.oldText),
         change.isWholeTextReplaced,
         change.documentId,
     )
