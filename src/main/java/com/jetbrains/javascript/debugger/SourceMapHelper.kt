@@ -59,11 +59,10 @@ fun getRawLocations(
   val result = SmartList<Location>()
   for ((key, value) in lineToFirstMapping) {
     // Keys are sorted so that the locations for each target come out in ascending key order.
-    val keyIntHashMap = value
-    val keys = keyIntHashMap.keys()
+    val keys = value.keys()
     Arrays.sort(keys)
     for (line in keys) {
-      val entry = keyIntHashMap.get(line)
+      val entry = value.get(line)
       // A key is either the Script or the Url that was set on the processor when the entry was
       // recorded.
       if (key is Script) {

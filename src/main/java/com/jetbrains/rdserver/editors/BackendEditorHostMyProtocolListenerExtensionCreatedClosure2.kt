@@ -11,7 +11,6 @@ internal class BackendEditorHostMyProtocolListenerExtensionCreatedClosure2(priva
     lifetime: Lifetime,
     ids: List<@JvmWildcard TextControlId>
   ): RdPatch? {
-    val editorStates = getEditorStates(session, ids)
-    return editorStates
+    return getEditorStates(session, ids)
   }
 }

@@ -33,8 +33,7 @@ class BeControlWithConstraints (
             val constraints = buffer.readString()
             // The id comes from the buffer and is attached with withId, so the receiver keeps the
             // sender's RdId instead of assigning a new one.
-            val _result = BeControlWithConstraints(constraints, content).withId(_id)
-            return _result
+            return BeControlWithConstraints(constraints, content).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeControlWithConstraints)  {

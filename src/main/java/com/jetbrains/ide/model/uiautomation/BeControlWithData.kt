@@ -25,8 +25,7 @@ open class BeControlWithData (
             val _id = RdId.read(buffer)
             // Content is read polymorphically, so any BeControl subtype is accepted here.
             val content = ctx.serializers.readPolymorphic(ctx, buffer, BeControl)
-            val _result = BeControlWithData(content).withId(_id)
-            return _result
+            return BeControlWithData(content).withId(_id)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeControlWithData)  {
@@ -47,8 +46,7 @@ open class BeControlWithData (
             // This must be the last read so the buffer ends exactly at objectStartPosition + size,
             // even if the subtype added fields after content.
             buffer.readByteArrayRaw(unknownBytes)
-            val _result = BeControlWithData_Unknown(content, unknownId, unknownBytes).withId(_id)
-            return _result
+            return BeControlWithData_Unknown(content, unknownId, unknownBytes).withId(_id)
         }
         
     }

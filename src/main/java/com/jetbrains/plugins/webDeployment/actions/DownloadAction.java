@@ -52,24 +52,21 @@ public class DownloadAction extends LoadFilesAction {
   @Nls
   @NotNull
   protected String getLoadHereMessage() {
-    String s = WDBundle.message("action.title.download.from.here");
-    return s;
+    return WDBundle.message("action.title.download.from.here");
   }
 
   @Override
   @Nls
   @NotNull
   protected String getLoadToServerMessage(WebServerGroupingWrap serverGroup) {
-    String s = WDBundle.message("action.title.download", serverGroup.getName());
-    return s;
+    return WDBundle.message("action.title.download", serverGroup.getName());
   }
 
   @Override
   @Nls
   @NotNull
   protected String getServerChooserTitle() {
-    String s = WDBundle.message("choose.server.to.download.from");
-    return s;
+    return WDBundle.message("choose.server.to.download.from");
   }
 
   @Override

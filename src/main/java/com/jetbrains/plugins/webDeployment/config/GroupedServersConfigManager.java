@@ -24,8 +24,7 @@ public interface GroupedServersConfigManager {
    */
   @NotNull
   static GroupedServersConfigManager getInstance(@Nullable Project project) {
-    GroupedServersConfigManager service = ServiceManager.getService(project !=null ? project : ProjectManager.getInstance().getDefaultProject(), GroupedServersConfigManager.class);
-    return service;
+    return ServiceManager.getService(project !=null ? project : ProjectManager.getInstance().getDefaultProject(), GroupedServersConfigManager.class);
   }
 
   /**

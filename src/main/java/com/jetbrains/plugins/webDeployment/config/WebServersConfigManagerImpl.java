@@ -50,8 +50,7 @@ public final class WebServersConfigManagerImpl extends WebServersConfigManager {
   @NotNull
   @Override
   public SftpAdvancedOptions getSftpAdvancedOptions() {
-    final SftpAdvancedOptions sftpAdvancedOptions = myManager.getSftpAdvancedOptions();
-    return sftpAdvancedOptions;
+    return myManager.getSftpAdvancedOptions();
   }
 
   @Override
@@ -78,8 +77,7 @@ public final class WebServersConfigManagerImpl extends WebServersConfigManager {
   @NotNull
   public static List<WebServerConfig> getServersFromAllOpenProjects(boolean remoteOnly) {
     // Delegates to the grouped manager; kept only so legacy callers keep compiling.
-    List<WebServerConfig> servers = GroupedServersConfigManagerImpl.getServersFromAllOpenProjects(remoteOnly);
-    return servers;
+    return GroupedServersConfigManagerImpl.getServersFromAllOpenProjects(remoteOnly);
   }
 
   @Deprecated
@@ -87,7 +85,6 @@ public final class WebServersConfigManagerImpl extends WebServersConfigManager {
   static Map<String, WebServerConfig> collectUnpatchedServers(@Nullable Project project) {
     // Result comes directly from the grouped manager; package-private, so only this package
     // reaches it.
-    final Map<String, WebServerConfig> map = GroupedServersConfigManagerImpl.collectUnpatchedServers(project);
-    return map;
+    return GroupedServersConfigManagerImpl.collectUnpatchedServers(project);
   }
 }

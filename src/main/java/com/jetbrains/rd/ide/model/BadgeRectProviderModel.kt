@@ -42,8 +42,7 @@ class BadgeRectProviderModel (
             val left = buffer.readDouble()
             val right = buffer.readDouble()
             val bottom = buffer.readDouble()
-            val res = BadgeRectProviderModel(arc, top, left, right, bottom, border)
-            return res
+            return BadgeRectProviderModel(arc, top, left, right, bottom, border)
         }
         
         /**

@@ -141,8 +141,7 @@ public class FileChooserStep extends BaseStep {
   @Nls
   @NotNull
   protected String getSummaryText() {
-    String message = WDBundle.message("create.web.project.file.chooser.step.summary");
-    return message;
+    return WDBundle.message("create.web.project.file.chooser.step.summary");
   }
 
   @Override

@@ -78,8 +78,7 @@ public class PublishOptionsStep extends BaseStep {
   @Nls
   @NotNull
   protected String getSummaryText() {
-    String message = WDBundle.message("create.web.project.publish.options.step.summary");
-    return message;
+    return WDBundle.message("create.web.project.publish.options.step.summary");
   }
 
   /**
