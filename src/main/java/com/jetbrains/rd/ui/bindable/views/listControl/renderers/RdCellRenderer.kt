@@ -25,7 +25,7 @@ class RdCellRenderer(private val columnAlignments: List<BeAlignment>, private va
   private val renderer = BeControlsRenderer()
 
   override fun getListCellRendererComponent(
-    p0: JList<out Any?>?,
+    list: JList<out Any?>?,
     value: Any?,
     row: Int,
     isSelected: Boolean,
@@ -37,7 +37,7 @@ class RdCellRenderer(private val columnAlignments: List<BeAlignment>, private va
       (value as? BeTreeGridLine)?.columnElements?.get(0) ?: (value as? BeControl)
       ?: "".getBeLabel(),
       RdCellSettings(true, isSelected, true, false, false, highlight),
-      p0,
+      list,
       columnAlignments[0]
     )
     // The counter is reset after every reset call, keeping the shared renderer's state per cell.
