@@ -63,7 +63,7 @@ public class HtmlFilePattern extends XmlFilePattern<HtmlFilePattern> {
     }
 
     private static boolean isInQuirksMode(@NotNull XmlFile file, @NotNull SharedProcessingContext context) {
-        BrowserSet browserSet = (BrowserSet)context.get(ACTIVE_BROWSERS_KEY);
+        BrowserSet browserSet = context.get(ACTIVE_BROWSERS_KEY);
         if (browserSet == null) browserSet = BrowserSet.ALL;
         return isInQuirksMode(file, browserSet);
     }

@@ -372,7 +372,7 @@ public class RemoteMappingsConfiguration  {
               final String file = RemoteSdkUtil.chooseRemoteFile(myProject, myCredentials, false);
               // A cancelled or blank choice leaves the current text unchanged.
               if (!StringUtil.isEmptyOrSpaces(file)) {
-                ((JTextField) myComponent.getChildComponent()).setText(file);
+                myComponent.getChildComponent().setText(file);
               }
             };
           }

@@ -81,7 +81,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
   public static final int PRESERVE_PERMISSIONS = -1;
 
   public static PublishConfig getInstance(@NotNull Project project) {
-    return (PublishConfig)ServiceManager.getService(project, PublishConfig.class);
+    return ServiceManager.getService(project, PublishConfig.class);
   }
 
   public PublishConfig(@Nullable Project project) {
@@ -148,8 +148,8 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
     WebServerConfig server;
     while(iterator.hasNext()) {
       oldEntry = (Entry)iterator.next();
-      String id = (String)oldEntry.getKey();
-      server = (WebServerConfig)idToServer.get(id);
+      String id = oldEntry.getKey();
+      server = idToServer.get(id);
       if (server == null) {
         continue;
       }
@@ -170,7 +170,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
         if (!this.myState.myNameServerData.containsKey(oldEntry.getKey())) {
           // Legacy entries are cloned so this state never shares ServerData objects with the
           // migration snapshot.
-          this.myState.myNameServerData.put(oldEntry.getKey(), ((PublishConfig.ServerData)oldEntry.getValue()).clone());
+          this.myState.myNameServerData.put(oldEntry.getKey(), oldEntry.getValue().clone());
         }
       }
 
@@ -178,10 +178,10 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
       while(iterator.hasNext()) {
         oldEntry = (Entry)iterator.next();
-        String oldId = (String)oldEntry.getKey();
-        server = (WebServerConfig)idToServer.get(oldId);
+        String oldId = oldEntry.getKey();
+        server = idToServer.get(oldId);
         if (server != null && !this.myState.myNameServerData.containsKey(server.getName())) {
-          this.myState.myNameServerData.put(server.getName(), ((PublishConfig.ServerData)oldEntry.getValue()).clone());
+          this.myState.myNameServerData.put(server.getName(), oldEntry.getValue().clone());
         }
       }
 
@@ -247,7 +247,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
     if (!defaultServerNamePatched) {
       // A group rename takes precedence; the server-rename check below then no longer changes the
       // default name.
-      newDefaultServerName = (String)oldToNewGroupNames.get(this.myState.myDefaultServerName);
+      newDefaultServerName = oldToNewGroupNames.get(this.myState.myDefaultServerName);
       if (newDefaultServerName != null) {
         this.myState.myDefaultServerName = newDefaultServerName;
         defaultServerNamePatched = true;
@@ -258,18 +258,18 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
     while(entryIterator.hasNext()) {
       Entry<WebServerConfig, WebServerConfig> entry = (Entry)entryIterator.next();
-      String oldName = ((WebServerConfig)entry.getKey()).getName();
-      String serverName = ((WebServerConfig)entry.getValue()).getName();
-      String oldId = ((WebServerConfig)entry.getKey()).getId();
-      String serverId = ((WebServerConfig)entry.getValue()).getId();
+      String oldName = entry.getKey().getName();
+      String serverName = entry.getValue().getName();
+      String oldId = entry.getKey().getId();
+      String serverId = entry.getValue().getId();
       if (!defaultServerNamePatched && StringUtil.equals(oldName, this.myState.myDefaultServerName)) {
         this.myState.myDefaultServerName = serverName;
       }
 
-      PublishConfig.ServerData data = (PublishConfig.ServerData)this.myState.myNameServerData.get(oldName);
+      PublishConfig.ServerData data = this.myState.myNameServerData.get(oldName);
       if (data != null) {
         if (allServerNames.contains(oldName)) {
-          data = ((PublishConfig.ServerData)data).clone();
+          data = data.clone();
           this.myState.myNameServerData.put(serverName, data);
         } else {
           this.myState.myNameServerData.remove(oldName);
@@ -277,10 +277,10 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
         }
       }
 
-      data = (PublishConfig.ServerData)this.myState.myServerData.get(oldId);
+      data = this.myState.myServerData.get(oldId);
       if (data != null) {
         if (allServerIds.contains(oldId)) {
-          data = ((PublishConfig.ServerData)data).clone();
+          data = data.clone();
           this.myState.myServerData.put(serverId, data);
         } else {
           this.myState.myServerData.remove(oldId);
@@ -294,14 +294,14 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
   // Lazily creates the data for a server id. This means read-only lookups also add an entry with
   // default mappings for an unknown id.
   private PublishConfig.ServerData getServerData(String serverId) {
-    PublishConfig.ServerData data = (PublishConfig.ServerData)this.getAllServerData().get(serverId);
+    PublishConfig.ServerData data = this.getAllServerData().get(serverId);
     if (data == null) {
       data = new PublishConfig.ServerData();
       this.getAllServerData().put(serverId, data);
       addDefaultMappings(this.myProject, data.myPathMappings);
     }
 
-    return (PublishConfig.ServerData)data;
+    return data;
   }
 
   private Map<String, PublishConfig.ServerData> getAllServerData() {
@@ -361,7 +361,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
     while(iterator.hasNext()) {
       Entry<String, PublishConfig.ServerData> entry = (Entry)iterator.next();
-      result.put(entry.getKey(), cloneMappings(((PublishConfig.ServerData)entry.getValue()).myPathMappings, false));
+      result.put(entry.getKey(), cloneMappings(entry.getValue().myPathMappings, false));
     }
 
     return result;
@@ -373,7 +373,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
     while(iterator.hasNext()) {
       Entry<String, PublishConfig.ServerData> entry = (Entry)iterator.next();
-      result.put(entry.getKey(), cloneExcludedPaths(((PublishConfig.ServerData)entry.getValue()).myExcludedPaths));
+      result.put(entry.getKey(), cloneExcludedPaths(entry.getValue().myExcludedPaths));
     }
 
     return result;
@@ -401,7 +401,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
     while(iterator.hasNext()) {
       Entry<String, List<DeploymentPathMapping>> entry = (Entry)iterator.next();
-      this.setPathMappings((String)entry.getKey(), (List)entry.getValue());
+      this.setPathMappings(entry.getKey(), (List)entry.getValue());
     }
 
   }
@@ -424,7 +424,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
     while(iterator.hasNext()) {
       Entry<String, List<ExcludedPath>> entry = (Entry)iterator.next();
-      this.setExcludedPaths((String)entry.getKey(), (List)entry.getValue());
+      this.setExcludedPaths(entry.getKey(), (List)entry.getValue());
     }
 
   }
@@ -746,7 +746,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
       Pair<WebServerGroupingWrap, WebServerConfig> server = GroupedServersConfigManager.getInstance(this.myProject).findByName(this.myState.myDefaultServerName);
       // The id is null when the name refers to a group or to no known server; the name is returned
       // in both cases.
-      Pair<String, String> pair = Pair.create(server != null && server.second != null ? ((WebServerConfig)server.getSecond()).getId() : null, this.myState.myDefaultServerName);
+      Pair<String, String> pair = Pair.create(server != null && server.second != null ? server.getSecond().getId() : null, this.myState.myDefaultServerName);
       return pair;
     }
   }
@@ -787,7 +787,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
   @Nullable
   public WebServerConfig findDefaultServer() {
     Pair<WebServerGroupingWrap, WebServerConfig> server = GroupedServersConfigManager.getInstance(this.myProject).findByName(this.myState.myDefaultServerName);
-    return server == null ? null : (WebServerConfig)server.getSecond();
+    return server == null ? null : server.getSecond();
   }
 
   @Nullable
@@ -796,7 +796,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
     if (pair == null) {
       return null;
     } else {
-      return pair.second != null ? WebServerGroupingWrap.wrap((WebServerConfig)pair.second) : (WebServerGroupingWrap)pair.first;
+      return pair.second != null ? WebServerGroupingWrap.wrap(pair.second) : pair.first;
     }
   }
 
@@ -816,10 +816,10 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
     } else {
       List list;
       if (pair.second != null) {
-        list = ((WebServerConfig)pair.second).needsTransfer() && ((WebServerConfig)pair.second).validateFastInternal() == null ? Collections.singletonList(pair.second) : Collections.emptyList();
+        list = pair.second.needsTransfer() && pair.second.validateFastInternal() == null ? Collections.singletonList(pair.second) : Collections.emptyList();
         return list;
       } else {
-        List<WebServerConfig> servers = ((WebServerGroupingWrap)pair.getFirst()).getServers();
+        List<WebServerConfig> servers = pair.getFirst().getServers();
         List<WebServerConfig> filtered = ContainerUtil.filter(servers, (server) -> {
           return server.needsTransfer() && server.validateFastInternal() == null;
         });
@@ -838,7 +838,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
       List<WebServerConfig> tmp = Collections.singletonList(pair.second);
       return (List)tmp;
     } else {
-      List<WebServerConfig> tmp = ((WebServerGroupingWrap)pair.getFirst()).getServers();
+      List<WebServerConfig> tmp = pair.getFirst().getServers();
       return (List)tmp;
     }
   }
@@ -892,7 +892,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
       if (mapping.getFirst() == null) {
         return null;
       } else {
-        String webPath = ((DeploymentPathMapping)mapping.getFirst()).mapToWebPath(localPath);
+        String webPath = mapping.getFirst().mapToWebPath(localPath);
         if (webPath == null) {
           return null;
         } else {
@@ -1447,7 +1447,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
         while(iterator.hasNext()) {
           Entry<String, PublishConfig.ServerData> entry = (Entry)iterator.next();
-          clone.myIdServerData.put(entry.getKey(), ((PublishConfig.ServerData)entry.getValue()).clone());
+          clone.myIdServerData.put(entry.getKey(), entry.getValue().clone());
         }
 
         clone.myNameServerData = new HashMap(this.myNameServerData.size());
@@ -1455,7 +1455,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
         while(iterator.hasNext()) {
           Entry<String, PublishConfig.ServerData> entry = (Entry)iterator.next();
-          clone.myNameServerData.put(entry.getKey(), ((PublishConfig.ServerData)entry.getValue()).clone());
+          clone.myNameServerData.put(entry.getKey(), entry.getValue().clone());
         }
 
         clone.myServerData = new HashMap(this.myServerData.size());
@@ -1463,7 +1463,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
         while(iterator.hasNext()) {
           Entry<String, PublishConfig.ServerData> entry = (Entry)iterator.next();
-          clone.myServerData.put(entry.getKey(), ((PublishConfig.ServerData)entry.getValue()).clone());
+          clone.myServerData.put(entry.getKey(), entry.getValue().clone());
         }
 
         return clone;
@@ -1509,7 +1509,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
         while(iterator.hasNext()) {
           String serverId = (String)iterator.next();
-          WebServerConfig server = (WebServerConfig)idToServerMap.get(serverId);
+          WebServerConfig server = idToServerMap.get(serverId);
           if (server != null) {
             PublishConfig.ServerData data = new PublishConfig.ServerData();
             List<DeploymentPathMapping> mappings = (List)allMappings.get(serverId);
@@ -1537,8 +1537,8 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
       this.myTraceLevel = config.getTraceLevel();
       this.myPromptOnLocalOverwrite = config.isPromptOnLocalOverwrite();
       Pair<String, String> onCheckin = config.getUploadOnCheckin();
-      this.myUploadOnCheckinId = (String)Pair.getFirst(onCheckin);
-      this.myUploadOnCheckinName = (String)Pair.getSecond(onCheckin);
+      this.myUploadOnCheckinId = Pair.getFirst(onCheckin);
+      this.myUploadOnCheckinName = Pair.getSecond(onCheckin);
       this.myPersistUploadOnCheckin = config.isPersistUploadOnCheckin();
       this.myExcludeMask = config.getExcludeMask();
       this.myFilePermissions = config.getFilePermissions();
@@ -1565,7 +1565,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
       while(iterator.hasNext()) {
         WebServerConfig serverConfig = (WebServerConfig)iterator.next();
-        PublishConfig.ServerData data = (PublishConfig.ServerData)this.myNameServerData.get(serverConfig.getName());
+        PublishConfig.ServerData data = this.myNameServerData.get(serverConfig.getName());
         if (data != null) {
           this.myServerData.put(serverConfig.getId(), data);
         }
@@ -1584,7 +1584,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
       while(iterator.hasNext()) {
         Entry<String, PublishConfig.ServerData> entry = (Entry)iterator.next();
-        String id = (String)entry.getKey();
+        String id = entry.getKey();
         WebServerConfig serverConfig = manager.findServer(id);
         if (serverConfig != null) {
           this.myNameServerData.put(serverConfig.getName(), entry.getValue());
@@ -1607,7 +1607,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
       while(it.hasNext()) {
         Entry<String, PublishConfig.ServerData> entry = (Entry)it.next();
-        if (isEffectivelyEmpty((PublishConfig.ServerData)entry.getValue(), project)) {
+        if (isEffectivelyEmpty(entry.getValue(), project)) {
           it.remove();
         }
       }

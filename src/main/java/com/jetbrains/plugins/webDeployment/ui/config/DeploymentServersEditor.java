@@ -490,7 +490,7 @@ class DeploymentServersEditor extends MasterDetailsComponent {
       if (node instanceof MyNode && myRoot != node) {
         boolean nodeBold = bold;
         if (nodeBold) {
-          nodeBold = (Boolean)handleEditableObject(((MyNode)node).getConfigurable(), s -> name.equals(s.getName()),
+          nodeBold = handleEditableObject(((MyNode)node).getConfigurable(), s -> name.equals(s.getName()),
                                                    g -> name.equals(g.getName()));
         }
         ((MyNode)node).setDisplayInBold(nodeBold);
@@ -1028,7 +1028,7 @@ class DeploymentServersEditor extends MasterDetailsComponent {
       if (paths == null || paths.length != 1) return;
 
       final MyNode node = (MyNode)paths[0].getLastPathComponent();
-      final Pair<String, String> pair = (Pair<String, String>)handleEditableObject(node.getConfigurable(),
+      final Pair<String, String> pair = handleEditableObject(node.getConfigurable(),
                                                                                   server -> Pair.create(server.getName(), "server"),
                                                                                   group -> Pair.create(group.getName(), "group"));
       final String initialName = pair.first;
@@ -1324,7 +1324,7 @@ class DeploymentServersEditor extends MasterDetailsComponent {
               // Dropping onto a server inside a group highlights the group, which is its parent
               // path.
               final TreePath groupPath = targetGroupAndServer.second == null ? targetPath : targetPath.getParentPath();
-              final Rectangle bounds = (Rectangle) ObjectUtils.assertNotNull(myTree.getPathBounds(groupPath));
+              final Rectangle bounds = ObjectUtils.assertNotNull(myTree.getPathBounds(groupPath));
               rectangle = new RelativeRectangle(myTree, bounds.intersection(myTree.getVisibleRect()));
             }
             else {

@@ -656,7 +656,7 @@ public class MappingsConfigurableForm {
       return new LocalPathCellEditor(myProject) {
         @Override
         protected ActionListener createActionListener(final JTable table) {
-          return e -> chooseRemotePath((JTextField)myComponent.getChildComponent(), true, WDBundle.message("choose.deployment.path"),
+          return e -> chooseRemotePath(myComponent.getChildComponent(), true, WDBundle.message("choose.deployment.path"),
                                        myServerStateProvider, myProject, myContentPane);
         }
       };
