@@ -29,8 +29,6 @@ class DocumentLogRangeShifter(private val documentLog : DocumentLog) : IDocument
     var resultEnd = range.endOffset
 
     for ((version, change) in documentLog) {
-      version as RdDocumentVersion
-      change as RdDocumentChangeBase
       if (version.value <= initialVersion.value) continue
       // A reset replaces the whole text, so no range can be carried across it.
       if (change is RdResetDocumentChange) return null
@@ -82,8 +80,6 @@ class DocumentLogRangeShifter(private val documentLog : DocumentLog) : IDocument
 
     val changes = ArrayList<RdDocumentChangeBase>()
     for ((version, change) in documentLog) {
-      version as RdDocumentVersion
-      change as RdDocumentChangeBase
       if (version.value <= initialVersion.value) continue
       changes.add(change)
     }

@@ -47,12 +47,12 @@ fun <T : Any> table(items: List<T>,
   }
 
   //a line should be selected by default: the first enabled one, when none is selected.
-  val allUnselected = tree.fakeRoot.children.all { line -> (line as? BeTreeGridLine)?.isSelected?.let { selected -> !selected.value } ?: false }
+  val allUnselected = tree.fakeRoot.children.all { line -> !line.isSelected.value }
   // This only holds right after construction. When there are no lines, all() is true and
   // firstOrNull yields null, so nothing gets selected.
   if(allUnselected) {
     // Disabled lines are skipped. If every line is disabled, no line is selected.
-    val selectedProperty = tree.fakeRoot.children.firstOrNull { (it as? BeTreeGridLine) != null && it.enabled.value }?.isSelected
+    val selectedProperty = tree.fakeRoot.children.firstOrNull { it.enabled.value }?.isSelected
     selectedProperty?.value = true
   }
 

@@ -150,8 +150,8 @@ fun BeControl.descendants(additionalGetChildren : ((BeControl) -> Sequence<BeCon
 
 fun BeTreeGridLine.subtree(): Sequence<BeTreeGridLine> = sequence {
     yield(this@subtree)
-    // Every child is cast to BeTreeGridLine, so any other child type throws ClassCastException.
-    children.map { it as BeTreeGridLine }.forEach {
+    // The walk goes through a copy of the children.
+    children.toList().forEach {
         yieldAll(it.subtree())
     }
 }

@@ -10,7 +10,6 @@ import com.intellij.util.text.nullize
 import com.intellij.util.ui.update.MergingUpdateQueue
 import com.intellij.util.ui.update.Update
 import com.jetbrains.ide.model.uiautomation.BeAbstractText
-import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeHeader
 import com.jetbrains.ide.model.uiautomation.BeSeparator
 import com.jetbrains.ide.model.uiautomation.DialogResult
@@ -50,8 +49,6 @@ abstract class PopupLineStep<T : BeListPopupLine>(
         // Any change of a line's cells schedules a popup model refresh
         stepContent.items.view(lifetime) { lineLifetime, _, beTreeGridLine ->
             beTreeGridLine.columnElements.forEach { itemModel ->
-                itemModel as BeControl
-
                 val renderer = itemModel.getRenderer()
                 // Lines without a renderer are skipped and never trigger a refresh.
                 renderer?.addUpdate(itemModel, lineLifetime) { updateModel() }
@@ -79,7 +76,6 @@ abstract class PopupLineStep<T : BeListPopupLine>(
      */
     override fun getSeparatorAbove(value: T): ListSeparator? {
         return value.descendants()
-            .map { it as BeControl }
             .firstNotNullOfOrNull { c ->
                 when (c) {
                     is BeSeparator -> ListSeparator()

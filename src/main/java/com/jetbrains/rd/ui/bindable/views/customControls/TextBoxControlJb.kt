@@ -157,7 +157,7 @@ open class TextBoxControlJb (): ExtendableTextField() {
     this.installValidation(lifetime, model)
     // The initial caret is applied after validation and extensions are installed; it is not
     // range-checked here.
-    caretPosition = (model.settings.caret.value as Int)
+    caretPosition = model.settings.caret.value
     lifetime.onTermination {
       detachListeners()
     }
@@ -209,10 +209,10 @@ open class TextBoxControlJb (): ExtendableTextField() {
 
     val model = myModel
     if(model != null) {
-      val startOffset = (model.settings.caret.value as Int)
+      val startOffset = model.settings.caret.value
       // Despite its name this is caret plus selection length, i.e. the end offset; with caret 2
       // and length 3 it is 5, and the check below needs text of at least 5 characters.
-      val selectionLength = (model.settings.caret.value as Int)+ (model.settings.selectionLength.value as Int)
+      val selectionLength = model.settings.caret.value + model.settings.selectionLength.value
       if (this.text?.length?:0 >= selectionLength) {
         // The end passed here is that sum; with caret 2 and length 3 the call is
         // select(2, 5).

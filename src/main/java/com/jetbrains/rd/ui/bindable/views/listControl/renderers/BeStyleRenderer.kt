@@ -2,7 +2,6 @@ package com.jetbrains.rd.ui.bindable.views.listControl.renderers
 
 import com.intellij.openapi.ui.GraphicsConfig
 import com.intellij.util.ui.JBUI
-import com.jetbrains.ide.model.uiautomation.BeSizeModifier
 import com.jetbrains.ide.model.uiautomation.BeStyleControl
 import com.jetbrains.rd.platform.colors.toColor
 import com.jetbrains.rd.ui.bindable.views.listControl.RdCellSettings
@@ -103,7 +102,7 @@ class BeStyleRenderer : RdMultiRenderer<JComponent, BeStyleControl>() {
       element.border = JBUI.Borders.empty()
 
     for (size in value.sizes) {
-      (size as BeSizeModifier).setSizeConstraints(element)
+      size.setSizeConstraints(element)
     }
 
     child.toolTipText = value.tooltip.value

@@ -42,7 +42,7 @@ class ComboBoxViewControlInRenderer(model: BeComboBox) : ControlWithPopupInRende
         mySetItemChosen = {
             model.selectedIndex.set(myList.selectedIndex)
             val element = model.values[model.selectedIndex.value]
-            setValue(element as BeControl, RdCellSettings(false, true, true, false, settings.isEditor, false))
+            setValue(element, RdCellSettings(false, true, true, false, settings.isEditor, false))
 
             RdMultiRenderer.stopEditing(table)
         }
@@ -50,7 +50,7 @@ class ComboBoxViewControlInRenderer(model: BeComboBox) : ControlWithPopupInRende
         init(model, settings.isEditor, clickCount, model.values as List<BeControl>)
         // Guards against an index outside the values, in which case no value is shown.
         if (model.selectedIndex.value >= 0 && model.selectedIndex.value < model.values.size) {
-            val value = model.values[model.selectedIndex.value] as BeControl
+            val value = model.values[model.selectedIndex.value]
             setValue(value, settings)
         }
     }
