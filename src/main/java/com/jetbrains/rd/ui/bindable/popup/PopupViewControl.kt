@@ -84,7 +84,7 @@ class PopupViewControl(val lifetime: Lifetime, private val project: Project?, in
             }
 
             model.minimumSize.value?.let {
-                it.getSize()?.let { (width, height) -> popup.setMinimumSize(Dimension(width.toInt(), height.toInt())) }
+                it.getSize()?.let { (width, height) -> popup.setMinimumSize(Dimension(width, height)) }
             }
         }
 
@@ -104,8 +104,8 @@ class PopupViewControl(val lifetime: Lifetime, private val project: Project?, in
             val (width, height) = size.getSize()
             // A negative width or height means no explicit size, so the popup is fitted to its
             // content instead; for example (-1, 200) triggers resizePopup.
-            if (width.toInt() >= 0 && height.toInt() >= 0) {
-                popup.setSize(Dimension(width.toInt(), height.toInt()))
+            if (width >= 0 && height >= 0) {
+                popup.setSize(Dimension(width, height))
             } else {
                 popup.resizePopup()
             }
