@@ -465,22 +465,19 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
   @NotNull
   public Pair<DeploymentPathMapping, Boolean> getNearestMappingForLocal(FileObject local, boolean strict, boolean checkDeployPath, boolean checkWebPath, Mappable server) {
-    Pair<DeploymentPathMapping, Boolean> pair = this.getNearestMappingForLocal(DeploymentPathUtils.getLocalPath(local), strict, checkDeployPath, checkWebPath, server, false);
-    return pair;
+    return this.getNearestMappingForLocal(DeploymentPathUtils.getLocalPath(local), strict, checkDeployPath, checkWebPath, server, false);
   }
 
   @NotNull
   public Pair<DeploymentPathMapping, Boolean> getNearestMappingForLocal(String localPath, boolean strict, boolean checkDeployPath, boolean checkWebPath, Mappable server) {
-    Pair<DeploymentPathMapping, Boolean> result = this.getNearestMappingForLocal(localPath, strict, checkDeployPath, checkWebPath, server, false);
-    return result;
+    return this.getNearestMappingForLocal(localPath, strict, checkDeployPath, checkWebPath, server, false);
   }
 
   @NotNull
   public Pair<DeploymentPathMapping, Boolean> getNearestMappingForLocal(String localPath, boolean strict, boolean checkDeployPath, boolean checkWebPath, Mappable server, boolean ignoreExcludedPaths) {
     if (localPath != null && !this.isExcludedByName(localPath)) {
       if (!ignoreExcludedPaths && isLocalPathExcluded(localPath, server, this)) {
-        Pair<DeploymentPathMapping, Boolean> pair = Pair.create(null, true);
-        return pair;
+        return Pair.create(null, true);
       } else {
         DeploymentPathMapping result = null;
         Iterator iterator = this.getServerData(server.getId()).myPathMappings.iterator();
@@ -491,8 +488,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
             do {
               do {
                 if (!iterator.hasNext()) {
-                  Pair<DeploymentPathMapping, Boolean> pair = Pair.create(result, false);
-                  return pair;
+                  return Pair.create(result, false);
                 }
 
                 mapping = (DeploymentPathMapping)iterator.next();
@@ -508,27 +504,23 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
         }
       }
     } else {
-      Pair<DeploymentPathMapping, Boolean> pair = Pair.create(null, false);
-      return pair;
+      return Pair.create(null, false);
     }
   }
 
   @NotNull
   public Pair<DeploymentPathMapping, Boolean> getNearestMappingDeploy2Local(FileObject deploy, boolean strict, Mappable mappable) {
-    Pair<DeploymentPathMapping, Boolean> pair = this.getNearestMappingDeploy2Local(deploy.getName(), strict, mappable, false);
-    return pair;
+    return this.getNearestMappingDeploy2Local(deploy.getName(), strict, mappable, false);
   }
 
   @NotNull
   public Pair<DeploymentPathMapping, Boolean> getNearestMappingDeploy2Local(FileObject deploy, boolean strict, Mappable server, boolean ignoreExcludedPaths) {
-    Pair<DeploymentPathMapping, Boolean> pair = this.getNearestMappingDeploy2Local(deploy.getName(), strict, server, ignoreExcludedPaths);
-    return pair;
+    return this.getNearestMappingDeploy2Local(deploy.getName(), strict, server, ignoreExcludedPaths);
   }
 
   @NotNull
   public Pair<DeploymentPathMapping, Boolean> getNearestMappingDeploy2Local(FileName deploy, boolean strict, Mappable mappable) {
-    Pair<DeploymentPathMapping, Boolean> pair = this.getNearestMappingDeploy2Local(deploy, strict, mappable, false);
-    return pair;
+    return this.getNearestMappingDeploy2Local(deploy, strict, mappable, false);
   }
 
   @NotNull
@@ -536,11 +528,9 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
     // The name mask is checked even when ignoreExcludedPaths is true; only explicit excluded paths
     // can be bypassed.
     if (this.isExcludedByName(mappable.getPresentablePath(deploy))) {
-      Pair<DeploymentPathMapping, Boolean> pair = Pair.create(null, false);
-      return pair;
+      return Pair.create(null, false);
     } else if (!ignoreExcludedPaths && isRemotePathExcluded(deploy, mappable, this)) {
-      Pair<DeploymentPathMapping, Boolean> pair = Pair.create(null, true);
-      return pair;
+      return Pair.create(null, true);
     } else {
       DeploymentPathMapping result = null;
       Iterator iterator = this.getServerData(mappable.getId()).myPathMappings.iterator();
@@ -550,8 +540,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
         do {
           do {
             if (!iterator.hasNext()) {
-              Pair<DeploymentPathMapping, Boolean> pair = Pair.create(result, false);
-              return pair;
+              return Pair.create(result, false);
             }
 
             mapping = (DeploymentPathMapping)iterator.next();
@@ -569,19 +558,16 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
   @NotNull
   public Pair<DeploymentPathMapping, Boolean> getNearestMappingDeploy2Local(WebServerConfig.RemotePath deploy, boolean strict, Mappable mappable) {
-    Pair<DeploymentPathMapping, Boolean> pair = this.getNearestMappingDeploy2Local(deploy, strict, mappable, false, true, false);
-    return pair;
+    return this.getNearestMappingDeploy2Local(deploy, strict, mappable, false, true, false);
   }
 
   @NotNull
   public Pair<DeploymentPathMapping, Boolean> getNearestMappingDeploy2Local(WebServerConfig.RemotePath deploy, boolean strict, Mappable mappable, boolean ignoreExcluded, boolean checkLocalPath, boolean checkWebPath) {
     // Unlike the FileName overload, ignoreExcluded here also skips the name mask check.
     if (!ignoreExcluded && this.isExcludedByName(mappable.getPresentablePath(deploy))) {
-      Pair<DeploymentPathMapping, Boolean> pair = Pair.create(null, false);
-      return pair;
+      return Pair.create(null, false);
     } else if (!ignoreExcluded && isRemotePathExcluded(deploy, mappable, this)) {
-      Pair<DeploymentPathMapping, Boolean> pair = Pair.create(null, true);
-      return pair;
+      return Pair.create(null, true);
     } else {
       DeploymentPathMapping result = null;
       Iterator iterator = this.getServerData(mappable.getId()).myPathMappings.iterator();
@@ -593,8 +579,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
             do {
               do {
                 if (!iterator.hasNext()) {
-                  Pair<DeploymentPathMapping, Boolean> pair = Pair.create(result, false);
-                  return pair;
+                  return Pair.create(result, false);
                 }
 
                 mapping = (DeploymentPathMapping)iterator.next();
@@ -610,8 +595,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
   @NotNull
   public Pair<List<DeploymentPathMapping>, Boolean> getChildMappingsDeploy2Local(FileObject deploy, Mappable mappable) {
-    Pair<List<DeploymentPathMapping>, Boolean> pair = this.getChildMappingsDeploy2Local(deploy.getName(), mappable);
-    return pair;
+    return this.getChildMappingsDeploy2Local(deploy.getName(), mappable);
   }
 
   // Returns every valid mapping whose deploy path lies strictly below deployPath. The Boolean flag
@@ -623,8 +607,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
     }
 
     if (isRemotePathExcluded(deployPath, mappable, this)) {
-      Pair<List<DeploymentPathMapping>, Boolean> pair = Pair.create(Collections.emptyList(), true);
-      return pair;
+      return Pair.create(Collections.emptyList(), true);
     } else {
       List<DeploymentPathMapping> result = new ArrayList();
       Iterator iterator = this.getServerData(mappable.getId()).myPathMappings.iterator();
@@ -634,8 +617,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
         do {
           do {
             if (!iterator.hasNext()) {
-              Pair<List<DeploymentPathMapping>, Boolean> pair = Pair.create(result, false);
-              return pair;
+              return Pair.create(result, false);
             }
 
             mapping = (DeploymentPathMapping)iterator.next();
@@ -649,18 +631,15 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
 
   @NotNull
   public Pair<List<DeploymentPathMapping>, Boolean> getChildMappingsForLocal(FileObject local, boolean checkDeployPath, boolean checkWebPath, Mappable mappable) {
-    Pair<List<DeploymentPathMapping>, Boolean> pair = this.getChildMappingsForLocal(DeploymentPathUtils.getLocalPath(local), checkDeployPath, checkWebPath, mappable);
-    return pair;
+    return this.getChildMappingsForLocal(DeploymentPathUtils.getLocalPath(local), checkDeployPath, checkWebPath, mappable);
   }
 
   @NotNull
   public Pair<List<DeploymentPathMapping>, Boolean> getChildMappingsForLocal(String localPath, boolean checkDeployPath, boolean checkWebPath, Mappable mappable) {
     if (this.isExcludedByName(localPath)) {
-      Pair<List<DeploymentPathMapping>, Boolean> pair = Pair.create(Collections.emptyList(), false);
-      return pair;
+      return Pair.create(Collections.emptyList(), false);
     } else if (isLocalPathExcluded(localPath, mappable, this)) {
-      Pair<List<DeploymentPathMapping>, Boolean> pair = Pair.create(Collections.emptyList(), true);
-      return pair;
+      return Pair.create(Collections.emptyList(), true);
     } else {
       List<DeploymentPathMapping> result = new ArrayList();
       Iterator iterator = this.getServerData(mappable.getId()).myPathMappings.iterator();
@@ -671,8 +650,7 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
           do {
             do {
               if (!iterator.hasNext()) {
-                Pair<List<DeploymentPathMapping>, Boolean> pair = Pair.create(result, false);
-                return pair;
+                return Pair.create(result, false);
               }
 
               mapping = (DeploymentPathMapping)iterator.next();
@@ -740,14 +718,12 @@ public class PublishConfig implements PersistentStateComponent<PublishConfig.Sta
   @NotNull
   public Pair<String, String> getDefaultServerIdAndName() {
     if (this.myState.myDefaultServerName == null) {
-      Pair<String, String> pair = Pair.create(null, null);
-      return pair;
+      return Pair.create(null, null);
     } else {
       Pair<WebServerGroupingWrap, WebServerConfig> server = GroupedServersConfigManager.getInstance(this.myProject).findByName(this.myState.myDefaultServerName);
       // The id is null when the name refers to a group or to no known server; the name is returned
       // in both cases.
-      Pair<String, String> pair = Pair.create(server != null && server.second != null ? server.getSecond().getId() : null, this.myState.myDefaultServerName);
-      return pair;
+      return Pair.create(server != null && server.second != null ? server.getSecond().getId() : null, this.myState.myDefaultServerName);
     }
   }
 

@@ -150,8 +150,7 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
   @NotNull
   public DiffContent createDiffContent(@Nullable final Project project, @NotNull ProgressIndicator indicator) throws ProcessCanceledException {
     LOG.assertTrue(!shouldBeHidden());
-    final DiffContent diffContent = DiffContentFactory.getInstance().create(project, getValue());
-    return diffContent;
+    return DiffContentFactory.getInstance().create(project, getValue());
   }
 
   @Override
@@ -276,8 +275,7 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
                                           @Nullable final DiffElement targetElement,
                                           @NotNull final String path) {
     if (shouldBeHidden()) {
-      Promise<DiffElement> rejectedPromise = Promises.rejectedPromise();
-      return rejectedPromise;
+      return Promises.rejectedPromise();
     }
     LOG.assertTrue(container instanceof RemoteDiffElement);
     final RemoteDiffElement remoteElement = (RemoteDiffElement)container;
@@ -286,8 +284,7 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
     // pending gets a rejected promise.
     if (!myOperationRunning.compareAndSet(false, true)) {
       LOG.debug("Operation is still running on " + getPresentablePath());
-      Promise<DiffElement> rejectedPromise = Promises.rejectedPromise();
-      return rejectedPromise;
+      return Promises.rejectedPromise();
     }
 
     // Unsaved editor changes are written to disk first, so the uploaded file matches what the
@@ -445,28 +442,24 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
     // The flag is claimed before the other checks.
     if (!myOperationRunning.compareAndSet(false, true)) {
       LOG.debug("Operation is still running on " + getPresentablePath());
-      Promise<Void> rejectedPromise = Promises.rejectedPromise();
-      return rejectedPromise;
+      return Promises.rejectedPromise();
     }
     if (shouldBeHidden()) {
       LOG.debug("Excluded " + getPresentablePath());
       myOperationRunning.set(false);
-      Promise<Void> rejectedPromise = Promises.rejectedPromise();
-      return rejectedPromise;
+      return Promises.rejectedPromise();
     }
     // A file that is already gone counts as deleted. The flag is released because this path
     // returns before the try block.
     if (!getValue().exists()) {
       myOperationRunning.set(false);
-      Promise<Void> resolvedPromise = Promises.resolvedPromise();
-      return resolvedPromise;
+      return Promises.resolvedPromise();
     }
     try {
       // VFS deletion must run in a write action. The finally block releases the flag after both
       // success and failure.
       WriteAction.run(() -> getValue().delete(this));
-      Promise<Void> resolvedPromise = Promises.resolvedPromise();
-      return resolvedPromise;
+      return Promises.resolvedPromise();
     }
     catch (IOException e) {
       LOG.warn(e);

@@ -875,11 +875,9 @@ public class WebServerConfigForm implements UnnamedConfigurable, Iconable {
   private char[] getPassword(@NotNull SettingsDeployable serverConfig) {
     switch (serverConfig.getAuthType()) {
       case KEY_PAIR:
-        char[] passphrase = myPassphraseField.getPassword();
-        return passphrase;
+        return myPassphraseField.getPassword();
       case PASSWORD:
-        char[] password = myPasswordField.getPassword();
-        return password;
+        return myPasswordField.getPassword();
     }
     return new char[0];
   }

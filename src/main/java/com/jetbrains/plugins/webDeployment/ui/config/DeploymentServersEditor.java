@@ -753,8 +753,7 @@ class DeploymentServersEditor extends MasterDetailsComponent {
   private SettingsGroupedDeployable cloneGroup(SettingsGroupedDeployable item) {
       // Clones through the providers so their per-server data is copied into the editable copy as
       // well.
-      final SettingsGroupedDeployable deployable = item.cloneGroup(myProviders, myProject, myDataHolder);
-      return deployable;
+      return item.cloneGroup(myProviders, myProject, myDataHolder);
   }
 
   @NotNull
@@ -1152,8 +1151,7 @@ class DeploymentServersEditor extends MasterDetailsComponent {
 
                                                  @NotNull
                                                  public String getDoNotShowMessage() {
-                                                   String s = WDBundle.message("deployment.configurable.remove.servers.delete.silently.dont.ask");
-                                                   return s;
+                                                   return WDBundle.message("deployment.configurable.remove.servers.delete.silently.dont.ask");
                                                  }
                                                });
           if (yesNo == Messages.NO) return;
