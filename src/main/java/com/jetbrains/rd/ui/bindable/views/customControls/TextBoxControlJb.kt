@@ -295,8 +295,8 @@ open class TextBoxControlJb (): ExtendableTextField() {
     })
 
     this.addFocusListener(object : FocusAdapter() {
-      override fun focusGained(p0: FocusEvent?) {
-        super.focusGained(p0)
+      override fun focusGained(e: FocusEvent?) {
+        super.focusGained(e)
         if (!myPopupIsShown)
           showNextResults = true
       }
