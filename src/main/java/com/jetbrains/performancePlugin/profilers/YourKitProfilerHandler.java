@@ -116,7 +116,7 @@ public final class YourKitProfilerHandler {
     if (agent == null) {
       throw new IOException("Profiler agent library is not found");
     }
-    String agentPath = agent != null ? agent.toString() : AGENT_NAME;
+    String agentPath = agent.toString();
     List<String> lines = new ArrayList<>();
     if (Files.exists(file)) {
       for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
