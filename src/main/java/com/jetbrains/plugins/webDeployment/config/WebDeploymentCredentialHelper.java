@@ -8,29 +8,18 @@ import com.intellij.openapi.util.text.StringUtil;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Keeps the login and password of each deployment server, keyed by the server id, apart from the
  * stored server settings, so that settings files never carry secrets.
  */
 public final class WebDeploymentCredentialHelper {
-  private static final Map<String, Credentials> ourCredentials = new ConcurrentHashMap<>();
-
   private WebDeploymentCredentialHelper() {
   }
 
   @Nullable
   public static Credentials getCredentials(@NotNull WebServerConfig server) {
     String id = server.getId();
-    if (StringUtil.isEmpty(id)) return null;
-    Credentials credentials = ourCredentials.get(id);
-    if (credentials == null) {
-      credentials = PasswordSafe.getInstance().get(attributes(id));
-      if (credentials != null) ourCredentials.put(id, credentials);
-    }
-    return credentials;
+    return StringUtil.isEmpty(id) ? null : PasswordSafe.getInstance().get(attributes(id));
   }
 
   @NotNull
@@ -47,12 +36,6 @@ public final class WebDeploymentCredentialHelper {
   public static void saveCredentials(@NotNull WebServerConfig server, boolean memoryOnly, @Nullable Credentials credentials) {
     String id = server.getId();
     if (StringUtil.isEmpty(id)) return;
-    if (credentials == null) {
-      ourCredentials.remove(id);
-    }
-    else {
-      ourCredentials.put(id, credentials);
-    }
     PasswordSafe.getInstance().set(attributes(id), credentials, memoryOnly);
   }
 
