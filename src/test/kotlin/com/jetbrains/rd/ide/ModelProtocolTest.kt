@@ -1,5 +1,7 @@
 package com.jetbrains.rd.ide
 
+import com.jetbrains.ide.model.uiautomation.BeBackendIdeAction
+import com.jetbrains.ide.model.uiautomation.BeIdeAction
 import com.jetbrains.rd.framework.Identities
 import com.jetbrains.rd.framework.IdKind
 import com.jetbrains.rd.framework.InProcessWire
@@ -31,6 +33,7 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
+import kotlin.test.assertContentEquals
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertIs
@@ -83,6 +86,16 @@ class ModelProtocolTest {
         val unknown = bare.readPolymorphic(SerializationCtx(bare), UnsafeBuffer(bytes), DebuggerActionModelBase)
         assertIs<DebuggerActionModelBase_Unknown>(unknown)
         assertEquals(ResumeActionModel.id, unknown.unknownId)
+    }
+
+    @Test
+    fun `a control of a type the reader lacks keeps its fields and is written back as it came`() {
+        val ctx = SerializationCtx(Serializers())
+        fun bytes(value: Any) = UnsafeBuffer().also { ctx.writePolymorphic(it, value) }.getArray()
+        val action = bytes(BeBackendIdeAction("Copy"))
+        val unknownAction = ctx.readPolymorphic(UnsafeBuffer(action), BeIdeAction)
+        assertEquals("Copy", unknownAction.actionId)
+        assertContentEquals(action, bytes(unknownAction))
     }
 
     @Test

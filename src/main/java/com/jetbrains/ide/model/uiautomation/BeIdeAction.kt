@@ -34,6 +34,7 @@ abstract class BeIdeAction(
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BeIdeAction {
             val objectStartPosition = buffer.position
             val _id = RdId.read(buffer)
+            val actionId = buffer.readString()
             val _enabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val _controlId = RdProperty.read(ctx, buffer, FrameworkMarshallers.String)
             val _uniqueId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
@@ -42,7 +43,6 @@ abstract class BeIdeAction(
             val _tooltip = RdProperty.read(ctx, buffer, FrameworkMarshallers.String.nullable())
             val _focus = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             val _visible = RdOptionalProperty.read(ctx, buffer, ControlVisibility.marshaller)
-            val actionId = buffer.readString()
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)
             return BeIdeAction_Unknown(actionId, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible, unknownId, unknownBytes).withId(_id)

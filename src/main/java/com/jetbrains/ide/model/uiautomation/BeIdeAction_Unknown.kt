@@ -60,14 +60,14 @@ class BeIdeAction_Unknown (
             // follow in the same order the base class reads them, so the known prefix lines up.
             value.rdid.write(buffer)
             buffer.writeString(value.actionId)
-            (RdProperty.Companion as IMarshaller<RdProperty<Boolean>>).write(ctx, buffer, value._enabled)
-            (RdProperty.Companion as IMarshaller<RdProperty<String>>).write(ctx, buffer, value._controlId)
-            (RdOptionalProperty.Companion as IMarshaller<RdOptionalProperty<Int>>).write(ctx, buffer, value._uniqueId)
-            (RdOptionalProperty.Companion as IMarshaller<RdOptionalProperty<Int>>).write(ctx, buffer, value._dataId)
-            (RdOptionalProperty.Companion as IMarshaller<RdOptionalProperty<Boolean>>).write(ctx, buffer, value._focusable)
-            (RdProperty.Companion as IMarshaller<RdProperty<String?>>).write(ctx, buffer, value._tooltip)
-            (RdSignal.Companion as IMarshaller<RdSignal<Unit>>).write(ctx, buffer, value._focus)
-            (RdOptionalProperty.Companion as IMarshaller<RdOptionalProperty<ControlVisibility>>).write(ctx, buffer, value._visible)
+            RdProperty.write(ctx, buffer, value._enabled)
+            RdProperty.write(ctx, buffer, value._controlId)
+            RdOptionalProperty.write(ctx, buffer, value._uniqueId)
+            RdOptionalProperty.write(ctx, buffer, value._dataId)
+            RdOptionalProperty.write(ctx, buffer, value._focusable)
+            RdProperty.write(ctx, buffer, value._tooltip)
+            RdSignal.write(ctx, buffer, value._focus)
+            RdOptionalProperty.write(ctx, buffer, value._visible)
             // The unread tail of the original payload is copied back unchanged and unprefixed, so
             // a peer that knows the real subtype reads the same bytes it sent.
             buffer.writeByteArrayRaw(value.unknownBytes)
