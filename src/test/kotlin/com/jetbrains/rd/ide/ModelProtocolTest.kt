@@ -12,6 +12,7 @@ import com.jetbrains.rd.framework.SocketWire
 import com.jetbrains.rd.framework.UnsafeBuffer
 import com.jetbrains.rd.framework.IWire
 import com.jetbrains.rd.ide.model.ActionRegistrationUpdate
+import com.jetbrains.rd.ide.model.BeListPopupLine
 import com.jetbrains.rd.ide.model.DebuggerActionModelBase
 import com.jetbrains.rd.ide.model.DebuggerActionModelBase_Unknown
 import com.jetbrains.rd.ide.model.HostModality
@@ -96,6 +97,10 @@ class ModelProtocolTest {
         val unknownAction = ctx.readPolymorphic(UnsafeBuffer(action), BeIdeAction)
         assertEquals("Copy", unknownAction.actionId)
         assertContentEquals(action, bytes(unknownAction))
+        val line = bytes(BeListPopupLine(true, emptyList()))
+        val unknownLine = ctx.readPolymorphic(UnsafeBuffer(line), BeListPopupLine)
+        assertTrue(unknownLine.hasSubstep)
+        assertContentEquals(line, bytes(unknownLine))
     }
 
     @Test

@@ -224,9 +224,6 @@ open class BeListPopupLine protected constructor(
         override fun readUnknownInstance (ctx: SerializationCtx, buffer: AbstractBuffer, unknownId : RdId, size : Int ):BeListPopupLine {
             val objectStartPosition = buffer.position
             val _id = RdId.read(buffer)
-            val hasSubstep = buffer.readBool()
-            val _nextStep = RdOptionalProperty.read(ctx, buffer, AbstractPolymorphic(StepPopupContent))
-            val _mnemonicString = RdOptionalProperty.read(ctx, buffer, __StringSerializer)
             val _isSelected = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val columnElements = buffer.readList { ctx.readPolymorphic(buffer, BeControl) }
             val _isExpanded = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
@@ -240,6 +237,9 @@ open class BeListPopupLine protected constructor(
             val _tooltip = RdProperty.read(ctx, buffer, __StringNullableSerializer)
             val _focus = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             val _visible = RdOptionalProperty.read(ctx, buffer, ControlVisibility.marshaller)
+            val hasSubstep = buffer.readBool()
+            val _nextStep = RdOptionalProperty.read(ctx, buffer, AbstractPolymorphic(StepPopupContent))
+            val _mnemonicString = RdOptionalProperty.read(ctx, buffer, __StringSerializer)
             // the rest of the unknown subtype's data is kept as raw bytes
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position).apply { buffer.readByteArrayRaw(this) }
             // A _Unknown instance carries the subtype's RdId and its raw tail. This lets an object

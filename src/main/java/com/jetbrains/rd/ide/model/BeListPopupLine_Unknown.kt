@@ -151,9 +151,6 @@ class BeListPopupLine_Unknown(
       // Field order below must match the order the known BeListPopupLine fields are read on the
       // other side; reordering any write corrupts every field after it.
       value.rdid.write(buffer)
-      buffer.writeBool(value.hasSubstep)
-      RdOptionalProperty.write(ctx, buffer, value._nextStep)
-      RdOptionalProperty.write(ctx, buffer, value._mnemonicString)
       RdProperty.write(ctx, buffer, value._isSelected)
       // The element count goes first, then each control with its own type id, so the reader knows
       // how many polymorphic entries follow; an empty list writes only the zero count.
@@ -169,6 +166,9 @@ class BeListPopupLine_Unknown(
       RdProperty.write(ctx, buffer, value._tooltip)
       RdSignal.write(ctx, buffer, value._focus)
       RdOptionalProperty.write(ctx, buffer, value._visible)
+      buffer.writeBool(value.hasSubstep)
+      RdOptionalProperty.write(ctx, buffer, value._nextStep)
+      RdOptionalProperty.write(ctx, buffer, value._mnemonicString)
       // The unread tail is written back byte for byte after the known fields, so a receiver that
       // understands this type sees the same bytes it sent; writing a length prefix here would
       // shift them.
