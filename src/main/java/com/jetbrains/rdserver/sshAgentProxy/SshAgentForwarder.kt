@@ -107,9 +107,11 @@ class SshAgentForwarder(
     }
     catch (e: IOException) {
       logger.error("SshAgentForwarder.start: failed to open server:", e)
+      agentStarted.completeExceptionally(e)
     }
     catch (e: Throwable) {
       logger.error("SshAgentForwarder.start:failed:", e)
+      agentStarted.completeExceptionally(e)
     }
     finally {
       try {

@@ -9,19 +9,23 @@ import com.jetbrains.codeWithMe.model.SuccessSignRequestResult
 import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import org.junit.jupiter.api.Assumptions.assumeTrue
 import org.junit.jupiter.api.Test
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.IOException
 import java.net.StandardProtocolFamily
 import java.net.UnixDomainSocketAddress
 import java.nio.channels.Channels
 import java.nio.channels.SocketChannel
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.Duration
 import kotlin.test.assertContentEquals
 import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
 import kotlin.test.assertFalse
 
 /** An SSH client on the host asks the forwarded agent for keys and signatures; the client's agent answers. */
@@ -75,5 +79,14 @@ class SshAgentForwarderTest {
     forwarder.waitFor(5000)
     assertFalse(forwarder.isAlive)
     assertFalse(Files.exists(Path.of(forwarder.ipcKey)))
+  }
+
+  @Test
+  fun `start fails instead of waiting forever when the agent socket cannot be made`() {
+    assumeTrue(com.intellij.openapi.util.SystemInfoRt.isUnix)
+    val file = Files.createTempFile("not-a-folder", "")                // the socket's folder is a file
+    val forwarder = SshAgentForwarder(LifetimeDefinition(), clientAgent, file.resolve("agent.sock").toString())
+    assertFailsWith<IOException> { assertTimeoutPreemptively(Duration.ofSeconds(10)) { runBlocking { forwarder.start() } } }
+    Files.delete(file)
   }
 }
