@@ -12,7 +12,7 @@ import java.nio.charset.Charset
 fun RdTerminalSession.write(text: String) = output.fire(text.encode())
 
 /** Encodes the string with Charset.defaultCharset(). */
-fun String.encode(): List<Byte> = Charset.defaultCharset().encode(this).array().toList()
+fun String.encode(): List<Byte> = toByteArray(Charset.defaultCharset()).toList()
 
 fun isSharingTerminalActionsAvailable(project: Project): Boolean {
   val hasCwmGuest = UserManager.getInstance(project).hasGuests.value

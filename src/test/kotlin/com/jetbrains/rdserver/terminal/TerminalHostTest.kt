@@ -2,6 +2,8 @@ package com.jetbrains.rdserver.terminal
 
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.ProjectManager
+import com.jetbrains.codeWithMe.model.RdTerminalSession
+import com.jetbrains.codeWithMe.model.RdTerminalSessionOrigin
 import com.jetbrains.rd.platform.codeWithMe.permissions.TerminalAccessLevel
 import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.joinClient
@@ -46,5 +48,15 @@ class TerminalHostTest : PluginTest("<idea-plugin/>") {
 
     host.unbind(connector)
     assertFalse(host.isSessionBound("host#0"))
+  }
+
+  @Test
+  fun `a read-only guest opening a terminal gets the denial text and nothing after it`() {
+    val session = RdTerminalSession(RdTerminalSessionOrigin.Client)
+    val received = ArrayList<Byte>()
+    session.output.advise(lifetime) { received.addAll(it) }
+    val projectSession = ClientSessionsManager.getProjectSession(project, guest.clientId)!!
+    BackendTerminalHostMyProtocolListenerExtensionCreatedClosure(projectSession)(lifetime, "guest#0", session)
+    assertEquals("\r\nAccess to this terminal is denied.\r\n", String(received.toByteArray()))
   }
 }
