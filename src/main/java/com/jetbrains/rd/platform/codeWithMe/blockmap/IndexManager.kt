@@ -73,6 +73,8 @@ class IndexManager(private val storagePath: String) {
             FileInputStream(Paths.get(storagePath, path).resolve(STRING(-19323908, -19321342, 44598921078188L.toInt())).toFile()).use { stream ->
                 String(stream.readAllBytes(), StandardCharsets.UTF_8)
             }
+        }.filter { dir ->
+            isBlockMapExists(dir)
         }.map { dir ->
             dir to get(dir)
         }
