@@ -3,6 +3,7 @@ package com.jetbrains.plugins.webDeployment.config;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.project.Project;
 import com.intellij.ultimate.PluginVerifier;
+import com.intellij.util.containers.ContainerUtil;
 import com.jetbrains.plugins.webDeployment.config.sftp.SftpAdvancedOptions;
 
 import java.util.List;
@@ -31,8 +32,8 @@ public final class WebServersConfigManagerImpl extends WebServersConfigManager {
 
   @Override
   public List<WebServerConfig> getServers(boolean remoteOnly) {
-    // remoteOnly is ignored here; every flattened server is returned whatever the flag.
-    return myManager.getFlattenedServers();
+    List<WebServerConfig> servers = myManager.getFlattenedServers();
+    return remoteOnly ? ContainerUtil.filter(servers, server -> server.needsTransfer()) : servers;
   }
 
   @Override
