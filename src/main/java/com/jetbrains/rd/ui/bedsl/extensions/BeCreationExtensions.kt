@@ -8,6 +8,7 @@ import com.jetbrains.ide.model.uiautomation.BeRichText
 import com.jetbrains.ide.model.uiautomation.BeSizingType
 import com.jetbrains.ide.model.uiautomation.BeUnitSize
 import com.jetbrains.ide.model.uiautomation.ControlVisibility
+import com.jetbrains.rd.ui.bedsl.dsl.setText
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.hasValue
 import com.jetbrains.rd.util.reactive.value
@@ -19,6 +20,7 @@ fun String.getBeLabelWithShortCut(lifetime: Lifetime? = null, capitalize: Boolea
   description = description.replaceFirst("_", "")
   if (capitalize) description = description.capitalize()
   val label = BeRichText(false)
+  label.setText(description)
   // Guards against re-entrant handling of text changes
   var localtextChangeCookie = false
   if (lifetime != null) {
