@@ -17,9 +17,9 @@ internal class BeJPanelGridLayoutToBeControlClosure3(
       if (!component.isVisible) continue
       if (component !is JComponent) continue
       if (currentCol.element == layout.columns) {
-        currentCol.element = 0
+        currentCol.element = 1
         verticalGrid.newRowChild(
-          columnSpan = layout.vgap,
+          columnSpan = 1,
           suppressGuard = false
         ) {
           toBeModel(
@@ -31,7 +31,7 @@ internal class BeJPanelGridLayoutToBeControlClosure3(
       } else {
         currentCol.element++
         verticalGrid.existingRowChild(
-          columnSpan = layout.vgap
+          columnSpan = 1
         ) {
           toBeModel(
             component = component,
