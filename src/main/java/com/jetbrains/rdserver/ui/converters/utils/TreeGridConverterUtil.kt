@@ -107,7 +107,7 @@ object TreeGridConverterUtil {
                 val renderer = component.getCellRenderer(row, column)
                 val cellComponent =
                     renderer.getTableCellRendererComponent(component, value, false, true, row, column)
-                val definedConversion = customConvert?.invoke(cellComponent!!, value!!, column)
+                val definedConversion = value?.let { customConvert?.invoke(cellComponent!!, it, column) }
                 definedConversion ?: convertCellComponent(
                     cellComponent = cellComponent!!,
                     treeGridTrackOptions = treeGridTrackOptions,
