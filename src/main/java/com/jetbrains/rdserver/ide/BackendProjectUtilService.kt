@@ -12,9 +12,7 @@ import com.jetbrains.rdserver.core.getProtocolModel
  */
 class BackendProjectUtilService(project: Project) : ProjectUtilService(project) {
   override fun focusProjectWindow(stealFocusIfAppInactive: Boolean) {
-    val timestamps = BackendSplitIdeLifecycleUiCustomization.timestamps
     val orCreateProjectSession = ClientSessionsManager.getProjectSession(project, ClientId.current)
-    if (timestamps == null) return
     when {
       orCreateProjectSession == null -> super.focusProjectWindow(stealFocusIfAppInactive)
       orCreateProjectSession.isLocal -> super.focusProjectWindow(stealFocusIfAppInactive)

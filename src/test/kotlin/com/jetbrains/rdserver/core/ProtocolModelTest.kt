@@ -8,6 +8,7 @@ import com.intellij.openapi.util.Disposer
 import com.jetbrains.codeWithMe.model.projectViewModel
 import com.jetbrains.rd.ide.model.solutionModel
 import com.jetbrains.rd.platform.rdProjectId
+import com.jetbrains.rdserver.ide.BackendSplitIdeLifecycleUiCustomization
 import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.joinClient
 import com.jetbrains.rdserver.pluginXml
@@ -51,5 +52,23 @@ class ProtocolModelTest : PluginTest(PLUGIN_XML) {
     assertEquals(1, clientProtocol.solutionModel.solutions.size)
     Disposer.dispose(session)
     assertTrue(clientProtocol.solutionModel.solutions.isEmpty(), "the solution leaves with the session")
+  }
+
+  @Test
+  fun `a guest's focus request reaches its client while the lifecycle customization holds no timestamps`() {
+    val (hostProtocol, clientProtocol) = protocolPair(lifetime)
+    val project = ProjectImpl(createTempDirectory("core"), app.descriptor)
+    val focusRequests = CopyOnWriteArrayList<Boolean>()
+    clientProtocol.solutionModel.solutions.view(lifetime) { lt, _, solution -> solution.projectViewModel.focusProjectWindow.advise(lt) { focusRequests += it } }
+    val guest = joinClient(lifetime, hostProtocol)
+
+    val timestamps = BackendSplitIdeLifecycleUiCustomization.timestamps
+    BackendSplitIdeLifecycleUiCustomization.timestamps = null
+    try {
+      ClientId.withClientId(guest.clientId) { project.getService(ProjectUtilService::class.java).focusProjectWindow(true) }
+    } finally {
+      BackendSplitIdeLifecycleUiCustomization.timestamps = timestamps
+    }
+    assertEquals(listOf(true), focusRequests)
   }
 }
