@@ -10,7 +10,7 @@ internal class LuxHostConnectionClosure2(private val connection: LuxHostConnecti
     fun IllegalStateException.unwrap(): IllegalStateException = this
     fun RuntimeException.unwrap(): RuntimeException = this
 
-    if (!LuxHostService.isPumpingEnabled()) {
+    if (LuxHostService.isPumpingEnabled()) {
       try {
         PermittedModalityProtocolEntities.getInstance().allowAnyModalityPumpingUnder(connection.lifetime, connection.model)
       }

@@ -80,8 +80,8 @@ class LuxHostService {
     fun isBindingEnabled(): Boolean = Registry.`is`("rdserver.lux.binding.enabled", true)
 
     /**
-     * Whether the lux model's messages are already handled in any modality; when not, each connection permits it for
-     * its own model, so that a client can work a host window while a modal dialog is open.
+     * Whether each connection lets its lux model's messages be handled in any modality, so that a client can work a host
+     * window while a modal dialog is open.
      */
     @JvmStatic
     fun isPumpingEnabled(): Boolean = Registry.`is`("rdserver.lux.pumping.enabled", false)
