@@ -59,7 +59,7 @@ class LuxFlushAwareAlarm(internal val adapter: LuxComponentAdapter) : Alarm(Thre
       val repaintManagerProperty = repaintManager::class.memberProperties.firstOrNull { it.name == repaintManagerType } as? KProperty1<Any, *>
       repaintManagerProperty?.isAccessible = true;
       val managerValue = repaintManagerProperty?.get(repaintManager)!!
-      val managerType = managerValue.javaClass.name.split("").last()
+      val managerType = managerValue.javaClass.name.split(".").last()
 
       val bufferStrategy = window.bufferStrategy;
       val vsyncEnabled = SwingUtilities3.isVsyncRequested(window);
