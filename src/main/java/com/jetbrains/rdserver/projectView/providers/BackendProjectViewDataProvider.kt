@@ -13,7 +13,6 @@ import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.module.ModuleGrouper
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiElement
@@ -103,8 +102,8 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
         moduleContexts(session.project, nodes?.mapNotNull { it.value }?.toTypedArray() ?: emptyArray()).toTypedArray()
       }
       ModuleGroup.ARRAY_DATA_KEY.`is`(dataId) -> {
-        val moduleGrouper = ModuleGrouper.instanceFor(session.project)
-        moduleGrouper.allModules.map { ModuleGroup(listOf(it.moduleFilePath)) }.toTypedArray()
+        val nodes = nodes ?: return null
+        nodes.mapNotNull { it.value as? ModuleGroup }.toTypedArray()
       }
       else -> null
     }

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.projectView.providers
 
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.actionSystem.DataProvider
 import com.intellij.openapi.actionSystem.LangDataKeys
@@ -21,6 +22,7 @@ import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import org.junit.jupiter.api.Test
 import kotlin.io.path.createDirectories
 import kotlin.io.path.createTempDirectory
+import kotlin.test.assertContentEquals
 import kotlin.test.assertEquals
 import kotlin.test.assertNotNull
 import kotlin.test.assertNull
@@ -73,5 +75,18 @@ class BackendProjectViewDataProviderTest : PluginTest("<idea-plugin><id>test</id
     assertEquals(listOf(srcDir), PlatformDataKeys.VIRTUAL_FILE_ARRAY.getData(PlatformDataKeys.BGT_DATA_PROVIDER.getData(guest)!!)!!.toList())
     assertNull(PlatformDataKeys.COPY_PROVIDER.getData(guest))
     assertNull(PlatformDataKeys.DELETE_ELEMENT_PROVIDER.getData(guest))
+  }
+
+  @Test
+  fun `the selected module group reaches the action's data`() {
+    val project = ProjectImpl(createTempDirectory("projectView"), app.descriptor)
+    val group = ModuleGroup(listOf("libs", "net"))
+    val root = object : ProjectViewNode<ModuleGroup>(project, group) {}
+    val binding = BackendProjectViewPaneBinding(root, RdProjectViewAsyncPane(false, "ProjectPane", "Project", 0, null, ""), lifetime)
+    val session = ClientSessionsManager.getProjectSession(project, joinClient(lifetime, null).clientId)!!
+    val selection = BackendProjectViewSelection(binding, "ProjectPane", listOf(binding.rootId))
+    val request = DataProvider { mapOf(BackendDataKeys.PROJECT_SESSION.name to session, BackendDataKeys.PROJECT_VIEW_SELECTION.name to selection)[it] }
+    val slow = PlatformDataKeys.BGT_DATA_PROVIDER.getData(BackendProjectViewDataProvider().create(request)!!)!!
+    assertContentEquals(arrayOf(group), ModuleGroup.ARRAY_DATA_KEY.getData(slow))
   }
 }
