@@ -182,12 +182,12 @@ object ForwardedPortValidator {
   }
 
   /**
-   * Check if [directPort] & [reversePort] cause cyclic forwarding, i.e. both their
-   * target and counterpart port numbers match.
+   * Check if [directPort] & [reversePort] cause cyclic forwarding, i.e. the target port number
+   * of each is the counterpart port number of the other.
    */
   private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
-    if (directPort.targetPortNumber != reversePort.targetPortNumber) return false
-    return directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    if (directPort.targetPortNumber != reversePort.counterpartPortNumber) return false
+    return directPort.counterpartPortNumber == reversePort.targetPortNumber
   }
 
   // Unpacks the two encoded segments into the string table; each chunk is prefixed by its length
