@@ -30,8 +30,8 @@ internal class ControlEventHandler(
         val res = with(PortForwardingTabUtils) {
             state.allForwardedPorts
                 .map { i -> i.hasError }
-                .fold(lifetime, state.hasUnsavedChanges.valueOrNull ?: false) {
-                    a, b -> a || b
+                .fold(lifetime, true) {
+                    a, b -> a && !b
                 }
         }
         res.flowInto(errorLifetime, state.hasNoInputErrors)
