@@ -229,8 +229,8 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
       }
     } ?: emptyList()
 
-    val validationControls = result.filterIsInstance<BeControlWithValidation>()
-    localPortWithUrlGrid.descendantsOfType(BeControlWithValidation::class.java).forEach { validationControls + it }
+    var validationControls = result.filterIsInstance<BeControlWithValidation>()
+    localPortWithUrlGrid.descendantsOfType(BeControlWithValidation::class.java).forEach { validationControls += it }
     val statuses = validationControls.map { it.validationResult }
     hasError = statuses.fold(lifetime, elseValue = false, ForwardedPortUiDataAsLineInTableClosure2) as IOptPropertyView<Boolean>
     return result
