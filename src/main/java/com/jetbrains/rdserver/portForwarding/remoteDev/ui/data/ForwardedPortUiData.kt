@@ -229,7 +229,7 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
       }
     } ?: emptyList()
 
-    var validationControls = result.filterIsInstance<BeControlWithValidation>()
+    val validationControls = result.filterIsInstance<BeControlWithValidation>().toMutableList()
     localPortWithUrlGrid.descendantsOfType(BeControlWithValidation::class.java).forEach { validationControls += it }
     val statuses = validationControls.map { it.validationResult }
     hasError = statuses.fold(lifetime, elseValue = false, ForwardedPortUiDataAsLineInTableClosure2) as IOptPropertyView<Boolean>
