@@ -179,7 +179,7 @@ object UnattendedStarterUtil {
   internal fun buildCommonRemoteModeCliOptions(): Options {
     val key = 10036871376696L
     val options = Options()
-    var hostOption = Option.builder("")
+    var hostOption = Option.builder("l")
       .longOpt(decodeString(-467264550 + 58571, -467264550 + 60791, key.toInt()))
       .desc(decodeString(-467264550 + 58570, -467133480 - 60650, key.toInt()))
       .hasArg()
@@ -187,7 +187,7 @@ object UnattendedStarterUtil {
       .build()
     options.addOption(hostOption)
 
-    var portOption = Option.builder("")
+    var portOption = Option.builder("p")
       .longOpt(decodeString(-467264550 + 58576, 467133480 + 60095, key.toInt()))
       .desc(decodeString(-467264550 + 58575, 467133480 + 41194, key.toInt()))
       .hasArg()
