@@ -9,7 +9,7 @@ import com.jetbrains.codeWithMe.model.FingerprintsData
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.Fingerprint
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.FingerprintJsonManager
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import java.io.File
 import java.nio.file.Path
 import kotlin.io.path.name
@@ -34,7 +34,7 @@ class ThinClientLogProvider : LogProvider {
     try {
       val fingerprintsData = project?.let { currentProject ->
         runBlockingCancellable {
-          withTimeout(GET_FINGERPRINTS_TIMEOUT.seconds) {
+          withTimeoutOrNull(GET_FINGERPRINTS_TIMEOUT.seconds) {
             suspendCancellableCoroutine<FingerprintsData> { cont ->
               val rdTarget = (JoinLinkService.getInstance())?.getRemoteUrl()?.let { RemoteJoinLinkUtil.getRdTarget(it) }
               ClientFingerprintCollector.getInstance().getAllClientFingerprints(
