@@ -218,8 +218,8 @@ internal class AreaPainter(
           else -> continue
         }
 
-        // Get relative child 'visible' bounds to the renderer itself
-        val childBounds = SwingUtilities.convertRectangle(child, child.bounds, rendererComponent)
+        // Get relative child 'visible' bounds to the renderer itself (the child's own box, in its own coordinates)
+        val childBounds = SwingUtilities.convertRectangle(child, Rectangle(0, 0, child.width, child.height), rendererComponent)
 
         // Clamp child bounds to the renderer box
         val clampedBounds = childBounds.intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
