@@ -397,11 +397,10 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
                   if (!noNeedToPrompt) {
                     boolean accurateTimestamp = context.getServer().getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
                     long newTimestamp = targetContent.getLastModifiedTime();
-                    // Even when the content differs, a timestamp equal to the cached one within
-                    // the file system's accuracy still counts as unchanged.
-                    noNeedToPrompt = TransferOperation.areTimestampsEqual(remoteTargetElement.getTimeStamp(),
-                                                                          newTimestamp,
-                                                                          remoteTargetFile.getFileSystem().getLastModTimeAccuracy());
+                    // Content that differs needs the prompt, whatever the timestamps say.
+                    noNeedToPrompt &= TransferOperation.areTimestampsEqual(remoteTargetElement.getTimeStamp(),
+                                                                           newTimestamp,
+                                                                           remoteTargetFile.getFileSystem().getLastModTimeAccuracy());
                     // The freshly read bytes are cached along with the new size and timestamp;
                     // they are null when the sizes differed.
                     remoteTargetElement.reset(targetContent.getSize(), newTimestamp, content);
