@@ -2,6 +2,7 @@ package com.jetbrains.rd.ide
 
 import com.jetbrains.ide.model.uiautomation.BeBackendIdeAction
 import com.jetbrains.ide.model.uiautomation.BeIdeAction
+import com.jetbrains.ide.model.uiautomation.BePosition
 import com.jetbrains.rd.framework.Identities
 import com.jetbrains.rd.framework.IdKind
 import com.jetbrains.rd.framework.InProcessWire
@@ -12,7 +13,11 @@ import com.jetbrains.rd.framework.SocketWire
 import com.jetbrains.rd.framework.UnsafeBuffer
 import com.jetbrains.rd.framework.IWire
 import com.jetbrains.rd.ide.model.ActionRegistrationUpdate
+import com.jetbrains.rd.ide.model.BeEditorAnchor
 import com.jetbrains.rd.ide.model.BeListPopupLine
+import com.jetbrains.rd.ide.model.BePopupPositionContext
+import com.jetbrains.rd.ide.model.BePopupPositionEditorAnchorContext
+import com.jetbrains.rd.ide.model.BePopupPositionEditorContext
 import com.jetbrains.rd.ide.model.DebuggerActionModelBase
 import com.jetbrains.rd.ide.model.DebuggerActionModelBase_Unknown
 import com.jetbrains.rd.ide.model.HostModality
@@ -101,6 +106,19 @@ class ModelProtocolTest {
         val unknownLine = ctx.readPolymorphic(UnsafeBuffer(line), BeListPopupLine)
         assertTrue(unknownLine.hasSubstep)
         assertContentEquals(line, bytes(unknownLine))
+    }
+
+    @Test
+    fun `an editor anchor context read by a side that lacks it keeps its position and editor and is written back as it came`() {
+        val ctx = SerializationCtx(Serializers().apply { register(RdFileDocumentIdImpl) })
+        fun bytes(value: Any) = UnsafeBuffer().also { ctx.writePolymorphic(it, value) }.getArray()
+        val editor = TextControlId(RdFileDocumentIdImpl("/project/a.txt", "file"), 0, TextControlLocation.EditorTab, "client", null)
+        val anchor = bytes(BePopupPositionEditorAnchorContext(BeEditorAnchor(7, true), editor, BePosition.BOTTOM))
+        assertEquals(BePosition.BOTTOM, ctx.readPolymorphic(UnsafeBuffer(anchor), BePopupPositionContext).position)
+        val unknown = ctx.readPolymorphic(UnsafeBuffer(anchor), BePopupPositionEditorContext)
+        assertEquals(BePosition.BOTTOM, unknown.position)
+        assertEquals(editor, unknown.editorId)
+        assertContentEquals(anchor, bytes(unknown))
     }
 
     @Test

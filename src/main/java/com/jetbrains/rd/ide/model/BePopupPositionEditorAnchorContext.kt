@@ -25,11 +25,11 @@ class BePopupPositionEditorAnchorContext (
         
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BePopupPositionEditorAnchorContext  {
-            // Wire order is id, editorId, position, then anchor; the inherited fields come before
+            // Wire order is id, position, editorId, then anchor; the inherited fields come before
             // the subclass field.
             val _id = RdId.read(buffer)
-            val editorId = TextControlId.read(ctx, buffer)
             val position = buffer.readEnum<BePosition>()
+            val editorId = TextControlId.read(ctx, buffer)
             // The anchor is read last, so bytes appended after the base fields belong to this
             // subclass.
             val anchor = BeEditorAnchor.read(ctx, buffer)
@@ -37,12 +37,12 @@ class BePopupPositionEditorAnchorContext (
         }
         
         /**
-         * Must stay in step with read: editorId, then position, then anchor.
+         * Must stay in step with read: position, then editorId, then anchor.
          */
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionEditorAnchorContext)  {
             value.rdid.write(buffer)
-            TextControlId.write(ctx, buffer, value.editorId)
             buffer.writeEnum(value.position)
+            TextControlId.write(ctx, buffer, value.editorId)
             BeEditorAnchor.write(ctx, buffer, value.anchor)
         }
         

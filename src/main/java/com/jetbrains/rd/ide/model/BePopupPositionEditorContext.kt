@@ -29,9 +29,9 @@ open class BePopupPositionEditorContext (
         public override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BePopupPositionEditorContext {
             val objectStartPosition = buffer.position
             val _id = RdId.read(buffer)
-            // Here editorId is read before position, as the subclass marshallers write it.
-            val editorId = TextControlId.read(ctx, buffer)
+            // Here position is read before editorId, as the subclass marshallers write it.
             val position = buffer.readEnum<BePosition>()
+            val editorId = TextControlId.read(ctx, buffer)
             // Remaining length = start + size - current offset; for example start 100, size 40,
             // current 120 leaves 20 bytes.
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)

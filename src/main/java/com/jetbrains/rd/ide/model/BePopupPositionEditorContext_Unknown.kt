@@ -34,8 +34,8 @@ class BePopupPositionEditorContext_Unknown (editorId: TextControlId, position: B
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionEditorContext_Unknown)  {
             value.rdid.write(buffer)
-            TextControlId.write(ctx, buffer, value.editorId)
             buffer.writeEnum(value.position)
+            TextControlId.write(ctx, buffer, value.editorId)
             // The raw bytes go last and unframed, so they must follow the base fields in the same
             // order the sender's subtype wrote them.
             buffer.writeByteArrayRaw(value.unknownBytes)

@@ -30,9 +30,9 @@ class BePopupPositionEditorGutterContext (val line: Int, val horizontalOffset: I
             // The id comes first in the stream and is reattached with withId, so the rebuilt
             // object keeps the sender's identity.
             val _id = RdId.read(buffer)
-            val editorId = TextControlId.read(ctx, buffer)
             val position = buffer.readEnum<BePosition>()
-            // Fields are read in the exact order write emits them (id, editorId, position, line,
+            val editorId = TextControlId.read(ctx, buffer)
+            // Fields are read in the exact order write emits them (id, position, editorId, line,
             // horizontalOffset), which differs from constructor order; changing either side alone
             // breaks the format.
             val line = buffer.readInt()
@@ -42,8 +42,8 @@ class BePopupPositionEditorGutterContext (val line: Int, val horizontalOffset: I
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BePopupPositionEditorGutterContext)  {
             value.rdid.write(buffer)
-            TextControlId.write(ctx, buffer, value.editorId)
             buffer.writeEnum(value.position)
+            TextControlId.write(ctx, buffer, value.editorId)
             // The subtype fields follow the base fields so a reader that knows only the base can
             // still consume its part first.
             buffer.writeInt(value.line)
