@@ -11,6 +11,9 @@ import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.joinClient
 import com.jetbrains.rdserver.pluginXml
 import com.jetbrains.rdserver.waitFor
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Test
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -51,5 +54,13 @@ class PerClientSettingsStorageTest : PluginTest(PLUGIN_XML) {
     waitFor { service.getItem(fontSize) == "16" }
     assertEquals("16", service.getItem(fontSize))
     assertNull(service.getItem(theme))
+  }
+
+  @Test
+  fun `binding from a scope that waits for its children returns`() {
+    val (hostProtocol, _) = protocolPair(lifetime)
+    val service = joinClient(lifetime, hostProtocol).getService(BackendPerClientSettingsStorageService::class.java)
+    // the collector of reloads belongs to the service's scope, not to the caller's
+    runBlocking { withTimeout(10_000) { coroutineScope { service.bindWithModel(hostProtocol.settingsModel) } } }
   }
 }

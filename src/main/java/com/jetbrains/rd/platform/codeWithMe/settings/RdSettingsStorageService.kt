@@ -11,6 +11,7 @@ import com.jetbrains.rd.platform.util.createJobLifetime
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,7 +38,7 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
   /** True while the first values received from the other side are being applied. */
   open val isInitialSnapshot: Boolean get() = false
 
-  protected val reloadFlow = MutableSharedFlow<ReloadEvent>(replay = 16)
+  protected val reloadFlow = MutableSharedFlow<ReloadEvent>(replay = 16, extraBufferCapacity = Int.MAX_VALUE)
 
   private val values = ConcurrentHashMap<String, ByteArray>()
   private val descriptors = ConcurrentHashMap<String, SettingDescriptor<*>>()
@@ -90,9 +91,9 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
     reloadListeners.forEach { it(event) }
   }
 
-  /** Keeps the stored values in step with [settingsModel]; reloads of components run in the caller's context. */
+  /** Keeps the stored values in step with [settingsModel]; reloads run in the caller's context, in the service's scope. */
   suspend fun bindWithModel(settingsModel: SettingsModel) {
-    coroutineScope.launch(currentCoroutineContext()) {
+    coroutineScope.launch(currentCoroutineContext().minusKey(Job)) {
       reloadFlow.collect { forceReloadComponentState(it.componentName, it.effectiveKeys, it.reloadReason) }
     }
     settingsModel.settingsChanges.advise(serviceLifetime) { change ->
