@@ -22,6 +22,10 @@ import com.jetbrains.rd.ide.model.DebuggerActionModelBase
 import com.jetbrains.rd.ide.model.DebuggerActionModelBase_Unknown
 import com.jetbrains.rd.ide.model.HostModality
 import com.jetbrains.rd.ide.model.HostModalityStateModel
+import com.jetbrains.rd.ide.model.LxInputEvent
+import com.jetbrains.rd.ide.model.LxMouseEventBase
+import com.jetbrains.rd.ide.model.LxMouseEventType
+import com.jetbrains.rd.ide.model.LxMouseWheelEvent
 import com.jetbrains.rd.ide.model.RdConfigurationAndPlatform
 import com.jetbrains.rd.ide.model.RdSolutionProperties
 import com.jetbrains.rd.ide.model.RdCaretId
@@ -119,6 +123,17 @@ class ModelProtocolTest {
         assertEquals(BePosition.BOTTOM, unknown.position)
         assertEquals(editor, unknown.editorId)
         assertContentEquals(anchor, bytes(unknown))
+    }
+
+    @Test
+    fun `a mouse event of a type the reader lacks keeps its modifiers and fields and is written back as it came`() {
+        val ctx = SerializationCtx(Serializers())
+        fun bytes(value: Any) = UnsafeBuffer().also { ctx.writePolymorphic(it, value) }.getArray()
+        val wheel = bytes(LxMouseWheelEvent(1, 3, -1, -0.5, LxMouseEventType.Wheel, 10, 20, 110, 120, 0, false, 0, false, 64))
+        assertEquals(64, ctx.readPolymorphic(UnsafeBuffer(wheel), LxInputEvent).modifiers)
+        val unknown = ctx.readPolymorphic(UnsafeBuffer(wheel), LxMouseEventBase)
+        assertEquals(listOf(64, 10, 120), listOf(unknown.modifiers, unknown.x, unknown.yAbs))
+        assertContentEquals(wheel, bytes(unknown))
     }
 
     @Test

@@ -35,16 +35,16 @@ class LxMouseEvent (
         override val id: RdId get() = RdId(-1449617697353457836L)
         
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxMouseEvent  {
-            // Fields are read in a fixed order: type, x, y, xAbs, yAbs, clickCount,
-            // causedByTouchEvent, button, popupTrigger, modifiers. Any change here must be
+            // Fields are read in a fixed order: modifiers, type, x, y, xAbs, yAbs, clickCount,
+            // causedByTouchEvent, button, popupTrigger. Any change here must be
             // mirrored in write, or every later field is read from the wrong offset.
-            val type = buffer.readEnum<LxMouseEventType>();val x = buffer.readInt();val y = buffer.readInt();val xAbs = buffer.readInt();val yAbs = buffer.readInt();val clickCount = buffer.readInt();val causedByTouchEvent = buffer.readBool();val button = buffer.readInt();val popupTrigger = buffer.readBool();val modifiers = buffer.readInt();return LxMouseEvent(type,x,y,xAbs,yAbs,clickCount,causedByTouchEvent,button,popupTrigger,modifiers)
+            val modifiers = buffer.readInt();val type = buffer.readEnum<LxMouseEventType>();val x = buffer.readInt();val y = buffer.readInt();val xAbs = buffer.readInt();val yAbs = buffer.readInt();val clickCount = buffer.readInt();val causedByTouchEvent = buffer.readBool();val button = buffer.readInt();val popupTrigger = buffer.readBool();return LxMouseEvent(type,x,y,xAbs,yAbs,clickCount,causedByTouchEvent,button,popupTrigger,modifiers)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: LxMouseEvent)  {
-            // Must write exactly the same order and widths as read: one enum, then Ints with Bools
-            // at positions six and eight.
-            buffer.writeEnum(value.type);buffer.writeInt(value.x);buffer.writeInt(value.y);buffer.writeInt(value.xAbs);buffer.writeInt(value.yAbs);buffer.writeInt(value.clickCount);buffer.writeBool(value.causedByTouchEvent);buffer.writeInt(value.button);buffer.writeBool(value.popupTrigger);buffer.writeInt(value.modifiers)
+            // Must write exactly the same order and widths as read: one Int, one enum, then Ints with
+            // Bools at positions seven and nine.
+            buffer.writeInt(value.modifiers);buffer.writeEnum(value.type);buffer.writeInt(value.x);buffer.writeInt(value.y);buffer.writeInt(value.xAbs);buffer.writeInt(value.yAbs);buffer.writeInt(value.clickCount);buffer.writeBool(value.causedByTouchEvent);buffer.writeInt(value.button);buffer.writeBool(value.popupTrigger)
         }
         
     }

@@ -37,6 +37,7 @@ abstract class LxMouseEventBase (
          */
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): LxMouseEventBase {
             val objectStartPosition = buffer.position
+            val modifiers = buffer.readInt()
             val type = buffer.readEnum<LxMouseEventType>()
             val x = buffer.readInt()
             val y = buffer.readInt()
@@ -46,7 +47,6 @@ abstract class LxMouseEventBase (
             val causedByTouchEvent = buffer.readBool()
             val button = buffer.readInt()
             val popupTrigger = buffer.readBool()
-            val modifiers = buffer.readInt()
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)
             return LxMouseEventBase_Unknown(type, x, y, xAbs, yAbs, clickCount, causedByTouchEvent, button, popupTrigger, modifiers, unknownId, unknownBytes)

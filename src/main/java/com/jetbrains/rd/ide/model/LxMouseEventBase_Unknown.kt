@@ -57,6 +57,7 @@ class LxMouseEventBase_Unknown(
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: LxMouseEventBase_Unknown) {
             // Base fields go out in the same order LxMouseWheelEvent writes them, so a receiver
             // that knows the real subtype can decode the prefix as usual.
+            buffer.writeInt(value.modifiers)
             buffer.writeEnum(value.type)
             buffer.writeInt(value.x)
             buffer.writeInt(value.y)
@@ -66,7 +67,6 @@ class LxMouseEventBase_Unknown(
             buffer.writeBool(value.causedByTouchEvent)
             buffer.writeInt(value.button)
             buffer.writeBool(value.popupTrigger)
-            buffer.writeInt(value.modifiers)
             // The unknown tail is written raw, with no length prefix, so the receiver must find
             // its end from the enclosing frame.
             buffer.writeByteArrayRaw(value.unknownBytes)

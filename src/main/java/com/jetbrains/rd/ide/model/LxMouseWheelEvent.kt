@@ -51,6 +51,7 @@ class LxMouseWheelEvent(
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): LxMouseWheelEvent  {
             // Base fields are read first, in the exact order write emits them; reordering either
             // side, or inserting a field in only one, shifts every later value.
+            val modifiers = buffer.readInt()
             val type = buffer.readEnum<LxMouseEventType>()
             val x = buffer.readInt()
             val y = buffer.readInt()
@@ -60,7 +61,6 @@ class LxMouseWheelEvent(
             val causedByTouchEvent = buffer.readBool()
             val button = buffer.readInt()
             val popupTrigger = buffer.readBool()
-            val modifiers = buffer.readInt()
             // The four wheel fields follow the ten base fields, so a reader that knows only the
             // base layout sees them as the raw tail of an unknown instance.
             val scrollType = buffer.readInt()
@@ -73,6 +73,7 @@ class LxMouseWheelEvent(
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: LxMouseWheelEvent)  {
+            buffer.writeInt(value.modifiers)
             buffer.writeEnum(value.type)
             buffer.writeInt(value.x)
             buffer.writeInt(value.y)
@@ -82,8 +83,7 @@ class LxMouseWheelEvent(
             buffer.writeBool(value.causedByTouchEvent)
             buffer.writeInt(value.button)
             buffer.writeBool(value.popupTrigger)
-            buffer.writeInt(value.modifiers)
-            // Must mirror read: wheel fields only after modifiers, and the double last.
+            // Must mirror read: wheel fields only after popupTrigger, and the double last.
             buffer.writeInt(value.scrollType)
             buffer.writeInt(value.scrollAmount)
             buffer.writeInt(value.wheelRotation)
