@@ -12,6 +12,10 @@ import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.framework.SocketWire
 import com.jetbrains.rd.framework.UnsafeBuffer
 import com.jetbrains.rd.framework.IWire
+import com.jetbrains.rd.ide.model.ActionAesthetics
+import com.jetbrains.rd.ide.model.ActionBaseModel
+import com.jetbrains.rd.ide.model.ActionBehaviourSpecificationModel
+import com.jetbrains.rd.ide.model.ActionModelWithId
 import com.jetbrains.rd.ide.model.ActionRegistrationUpdate
 import com.jetbrains.rd.ide.model.BeEditorAnchor
 import com.jetbrains.rd.ide.model.BeListPopupLine
@@ -26,6 +30,8 @@ import com.jetbrains.rd.ide.model.LxInputEvent
 import com.jetbrains.rd.ide.model.LxMouseEventBase
 import com.jetbrains.rd.ide.model.LxMouseEventType
 import com.jetbrains.rd.ide.model.LxMouseWheelEvent
+import com.jetbrains.rd.ide.model.ListedAccessRequirementsModel
+import com.jetbrains.rd.ide.model.PresentationModel
 import com.jetbrains.rd.ide.model.RdConfigurationAndPlatform
 import com.jetbrains.rd.ide.model.RdSolutionProperties
 import com.jetbrains.rd.ide.model.RdCaretId
@@ -37,6 +43,7 @@ import com.jetbrains.rd.ide.model.RdPatchEditorVersion
 import com.jetbrains.rd.ide.model.ResumeActionModel
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.TextControlLocation
+import com.jetbrains.rd.ide.model.ToggleActionModel
 import com.jetbrains.rd.ide.requests.PatchBuilder
 import com.jetbrains.rd.ide.requests.isIntersecting
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -134,6 +141,23 @@ class ModelProtocolTest {
         val unknown = ctx.readPolymorphic(UnsafeBuffer(wheel), LxMouseEventBase)
         assertEquals(listOf(64, 10, 120), listOf(unknown.modifiers, unknown.x, unknown.yAbs))
         assertContentEquals(wheel, bytes(unknown))
+    }
+
+    @Test
+    fun `an action of a type the reader lacks keeps its id and fields and is written back as it came`() {
+        val ctx = SerializationCtx(Serializers())
+        fun bytes(value: Any) = UnsafeBuffer().also { ctx.writePolymorphic(it, value) }.getArray()
+        val presentation = PresentationModel("Soft wraps", null, null, true, true)
+        val toggle = bytes(ToggleActionModel(presentation, emptyList(), ListedAccessRequirementsModel(emptyList()),
+            ActionAesthetics(false, true), ActionBehaviourSpecificationModel.BackendOnly, false, true, "EditorToggleUseSoftWraps"))
+        val unknownWithId = ctx.readPolymorphic(UnsafeBuffer(toggle), ActionModelWithId)
+        assertEquals("EditorToggleUseSoftWraps", unknownWithId.actionId)
+        assertContentEquals(toggle, bytes(unknownWithId))
+        val unknownBase = ctx.readPolymorphic(UnsafeBuffer(toggle), ActionBaseModel)
+        assertEquals("EditorToggleUseSoftWraps", unknownBase.actionId)
+        assertEquals(presentation, unknownBase.presentation)
+        assertEquals(ActionBehaviourSpecificationModel.BackendOnly, unknownBase.remoteBehaviour)
+        assertContentEquals(toggle, bytes(unknownBase))
     }
 
     @Test

@@ -96,6 +96,8 @@ open class ActionBaseModel(
          */
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): ActionBaseModel  {
             val objectStartPosition = buffer.position
+            // actionId is read first, where write() and the known subtypes put it.
+            val actionId = buffer.readString()
             val presentation = PresentationModel.read(ctx, buffer)
             val keymapShortcutsList = buffer.readList { KeymapShortcutsModel.read(ctx, buffer) }
             val accessRequirements = ctx.serializers.readPolymorphic(ctx, buffer, AccessRequirementsModel)
@@ -111,10 +113,6 @@ open class ActionBaseModel(
             val remoteBehaviour = if (buffer.readBoolean()) buffer.readEnum<ActionBehaviourSpecificationModel>() else null
             val isDuplicated = buffer.readBool()
             val isDumbAware = buffer.readBool()
-            // Here actionId is read last, after the own fields, while read() takes it first. This
-            // order must stay in step with whatever wrote the unknown subtype, or every field
-            // shifts.
-            val actionId = buffer.readString()
             // Bytes from this object's start up to start plus size that the known fields did not
             // consume are kept raw. For example, start 100, size 40 and position 130 leave 10
             // bytes. A size smaller than what was read gives a negative array size.

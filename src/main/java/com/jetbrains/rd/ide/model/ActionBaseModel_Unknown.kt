@@ -44,6 +44,7 @@ class ActionBaseModel_Unknown (
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: ActionBaseModel_Unknown) {
+            buffer.writeString(value.actionId)
             PresentationModel.write(ctx, buffer, value.presentation)
             buffer.writeList(value.keymapShortcutsList) { v -> KeymapShortcutsModel.write(ctx, buffer, v) }
             ctx.serializers.writePolymorphic(ctx, buffer, value.accessRequirements)
@@ -51,7 +52,6 @@ class ActionBaseModel_Unknown (
             buffer.writeNullable(value.remoteBehaviour) { buffer.writeEnum(it) }
             buffer.writeBool(value.isDuplicated)
             buffer.writeBool(value.isDumbAware)
-            buffer.writeString(value.actionId)
             buffer.writeByteArrayRaw(value.unknownBytes)
         }
     }

@@ -88,6 +88,7 @@ class ActionModel_Unknown(presentation: PresentationModel, keymapShortcutsList: 
     }
     
     override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: ActionModel_Unknown)  {
+      buffer.writeString(value.actionId)
       PresentationModel.write(ctx, buffer, value.presentation)
       
       // The list is written as an Int count and then each element. An empty list writes only a
@@ -120,8 +121,7 @@ class ActionModel_Unknown(presentation: PresentationModel, keymapShortcutsList: 
       buffer.writeNullable(value.remoteBehaviour) { buffer.writeEnum(it) }
       buffer.writeBool(value.isDuplicated)
       buffer.writeBool(value.isDumbAware)
-      buffer.writeString(value.actionId)
-      // Written last, after actionId, as raw bytes that repeat the payload that was not decoded.
+      // Written last, after isDumbAware, as raw bytes that repeat the payload that was not decoded.
       buffer.writeByteArrayRaw(value.unknownBytes)
     }
     

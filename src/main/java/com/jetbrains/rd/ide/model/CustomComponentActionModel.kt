@@ -49,6 +49,7 @@ class CustomComponentActionModel (
         
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): CustomComponentActionModel  {
+            val actionId = buffer.readString()
             val presentation = PresentationModel.read(ctx, buffer)
             val keymapShortcutsList = buffer.readList { KeymapShortcutsModel.read(ctx, buffer) }
             // The access requirements are read polymorphically, so the concrete subtype is taken
@@ -74,7 +75,6 @@ class CustomComponentActionModel (
             val remoteBehaviour = buffer.readNullable { buffer.readEnum<ActionBehaviourSpecificationModel>() }
             val isDuplicated = buffer.readBool()
             val isDumbAware = buffer.readBool()
-            val actionId = buffer.readString()
             return CustomComponentActionModel(presentation, keymapShortcutsList, accessRequirements, aesthetics, remoteBehaviour, isDuplicated, isDumbAware, actionId)
         }
         
@@ -83,6 +83,7 @@ class CustomComponentActionModel (
          * same change in read.
          */
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CustomComponentActionModel)  {
+            buffer.writeString(value.actionId)
             PresentationModel.write(ctx, buffer, value.presentation)
             buffer.writeList(value.keymapShortcutsList) { v -> KeymapShortcutsModel.write(ctx, buffer, v) }
             ctx.serializers.writePolymorphic(ctx, buffer, value.accessRequirements)
@@ -101,7 +102,6 @@ class CustomComponentActionModel (
             buffer.writeNullable(value.remoteBehaviour) { buffer.writeEnum(it) }
             buffer.writeBool(value.isDuplicated)
             buffer.writeBool(value.isDumbAware)
-            buffer.writeString(value.actionId)
         }
         
         

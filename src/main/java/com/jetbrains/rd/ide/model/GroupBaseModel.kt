@@ -46,11 +46,13 @@ open class GroupBaseModel(
         override val id: RdId get() = RdId(-6394669377752377844)
                 
         /**
-         * The field order here is the wire contract. It must stay identical to write: first the
-         * inherited fields in constructor order, then children, inlinesInfo, kind and
-         * actionConstraints. Reordering either method alone corrupts every later field.
+         * The field order here is the wire contract. It must stay identical to write: first
+         * actionId, then the other inherited fields in constructor order, then children,
+         * inlinesInfo, kind and actionConstraints. Reordering either method alone corrupts every
+         * later field.
          */
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): GroupBaseModel {
+            val actionId = buffer.readString()
             val presentation = PresentationModel.read(ctx, buffer)
             val keymapShortcutsList = buffer.readList { KeymapShortcutsModel.read(ctx, buffer) }
             // The concrete subtype is chosen from an id on the wire, so a registered serializer
@@ -63,7 +65,6 @@ open class GroupBaseModel(
             val remoteBehaviour = buffer.readNullable { buffer.readEnum<ActionBehaviourSpecificationModel>() }
             val isDuplicated = buffer.readBool()
             val isDumbAware = buffer.readBool()
-            val actionId = buffer.readString()
             // Each child is read polymorphically, so a list may mix ActionRegistrationModel
             // subtypes. An empty list is just a zero count.
             val children = buffer.readList { ctx.serializers.readPolymorphic<ActionRegistrationModel>(ctx, buffer, ActionRegistrationModel) }
@@ -74,6 +75,7 @@ open class GroupBaseModel(
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GroupBaseModel)  {
+            buffer.writeString(value.actionId)
             PresentationModel.write(ctx, buffer, value.presentation)
             // The size goes first as an Int, which is the length prefix readList expects on the
             // reading side.
@@ -85,7 +87,6 @@ open class GroupBaseModel(
             buffer.writeNullable(value.remoteBehaviour) { buffer.writeEnum(it) }
             buffer.writeBool(value.isDuplicated)
             buffer.writeBool(value.isDumbAware)
-            buffer.writeString(value.actionId)
             buffer.writeInt(value.children.size); for(_v in value.children) ctx.serializers.writePolymorphic(ctx, buffer, _v)
             InlineActionsInfo.write(ctx, buffer, value.inlinesInfo)
             buffer.writeEnum(value.kind)
@@ -94,12 +95,13 @@ open class GroupBaseModel(
         
         
         /**
-         * Here the group's own fields come first and the inherited fields follow, the reverse of
-         * read and write. This path serves a subtype this side does not know, so the byte order
-         * must match what that writer emits, not what write produces.
+         * Here actionId comes first, then the group's own fields, and the other inherited fields
+         * follow, unlike read and write. This path serves a subtype this side does not know, so
+         * the byte order must match what that writer emits, not what write produces.
          */
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): GroupBaseModel {
             val objectStartPosition = buffer.position
+            val actionId = buffer.readString()
             val children = buffer.readList { ctx.serializers.readPolymorphic<ActionRegistrationModel>(ctx, buffer, ActionRegistrationModel) }
             val inlinesInfo = InlineActionsInfo.read(ctx, buffer)
             val kind = buffer.readEnum<GroupKind>()
@@ -111,7 +113,6 @@ open class GroupBaseModel(
             val remoteBehaviour = buffer.readNullable { buffer.readEnum<ActionBehaviourSpecificationModel>() }
             val isDuplicated = buffer.readBool()
             val isDumbAware = buffer.readBool()
-            val actionId = buffer.readString()
             // whatever remains of the object is kept as raw bytes
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)

@@ -44,6 +44,7 @@ class GroupBaseModel_Unknown(
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GroupBaseModel_Unknown)  {
+            buffer.writeString(value.actionId)
             // Each list is written as its size followed by its elements, so an empty list costs
             // only the size int.
             buffer.writeInt(value.children.size)
@@ -80,7 +81,6 @@ class GroupBaseModel_Unknown(
             buffer.writeNullable(value.remoteBehaviour) { buffer.writeInt(it.ordinal) }
             buffer.writeBool(value.isDuplicated)
             buffer.writeBool(value.isDumbAware)
-            buffer.writeString(value.actionId)
             
             // The unread trailing bytes go out raw after the known fields, which lets a peer with
             // a newer subtype still get its full payload back.

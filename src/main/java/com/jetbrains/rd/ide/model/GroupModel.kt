@@ -44,6 +44,7 @@ class GroupModel (
          * both methods together.
          */
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): GroupModel {
+            val actionId = buffer.readString()
             // Children are read polymorphically, so each element carries its own type id and may
             // be any registered subtype of ActionRegistrationModel.
             val children = buffer.readList { ctx.serializers.readPolymorphic<com.jetbrains.rd.ide.model.ActionRegistrationModel>(ctx, buffer, com.jetbrains.rd.ide.model.ActionRegistrationModel) }
@@ -64,7 +65,6 @@ class GroupModel (
             val remoteBehaviour = buffer.readNullable { buffer.readEnum<com.jetbrains.rd.ide.model.ActionBehaviourSpecificationModel>() }
             val isDuplicated = buffer.readBool()
             val isDumbAware = buffer.readBool()
-            val actionId = buffer.readString()
             return GroupModel(children, inlinesInfo, kind, actionConstraints, presentation, keymapShortcutsList, accessRequirements, aesthetics, remoteBehaviour, isDuplicated, isDumbAware, actionId)
         }
         
@@ -73,6 +73,7 @@ class GroupModel (
          * reordering either side misaligns every later field.
          */
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GroupModel)  {
+            buffer.writeString(value.actionId)
             buffer.writeList(value.children) { v -> ctx.serializers.writePolymorphic(ctx, buffer, v) }
             com.jetbrains.rd.ide.model.InlineActionsInfo.write(ctx, buffer, value.inlinesInfo)
             buffer.writeEnum(value.kind)
@@ -84,7 +85,6 @@ class GroupModel (
             buffer.writeNullable(value.remoteBehaviour) { buffer.writeEnum(it) }
             buffer.writeBool(value.isDuplicated)
             buffer.writeBool(value.isDumbAware)
-            buffer.writeString(value.actionId)
         }
         
         

@@ -42,6 +42,7 @@ class ToggleActionModel (
          * names.
          */
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): ToggleActionModel {
+            val actionId = buffer.readString()
             val presentation = PresentationModel.read(ctx, buffer)
             val keymapShortcutsList = buffer.readList { KeymapShortcutsModel.read(ctx, buffer) }
             // Read polymorphically so a subclass of AccessRequirementsModel comes back as its own
@@ -65,11 +66,11 @@ class ToggleActionModel (
             val remoteBehaviour = buffer.readNullable { buffer.readEnum<ActionBehaviourSpecificationModel>() }
             val isDuplicated = buffer.readBool()
             val isDumbAware = buffer.readBool()
-            val actionId = buffer.readString()
             return ToggleActionModel(presentation, keymapShortcutsList, accessRequirements, aesthetics, remoteBehaviour, isDuplicated, isDumbAware, actionId)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: ToggleActionModel)  {
+            buffer.writeString(value.actionId)
             PresentationModel.write(ctx, buffer, value.presentation)
             buffer.writeList(value.keymapShortcutsList) { v -> KeymapShortcutsModel.write(ctx, buffer, v) }
             ctx.serializers.writePolymorphic(ctx, buffer, value.accessRequirements)
@@ -90,7 +91,6 @@ class ToggleActionModel (
             buffer.writeNullable(value.remoteBehaviour) { buffer.writeInt(it.ordinal) }
             buffer.writeBool(value.isDuplicated)
             buffer.writeBool(value.isDumbAware)
-            buffer.writeString(value.actionId)
         }
         
         
