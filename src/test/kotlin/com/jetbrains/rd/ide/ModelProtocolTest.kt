@@ -24,8 +24,12 @@ import com.jetbrains.rd.ide.model.BePopupPositionEditorAnchorContext
 import com.jetbrains.rd.ide.model.BePopupPositionEditorContext
 import com.jetbrains.rd.ide.model.DebuggerActionModelBase
 import com.jetbrains.rd.ide.model.DebuggerActionModelBase_Unknown
+import com.jetbrains.rd.ide.model.GroupBaseModel
+import com.jetbrains.rd.ide.model.GroupKind
+import com.jetbrains.rd.ide.model.GroupModel
 import com.jetbrains.rd.ide.model.HostModality
 import com.jetbrains.rd.ide.model.HostModalityStateModel
+import com.jetbrains.rd.ide.model.InlineActionsInfo
 import com.jetbrains.rd.ide.model.LxInputEvent
 import com.jetbrains.rd.ide.model.LxMouseEventBase
 import com.jetbrains.rd.ide.model.LxMouseEventType
@@ -158,6 +162,12 @@ class ModelProtocolTest {
         assertEquals(presentation, unknownBase.presentation)
         assertEquals(ActionBehaviourSpecificationModel.BackendOnly, unknownBase.remoteBehaviour)
         assertContentEquals(toggle, bytes(unknownBase))
+        val group = bytes(GroupModel(emptyList(), InlineActionsInfo(emptyList(), null), GroupKind.NonEmpty, emptyList(), presentation,
+            emptyList(), ListedAccessRequirementsModel(emptyList()), ActionAesthetics(false, true), null, false, true, "EditorPopupMenu"))
+        assertEquals(presentation, ctx.readPolymorphic(UnsafeBuffer(group), ActionBaseModel).presentation)
+        val unknownGroup = ctx.readPolymorphic(UnsafeBuffer(group), GroupBaseModel)
+        assertEquals(GroupKind.NonEmpty, unknownGroup.kind)
+        assertContentEquals(group, bytes(unknownGroup))
     }
 
     @Test

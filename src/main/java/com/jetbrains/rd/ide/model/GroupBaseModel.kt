@@ -95,17 +95,13 @@ open class GroupBaseModel(
         
         
         /**
-         * Here actionId comes first, then the group's own fields, and the other inherited fields
-         * follow, unlike read and write. This path serves a subtype this side does not know, so
-         * the byte order must match what that writer emits, not what write produces.
+         * The same order as read and write: actionId, the other inherited fields, then the group's
+         * own fields. This path serves a subtype this side does not know; the subtype's own
+         * fields follow and are kept as raw bytes.
          */
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): GroupBaseModel {
             val objectStartPosition = buffer.position
             val actionId = buffer.readString()
-            val children = buffer.readList { ctx.serializers.readPolymorphic<ActionRegistrationModel>(ctx, buffer, ActionRegistrationModel) }
-            val inlinesInfo = InlineActionsInfo.read(ctx, buffer)
-            val kind = buffer.readEnum<GroupKind>()
-            val actionConstraints = buffer.readList { ActionIdWithConstraint.read(ctx, buffer) }
             val presentation = PresentationModel.read(ctx, buffer)
             val keymapShortcutsList = buffer.readList { KeymapShortcutsModel.read(ctx, buffer) }
             val accessRequirements = ctx.serializers.readPolymorphic<AccessRequirementsModel>(ctx, buffer, AccessRequirementsModel)
@@ -113,6 +109,10 @@ open class GroupBaseModel(
             val remoteBehaviour = buffer.readNullable { buffer.readEnum<ActionBehaviourSpecificationModel>() }
             val isDuplicated = buffer.readBool()
             val isDumbAware = buffer.readBool()
+            val children = buffer.readList { ctx.serializers.readPolymorphic<ActionRegistrationModel>(ctx, buffer, ActionRegistrationModel) }
+            val inlinesInfo = InlineActionsInfo.read(ctx, buffer)
+            val kind = buffer.readEnum<GroupKind>()
+            val actionConstraints = buffer.readList { ActionIdWithConstraint.read(ctx, buffer) }
             // whatever remains of the object is kept as raw bytes
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)

@@ -45,16 +45,6 @@ class GroupBaseModel_Unknown(
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GroupBaseModel_Unknown)  {
             buffer.writeString(value.actionId)
-            // Each list is written as its size followed by its elements, so an empty list costs
-            // only the size int.
-            buffer.writeInt(value.children.size)
-            // Children are written polymorphically because each element may be any subtype of the
-            // registration model.
-            value.children.forEach { v -> ctx.serializers.writePolymorphic(ctx, buffer, v)}
-            com.jetbrains.rd.ide.model.InlineActionsInfo.write(ctx, buffer, value.inlinesInfo)
-            buffer.writeInt(value.kind.ordinal)
-            buffer.writeInt(value.actionConstraints.size)
-            value.actionConstraints.forEach { v -> com.jetbrains.rd.ide.model.ActionIdWithConstraint.write(ctx, buffer, v)}
             com.jetbrains.rd.ide.model.PresentationModel.write(ctx, buffer, value.presentation)
             buffer.writeInt(value.keymapShortcutsList.size)
             value.keymapShortcutsList.forEach { v -> com.jetbrains.rd.ide.model.KeymapShortcutsModel.write(ctx, buffer, v)}
@@ -81,6 +71,16 @@ class GroupBaseModel_Unknown(
             buffer.writeNullable(value.remoteBehaviour) { buffer.writeInt(it.ordinal) }
             buffer.writeBool(value.isDuplicated)
             buffer.writeBool(value.isDumbAware)
+            // Each list is written as its size followed by its elements, so an empty list costs
+            // only the size int.
+            buffer.writeInt(value.children.size)
+            // Children are written polymorphically because each element may be any subtype of the
+            // registration model.
+            value.children.forEach { v -> ctx.serializers.writePolymorphic(ctx, buffer, v)}
+            com.jetbrains.rd.ide.model.InlineActionsInfo.write(ctx, buffer, value.inlinesInfo)
+            buffer.writeInt(value.kind.ordinal)
+            buffer.writeInt(value.actionConstraints.size)
+            value.actionConstraints.forEach { v -> com.jetbrains.rd.ide.model.ActionIdWithConstraint.write(ctx, buffer, v)}
             
             // The unread trailing bytes go out raw after the known fields, which lets a peer with
             // a newer subtype still get its full payload back.

@@ -45,12 +45,6 @@ class GroupModel (
          */
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): GroupModel {
             val actionId = buffer.readString()
-            // Children are read polymorphically, so each element carries its own type id and may
-            // be any registered subtype of ActionRegistrationModel.
-            val children = buffer.readList { ctx.serializers.readPolymorphic<com.jetbrains.rd.ide.model.ActionRegistrationModel>(ctx, buffer, com.jetbrains.rd.ide.model.ActionRegistrationModel) }
-            val inlinesInfo = com.jetbrains.rd.ide.model.InlineActionsInfo.read(ctx, buffer)
-            val kind = buffer.readEnum<com.jetbrains.rd.ide.model.GroupKind>()
-            val actionConstraints = buffer.readList { com.jetbrains.rd.ide.model.ActionIdWithConstraint.read(ctx, buffer) }
             val presentation = PresentationModel.read(ctx, buffer)
             val keymapShortcutsList = buffer.readList { com.jetbrains.rd.ide.model.KeymapShortcutsModel.read(ctx, buffer) }
             // accessRequirements is also polymorphic; its concrete subtype comes from the id
@@ -65,6 +59,12 @@ class GroupModel (
             val remoteBehaviour = buffer.readNullable { buffer.readEnum<com.jetbrains.rd.ide.model.ActionBehaviourSpecificationModel>() }
             val isDuplicated = buffer.readBool()
             val isDumbAware = buffer.readBool()
+            // Children are read polymorphically, so each element carries its own type id and may
+            // be any registered subtype of ActionRegistrationModel.
+            val children = buffer.readList { ctx.serializers.readPolymorphic<com.jetbrains.rd.ide.model.ActionRegistrationModel>(ctx, buffer, com.jetbrains.rd.ide.model.ActionRegistrationModel) }
+            val inlinesInfo = com.jetbrains.rd.ide.model.InlineActionsInfo.read(ctx, buffer)
+            val kind = buffer.readEnum<com.jetbrains.rd.ide.model.GroupKind>()
+            val actionConstraints = buffer.readList { com.jetbrains.rd.ide.model.ActionIdWithConstraint.read(ctx, buffer) }
             return GroupModel(children, inlinesInfo, kind, actionConstraints, presentation, keymapShortcutsList, accessRequirements, aesthetics, remoteBehaviour, isDuplicated, isDumbAware, actionId)
         }
         
@@ -74,10 +74,6 @@ class GroupModel (
          */
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: GroupModel)  {
             buffer.writeString(value.actionId)
-            buffer.writeList(value.children) { v -> ctx.serializers.writePolymorphic(ctx, buffer, v) }
-            com.jetbrains.rd.ide.model.InlineActionsInfo.write(ctx, buffer, value.inlinesInfo)
-            buffer.writeEnum(value.kind)
-            buffer.writeList(value.actionConstraints) { v -> com.jetbrains.rd.ide.model.ActionIdWithConstraint.write(ctx, buffer, v) }
             PresentationModel.write(ctx, buffer, value.presentation)
             buffer.writeList(value.keymapShortcutsList) { v -> com.jetbrains.rd.ide.model.KeymapShortcutsModel.write(ctx, buffer, v) }
             ctx.serializers.writePolymorphic(ctx, buffer, value.accessRequirements)
@@ -85,6 +81,10 @@ class GroupModel (
             buffer.writeNullable(value.remoteBehaviour) { buffer.writeEnum(it) }
             buffer.writeBool(value.isDuplicated)
             buffer.writeBool(value.isDumbAware)
+            buffer.writeList(value.children) { v -> ctx.serializers.writePolymorphic(ctx, buffer, v) }
+            com.jetbrains.rd.ide.model.InlineActionsInfo.write(ctx, buffer, value.inlinesInfo)
+            buffer.writeEnum(value.kind)
+            buffer.writeList(value.actionConstraints) { v -> com.jetbrains.rd.ide.model.ActionIdWithConstraint.write(ctx, buffer, v) }
         }
         
         
