@@ -31,14 +31,16 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.net.SocketException
 import java.nio.file.Path
+import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The host of the unattended mode: listens for clients on the address and port given at the start; each accepted
- * connection gets a protocol over its socket and a client session (a client controls the host while no other one
- * does; the others are guests) that lasts as long as the connection.
+ * connection that shows the join token as its first bytes gets a protocol over its socket and a client session (a
+ * client controls the host while no other one does; the others are guests) that lasts as long as the connection;
+ * one that does not is closed.
  */
 class UnattendedHostManager : Disposable {
   /** Where the host listens and the token a client shows to join. */
@@ -70,7 +72,7 @@ class UnattendedHostManager : Disposable {
     unattendedMode = true
     val info = LinkInfo(address to socket.localPort, newJoinToken())
     linkInfo = info
-    Thread({ acceptLoop(socket) }, "UnattendedHostManager accept ${socket.localPort}").apply { isDaemon = true }.start()
+    Thread({ acceptLoop(socket, info.joinToken) }, "UnattendedHostManager accept ${socket.localPort}").apply { isDaemon = true }.start()
     logger.info("Listening for clients on ${address.hostAddress}:${socket.localPort}")
     return info
   }
@@ -91,7 +93,7 @@ class UnattendedHostManager : Disposable {
     throw IOException("Cannot listen on ${address.hostAddress} at any of the ports ${port.candidates}", lastError)
   }
 
-  private fun acceptLoop(socket: ServerSocket) {
+  private fun acceptLoop(socket: ServerSocket, joinToken: String) {
     while (!socket.isClosed) {
       val client = try {
         socket.accept()
@@ -103,8 +105,16 @@ class UnattendedHostManager : Disposable {
         logger.warn("Accepting a client failed", e)
         continue
       }
-      ApplicationManager.getApplication().invokeLater { onAccepted(client) }
+      Thread({ if (showsJoinToken(client, joinToken)) ApplicationManager.getApplication().invokeLater { onAccepted(client) } else client.close() },
+             "UnattendedHostManager join ${client.remoteSocketAddress}").apply { isDaemon = true }.start()
     }
+  }
+
+  /** Whether the first bytes [client] sends are [joinToken]. */
+  private fun showsJoinToken(client: Socket, joinToken: String): Boolean {
+    val expected = joinToken.toByteArray()
+    val shown = try { client.getInputStream().readNBytes(expected.size) } catch (e: IOException) { return false }
+    return MessageDigest.isEqual(shown, expected)
   }
 
   private fun onAccepted(client: Socket) {

@@ -46,11 +46,14 @@ internal class ConnectionLifecycle(
     private val LOG = Logger.getInstance(ConnectionLifecycle::class.java)
 
     /**
-     * Opens a TCP connection to the link's host and port for the attempt's lifetime; the current frontend session,
-     * if any, takes it as its wire and the connected session is recorded.
+     * Opens a TCP connection to the link's host and port for the attempt's lifetime and shows the link's join token
+     * (`jt`) as its first bytes; the current frontend session, if any, takes it as its wire and the connected session
+     * is recorded.
      */
     val socketConnector: suspend (Lifetime, ConnectionInfo) -> Unit = { lifetime, info ->
-      val socket = withContext(Dispatchers.IO) { Socket(info.uri.host, info.uri.port) }
+      val socket = withContext(Dispatchers.IO) {
+        Socket(info.uri.host, info.uri.port).apply { getOutputStream().write(info.uri.fragment.orEmpty().removePrefix("jt=").toByteArray()) }
+      }
       val address = "${info.uri.host}:${info.uri.port}"
       lifetime.onTermination {
         socket.close()

@@ -15,6 +15,7 @@ import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.framework.SocketWire
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.SynchronousScheduler
 import com.jetbrains.rdserver.PluginTest
 import com.jetbrains.rdserver.ports.FixedPort
@@ -28,9 +29,10 @@ import kotlin.test.assertTrue
 class RemoteControlHandlerTest : PluginTest({ createApplication(unitTestMode = true) }) {
   @Test
   fun `the controller sets the host's theme and keymap, a guest is let in, and the keymap goes with the controller`() {
-    val port = UnattendedHostManager.getInstance().initUnattendedMode(InetAddress.getByName("127.0.0.1"), FixedPort(0)).address.second
+    val info = UnattendedHostManager.getInstance().initUnattendedMode(InetAddress.getByName("127.0.0.1"), FixedPort(0))
+    val port = info.address.second
     val connection = lifetime.createNested()
-    val wire = SocketWire.Client(connection, SynchronousScheduler, port)
+    val wire = JoiningWire(connection, port, info.joinToken)
     val model = Protocol("controller", Serializers(), Identities(IdKind.Client), SynchronousScheduler, wire, connection).codeWithMeUnattendedHostControlModel
     assertTrue(waitFor { model.session.value != null })
 
@@ -41,10 +43,19 @@ class RemoteControlHandlerTest : PluginTest({ createApplication(unitTestMode = t
     assertTrue(waitFor { keymaps.activeKeymap.name == "Client keymap" })
     assertTrue(waitFor { (LafManager.getInstance().currentUIThemeLookAndFeel as? UIThemeLookAndFeelInfoImpl)?.theme?.isDark == true })
 
-    Socket("127.0.0.1", port).use {                          // the host's user lets the guest in
+    Socket("127.0.0.1", port).apply { getOutputStream().write(info.joinToken.toByteArray()) }.use {  // the host's user lets the guest in
       assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.GUEST).size == 1 })
     }
     connection.terminate()
     assertTrue(waitFor { keymaps.schemeManager.findSchemeByName("Client keymap") == null && keymaps.activeKeymap.name == "Default" })
+  }
+
+  /** A client's wire to the host at [port]: shows [joinToken] first, as a real client does, then speaks the protocol. */
+  private class JoiningWire(lifetime: Lifetime, port: Int, joinToken: String) : SocketWire.Base("controller", lifetime, SynchronousScheduler) {
+    init {
+      val socket = Socket("127.0.0.1", port).apply { getOutputStream().write(joinToken.toByteArray()) }
+      lifetime.onTermination { runCatching { socket.close() } }
+      startThread("controller reader") { connect(socket) }
+    }
   }
 }

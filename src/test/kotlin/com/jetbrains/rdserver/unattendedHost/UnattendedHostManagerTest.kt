@@ -15,12 +15,16 @@ import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.net.SocketTimeoutException
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 class UnattendedHostManagerTest {
   private val loopback = InetAddress.getByName("127.0.0.1")
+
+  /** A client's socket to the host at [port] that has shown [joinToken], as a real client does first. */
+  private fun join(port: Int, joinToken: String) = Socket(loopback, port).apply { getOutputStream().write(joinToken.toByteArray()) }
 
   @Test
   fun `listens on the given address and port and gives a link with both`() {
@@ -32,7 +36,7 @@ class UnattendedHostManagerTest {
       assertTrue(port > 0)
       assertTrue(manager.isUnattendedMode)
       assertEquals("tcp://127.0.0.1:$port#jt=${info.joinToken}", manager.remoteDevDirectLink())
-      Socket(loopback, port).use { assertTrue(it.isConnected) }
+      join(port, info.joinToken).use { assertTrue(it.isConnected) }
     }
     finally {
       manager.dispose()
@@ -44,9 +48,11 @@ class UnattendedHostManagerTest {
     val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin/>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
     val manager = UnattendedHostManager()
     try {
-      val port = manager.initUnattendedMode(loopback, FixedPort(0)).address.second
-      val first = Socket(loopback, port)
-      val second = Socket(loopback, port)
+      val info = manager.initUnattendedMode(loopback, FixedPort(0))
+      val port = info.address.second
+      val first = join(port, info.joinToken)
+      assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.REMOTE).size == 1 })   // the first to join controls
+      val second = join(port, info.joinToken)
       assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.REMOTE).size == 2 })
       val controller = ClientSessionsManager.getAppSessions(ClientKind.CONTROLLER).single { !it.isLocal }
       assertTrue(waitFor { controller.protocol.wire.connected.value })
@@ -57,11 +63,29 @@ class UnattendedHostManagerTest {
       assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.REMOTE).size == 1 })
       assertTrue(waitFor { controller.isDisposed })
       assertNull(app.getControllerSessionOrNull())
-      Socket(loopback, port).use {                       // with no controller left, the next client takes control
+      join(port, info.joinToken).use {                   // with no controller left, the next client takes control
         assertTrue(waitFor { app.getControllerSessionOrNull() != null })
       }
       second.close()
       assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.REMOTE).isEmpty() })
+    }
+    finally {
+      manager.dispose()
+      Disposer.dispose(app)
+    }
+  }
+
+  @Test
+  fun `a client that shows a wrong join token gets no session and is closed`() {
+    val app = ApplicationImpl(PluginDescriptor.load("<idea-plugin/>".byteInputStream(), javaClass.classLoader), unitTestMode = true)
+    val manager = UnattendedHostManager()
+    try {
+      val info = manager.initUnattendedMode(loopback, FixedPort(0))
+      join(info.address.second, "0".repeat(info.joinToken.length)).use { client ->
+        client.soTimeout = 20
+        assertTrue(waitFor { try { client.getInputStream().read() == -1 } catch (e: SocketTimeoutException) { false } })
+        assertTrue(ClientSessionsManager.getAppSessions(ClientKind.REMOTE).isEmpty())
+      }
     }
     finally {
       manager.dispose()
