@@ -10,9 +10,11 @@ abstract class RdReactiveBase : RdBindableBase(), IRdWireable {
     /** Whether handlers may run off the protocol's scheduler. */
     var async: Boolean = false
 
-    /** True while a change made on this side is being applied (so it is sent, not echoed). */
-    var isLocalChange: Boolean = false
-        protected set
+    /** True while a change made on this side is being applied on the current thread (so it is sent, not echoed). */
+    val isLocalChange: Boolean get() = localChangeOnThread.get()
+
+    @PublishedApi
+    internal val localChangeOnThread: ThreadLocal<Boolean> = ThreadLocal.withInitial { false }
 
     val wire: IWire get() = protocol?.wire ?: throw IllegalStateException("Not bound: $location")
 
@@ -26,7 +28,7 @@ abstract class RdReactiveBase : RdBindableBase(), IRdWireable {
     /** Runs [action] marked as a change of this side. */
     protected inline fun <T> localChange(action: () -> T): T {
         val prev = isLocalChange
-        isLocalChange = true
-        try { return action() } finally { isLocalChange = prev }
+        localChangeOnThread.set(true)
+        try { return action() } finally { localChangeOnThread.set(prev) }
     }
 }

@@ -4,6 +4,7 @@ import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.Project
 import com.intellij.platform.settings.PersistenceStateComponentPropertyTag
 import com.intellij.platform.settings.SettingDescriptor
+import com.jetbrains.rd.framework.base.RdReactiveBase
 import com.jetbrains.rd.ide.model.SettingChangeModel
 import com.jetbrains.rd.ide.model.SettingsModel
 import com.jetbrains.rd.platform.rdProjectId
@@ -97,6 +98,8 @@ abstract class RdSettingsStorageService(private val project: Project?, private v
       reloadFlow.collect { forceReloadComponentState(it.componentName, it.effectiveKeys, it.reloadReason) }
     }
     settingsModel.settingsChanges.advise(serviceLifetime) { change ->
+      // this side's own changes, sent from here, are not taken back as the other side's
+      if ((settingsModel.settingsChanges as RdReactiveBase).isLocalChange) return@advise
       if (project != null && change.projectId != null && change.projectId != project.rdProjectId) return@advise
       val effectiveKey = getEffectiveKey(change.key, change.pluginId)
       val info = remoteSetting(change.key, change.pluginId) ?: return@advise
