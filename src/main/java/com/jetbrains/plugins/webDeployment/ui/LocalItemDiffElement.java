@@ -398,9 +398,6 @@ public class LocalItemDiffElement extends VirtualFileDiffElement implements Asyn
                     boolean accurateTimestamp = context.getServer().getAccurateTimestamps() != AdvancedOptionsConfig.AccurateTimestamps.NEVER;
                     long newTimestamp = targetContent.getLastModifiedTime();
                     // Content that differs needs the prompt, whatever the timestamps say.
-                    noNeedToPrompt &= TransferOperation.areTimestampsEqual(remoteTargetElement.getTimeStamp(),
-                                                                           newTimestamp,
-                                                                           remoteTargetFile.getFileSystem().getLastModTimeAccuracy());
                     // The freshly read bytes are cached along with the new size and timestamp;
                     // they are null when the sizes differed.
                     remoteTargetElement.reset(targetContent.getSize(), newTimestamp, content);
