@@ -22,7 +22,6 @@ import com.jetbrains.rdserver.ports.FixedPort
 import com.jetbrains.rdserver.waitFor
 import org.junit.jupiter.api.Test
 import java.net.InetAddress
-import java.net.Socket
 import kotlin.test.assertTrue
 
 /** The controlling client joined over a loopback socket: its theme and keymap become the unattended host's. */
@@ -43,7 +42,7 @@ class RemoteControlHandlerTest : PluginTest({ createApplication(unitTestMode = t
     assertTrue(waitFor { keymaps.activeKeymap.name == "Client keymap" })
     assertTrue(waitFor { (LafManager.getInstance().currentUIThemeLookAndFeel as? UIThemeLookAndFeelInfoImpl)?.theme?.isDark == true })
 
-    Socket("127.0.0.1", port).apply { getOutputStream().write(info.joinToken.toByteArray()) }.use {  // the host's user lets the guest in
+    joinUnattendedHost(port, info.joinToken).use {           // the host's user lets the guest in
       assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.GUEST).size == 1 })
     }
     connection.terminate()
@@ -53,7 +52,7 @@ class RemoteControlHandlerTest : PluginTest({ createApplication(unitTestMode = t
   /** A client's wire to the host at [port]: shows [joinToken] first, as a real client does, then speaks the protocol. */
   private class JoiningWire(lifetime: Lifetime, port: Int, joinToken: String) : SocketWire.Base("controller", lifetime, SynchronousScheduler) {
     init {
-      val socket = Socket("127.0.0.1", port).apply { getOutputStream().write(joinToken.toByteArray()) }
+      val socket = joinUnattendedHost(port, joinToken)
       lifetime.onTermination { runCatching { socket.close() } }
       startThread("controller reader") { connect(socket) }
     }

@@ -20,11 +20,12 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
+/** A client's socket to the unattended host at [port] on 127.0.0.1 that has shown [joinToken], as a real client does first. */
+internal fun joinUnattendedHost(port: Int, joinToken: String) =
+  Socket("127.0.0.1", port).apply { getOutputStream().write(joinToken.toByteArray()) }
+
 class UnattendedHostManagerTest {
   private val loopback = InetAddress.getByName("127.0.0.1")
-
-  /** A client's socket to the host at [port] that has shown [joinToken], as a real client does first. */
-  private fun join(port: Int, joinToken: String) = Socket(loopback, port).apply { getOutputStream().write(joinToken.toByteArray()) }
 
   @Test
   fun `listens on the given address and port and gives a link with both`() {
@@ -36,7 +37,7 @@ class UnattendedHostManagerTest {
       assertTrue(port > 0)
       assertTrue(manager.isUnattendedMode)
       assertEquals("tcp://127.0.0.1:$port#jt=${info.joinToken}", manager.remoteDevDirectLink())
-      join(port, info.joinToken).use { assertTrue(it.isConnected) }
+      joinUnattendedHost(port, info.joinToken).use { assertTrue(it.isConnected) }
     }
     finally {
       manager.dispose()
@@ -50,9 +51,9 @@ class UnattendedHostManagerTest {
     try {
       val info = manager.initUnattendedMode(loopback, FixedPort(0))
       val port = info.address.second
-      val first = join(port, info.joinToken)
+      val first = joinUnattendedHost(port, info.joinToken)
       assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.REMOTE).size == 1 })   // the first to join controls
-      val second = join(port, info.joinToken)
+      val second = joinUnattendedHost(port, info.joinToken)
       assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.REMOTE).size == 2 })
       val controller = ClientSessionsManager.getAppSessions(ClientKind.CONTROLLER).single { !it.isLocal }
       assertTrue(waitFor { controller.protocol.wire.connected.value })
@@ -63,7 +64,7 @@ class UnattendedHostManagerTest {
       assertTrue(waitFor { ClientSessionsManager.getAppSessions(ClientKind.REMOTE).size == 1 })
       assertTrue(waitFor { controller.isDisposed })
       assertNull(app.getControllerSessionOrNull())
-      join(port, info.joinToken).use {                   // with no controller left, the next client takes control
+      joinUnattendedHost(port, info.joinToken).use {                   // with no controller left, the next client takes control
         assertTrue(waitFor { app.getControllerSessionOrNull() != null })
       }
       second.close()
@@ -81,7 +82,7 @@ class UnattendedHostManagerTest {
     val manager = UnattendedHostManager()
     try {
       val info = manager.initUnattendedMode(loopback, FixedPort(0))
-      join(info.address.second, "0".repeat(info.joinToken.length)).use { client ->
+      joinUnattendedHost(info.address.second, "0".repeat(info.joinToken.length)).use { client ->
         client.soTimeout = 20
         assertTrue(waitFor { try { client.getInputStream().read() == -1 } catch (e: SocketTimeoutException) { false } })
         assertTrue(ClientSessionsManager.getAppSessions(ClientKind.REMOTE).isEmpty())
